@@ -247,11 +247,11 @@ public class AuthorHomePageActivity extends BaseCompatActivity<AuthorHomePagePre
 
     @Override
     public void showLikeResult(boolean b) {
-        // Only a successful result touches the stored flag and the icon.
+        // Only a successful result touches the stored flag and the icon: the state flips.
         if (b) {
             if (authorDetail != null) {
-                authorDetail.attentionFlag = true;
-                showLikeFlag(true);
+                authorDetail.attentionFlag = !authorDetail.attentionFlag;
+                showLikeFlag(authorDetail.attentionFlag);
             }
         }
     }

@@ -110,18 +110,19 @@ public class AuthorColumnFragment extends BaseFragmentLazy<AuthorColumnPresenter
 
     @Override
     public void showTopList(List<ColumnAuthor> topAuthors) {
-        //滚动监听
-        viewPager.addOnPageChangeListener(new AppOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                ColumnAuthor author = topAuthors.get(position);
-                tvBannerName.setText(author.trueName);
-            }
-        });
+        // The listeners are added once and read the adapter's current list.
         if (topAuthorPagerAdapter == null) {
             topAuthorPagerAdapter = new EntityImagePagerAdapter<>(getContext(), null);
+            //滚动监听
+            viewPager.addOnPageChangeListener(new AppOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    ColumnAuthor author = topAuthorPagerAdapter.getItem(position);
+                    tvBannerName.setText(author.trueName);
+                }
+            });
             topAuthorPagerAdapter.setOnPageItemClickListener((view, position) -> {
-                ColumnAuthor author = topAuthors.get(position);
+                ColumnAuthor author = topAuthorPagerAdapter.getItem(position);
                 startActivity(new Intent(getContext(), AuthorHomePageActivity.class)
                         .putExtra("authorId", author.id));
             });

@@ -30,14 +30,15 @@ public class AuthorColumnPresenter extends BasePresenter<AuthorColumnView> {
                         DataResponse<AuthorColumnRoot> dataResponse = response.body();
                         AuthorColumnRoot columnRoot = dataResponse.root;
                         // On success all three lists are passed on even when the root is missing,
-                        // so the view can get null for each. Any other result only shows the
-                        // server message.
+                        // so the view can get null for each. Any other result shows the server
+                        // message and stops the refresh.
                         if ("success".equals(dataResponse.result)) {
                             mView.showTopList(columnRoot == null ? null : columnRoot.top);
                             mView.showTypeList(columnRoot == null ? null : columnRoot.type);
                             mView.showAuthorRootList(columnRoot == null ? null : columnRoot.master);
                         } else {
                             mView.message(dataResponse.message);
+                            mView.errorData(false);
                         }
                     }
 

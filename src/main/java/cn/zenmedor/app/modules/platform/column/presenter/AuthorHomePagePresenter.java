@@ -115,6 +115,7 @@ public class AuthorHomePagePresenter extends BasePresenter<AuthorHomePageView> {
                 .execute(new JsonCallback<DataResponse>() {
                     @Override
                     public void onSuccess(Response<DataResponse> response) {
+                        dayLikeEnd = true;
                         if ("success".equals(response.body().result)) {
                             mView.showDayLikeResult(true);
                         } else {

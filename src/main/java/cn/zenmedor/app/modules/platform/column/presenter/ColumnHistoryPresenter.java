@@ -80,6 +80,7 @@ public class ColumnHistoryPresenter extends BasePresenter<ColumnHistoryView> {
                 .execute(new JsonCallback<DataResponse>() {
                     @Override
                     public void onSuccess(Response<DataResponse> response) {
+                        clearEnd = true;
                         DataResponse dataResponse = response.body();
                         // On failure the server message is shown before the view is told the clear
                         // did not succeed.

@@ -53,8 +53,7 @@ public class RecommendAdapter extends BaseAppQuickAdapter<Recommend, BaseViewHol
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getRecyclerView().getContext(), 2, GridLayoutManager.VERTICAL, false);
         tvName.setText(item.getTitle());
         Gson gson = new Gson();
-        // Code "03", and any code not listed, only changes the title. The nested list keeps
-        // whatever layout manager and adapter the recycled row already had.
+        // Code "03", and any code not listed, only changes the title.
         switch (item.code) {
             case "01":
                 tvName.setVisibility(View.VISIBLE);
@@ -111,6 +110,8 @@ public class RecommendAdapter extends BaseAppQuickAdapter<Recommend, BaseViewHol
                 break;
             case "03":
                 tvName.setVisibility(View.GONE);
+                // A recycled row must not show the list of the section it held before.
+                recyclerView.setAdapter(null);
 
                 break;
             case "04":

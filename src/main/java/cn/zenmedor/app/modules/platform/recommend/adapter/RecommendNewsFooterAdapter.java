@@ -22,6 +22,13 @@ public class RecommendNewsFooterAdapter extends BaseRxFooterAdapter<News, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, News item) {
+        bind(helper, item);
+    }
+
+    /**
+     * Binds one news row; NewsAdapter shows its rows the same way.
+     */
+    public static void bind(BaseViewHolder helper, News item) {
         // The hint reads "category • date", or just the date when there is no category.
         String hint = "";
         if (item.category != null) {

@@ -98,19 +98,20 @@ public class RecommendFragment extends BaseFragmentLazy<RecommendPresenter> impl
 
     @Override
     public void showBanner(List<RecommendBanner> totalData) {
-        // The banner adapter is built only on the first call. Later calls, including the network
-        // result after cached data, leave it unchanged. The click handler keeps reading from that
-        // first list.
+        // The banner adapter is built on the first call; later calls, such as the network result
+        // after cached data, give it the new list. The click handler reads the current list.
         if (mRecommendBannerAdapter == null) {
             mRecommendBannerAdapter = new RecommendBannerAdapter(mActivity, totalData);
             bannerViewPager.setAdapter(mRecommendBannerAdapter);
             mRecommendBannerAdapter.setItemClickListener((adapter, view, position) -> {
-                RecommendBanner recommendBanner = totalData.get(position);
+                RecommendBanner recommendBanner = mRecommendBannerAdapter.getData().get(position);
                 Intent intent = new Intent(mActivity, NewsWebActivity.class);
                 intent.putExtra("title", getContext().getString(R.string.app_name));
                 intent.putExtra("url", "https://www.picture-platform.example/mobile/interface/" + recommendBanner.url);
                 startActivity(intent);
             });
+        } else {
+            mRecommendBannerAdapter.setNewData(bannerViewPager, totalData);
         }
     }
 
