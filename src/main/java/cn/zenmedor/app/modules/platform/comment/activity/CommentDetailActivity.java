@@ -101,7 +101,8 @@ public class CommentDetailActivity extends BaseCompatActivity {
 
     /**
      * Holder used by both nested adapters. CommentCountAdapter dereferences both fields, so
-     * item_commentdetail_reviewed must contain commentdetail_item_cl and recycler_view.
+     * item_commentdetail_count must contain commentdetail_item_cl and recycler_view (the dynamic
+     * reviews' item_commentdetail_reviewed holds a RecyclerView there).
      */
     public class ViewHoldPb {
 
@@ -156,7 +157,7 @@ public class CommentDetailActivity extends BaseCompatActivity {
             // holder but gets a new click listener and a new nested adapter on every bind.
             if (convertView == null) {
                 //绑定布局和viewHolder
-                convertView = mLayoutInflater.inflate( R.layout.item_commentdetail_reviewed,null);
+                convertView = mLayoutInflater.inflate( R.layout.item_commentdetail_count,null);
                 holder=new ViewHoldPb(convertView);
                 convertView.setTag(holder);
             } else {
