@@ -14,6 +14,7 @@ public final class Router {
     private final Map<String, Handler> byPath = new HashMap<>();
     private final Map<String, Handler> byHostPath = new HashMap<>();
     private final Map<String, Handler> byPrefix = new HashMap<>();
+    private final Map<String, Handler> byHost = new HashMap<>();
 
     Router(Store store) {
         this.store = store;
@@ -35,10 +36,18 @@ public final class Router {
         byPrefix.put(prefix, handler);
     }
 
+    /** Every path on a host that no path route takes (e.g. an object storage bucket). */
+    public void onHost(String host, Handler handler) {
+        byHost.put(host, handler);
+    }
+
     Reply dispatch(Req req) throws Exception {
         Handler h = byHostPath.get(req.host + req.path);
         if (h == null) {
             h = byPath.get(req.path);
+        }
+        if (h == null) {
+            h = byHost.get(req.host);
         }
         if (h == null) {
             for (Map.Entry<String, Handler> e : byPrefix.entrySet()) {

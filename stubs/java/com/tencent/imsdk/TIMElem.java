@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (not the real library), written from the app's callers.
+package com.tencent.imsdk;
+
+public abstract class TIMElem {
+    public abstract TIMElemType getType();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (not the real library), written from the app's callers.
+package com.tencent.imsdk;
+
+public class TIMMessageDraft {
+    private long timestamp;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}
