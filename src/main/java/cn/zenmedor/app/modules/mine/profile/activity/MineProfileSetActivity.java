@@ -227,7 +227,7 @@ public class MineProfileSetActivity extends BaseCompatActivity<MineProfileSetPre
         viewPager.setCurrentItem(index);
     }
 
-    private ReleaseImage createReleaseImage(String path) {
+    public static ReleaseImage createReleaseImage(String path) {
         ReleaseImage releaseImage = new ReleaseImage();
         BitmapFactory.Options options = new BitmapFactory.Options();
         //避免bitmap申请内存 (false: 解码bitmap)(true:避免申请内存)
