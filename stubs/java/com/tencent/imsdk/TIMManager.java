@@ -81,8 +81,11 @@ public class TIMManager {
         offlinePushSettings = settings;
     }
 
+    /** A listener added again is kept once. */
     public void addMessageListener(TIMMessageListener listener) {
-        messageListeners.add(listener);
+        if (!messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
     }
 
     public void removeMessageListener(TIMMessageListener listener) {
