@@ -20,6 +20,7 @@ import cn.zenmedor.app.app.AppManager;
 import cn.zenmedor.app.entity.event.MemberEvent;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.main.entity.Member;
+import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.DefaultLoadingDialog;
 
 import com.gyf.barlibrary.ImmersionBar;
