@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.base.BaseCompatActivity;
+import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
 import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseCompatActivity<LoginPresenter> implements
         hideAppLoadingDialog();
         if (isSuccess) {
             if (!isThisPage) {
-                startActivity(new Intent().setClassName(this, "cn.zenmedor.app.modules.main.activity.MainActivity")
+                startActivity(new Intent(this, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             finish();

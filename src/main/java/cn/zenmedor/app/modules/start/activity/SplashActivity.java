@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.base.BaseCompatActivity;
+import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.start.presenter.SplashPresenter;
 import cn.zenmedor.app.modules.start.viewfeatures.SplashView;
 
@@ -39,7 +40,7 @@ public class SplashActivity extends BaseCompatActivity<SplashPresenter> implemen
     }
 
     private void goToMain() {
-        Intent intent = new Intent().setClassName(this, "cn.zenmedor.app.modules.main.activity.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         Bundle bundle = getIntent().getBundleExtra("bundle_notification_im");
         if (bundle != null) {
             intent.putExtra("bundle_notification_im", bundle);
