@@ -63,7 +63,7 @@ public abstract class Request<T, R extends Request> {
 
     /** Runs the request on the calling thread (retried as OkGo's retry count says). */
     public okhttp3.Response execute() throws IOException {
-        okhttp3.Request request = buildRequest();
+        okhttp3.Request request = buildRequest().newBuilder().tag(tag).build();
         for (int i = 0; ; i++) {
             try {
                 return OkGo.getInstance().getOkHttpClient().newCall(request).execute();
