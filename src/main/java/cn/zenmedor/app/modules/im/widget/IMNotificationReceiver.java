@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.zenmedor.app.app.AppManager;
-import cn.zenmedor.app.modules.im.activity.DynamicRemarkActivity;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 
 import com.tencent.imsdk.TIMConversationType;
@@ -19,23 +18,19 @@ public class IMNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String sender = intent.getStringExtra("sender");
         TIMConversationType type = (TIMConversationType) intent.getSerializableExtra("conversationType");
-        // If the app is alive, a new task is built with MainActivity beneath
-        // DynamicRemarkActivity, so Back returns to the main screen. Otherwise the app is launched
-        // with the same bundle so startup can route it.
+        // If the app is alive, a new task is started with MainActivity, which opens
+        // DynamicRemarkActivity from the bundle, so Back returns to the main screen. Otherwise the
+        // app is launched with the same bundle so startup can route it.
         if (AppManager.isAppAlive(context) != 0) {
             if ("publicDynamicOfficer".equals(sender)) {
                 Intent mainIntent = new Intent(context, MainActivity.class);
-                Intent imIntent;
                 Bundle bundle = new Bundle();
                 bundle.putString("starter", "notification_im");
                 bundle.putString("sender", sender);
                 bundle.putSerializable("type", type);
                 mainIntent.putExtra("bundle_notification_im", bundle);
-                // startActivities applies these flags to the first intent, so the old task is
-                // cleared once for both screens.
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                imIntent = new Intent(context, DynamicRemarkActivity.class);
-                context.startActivities(new Intent[]{mainIntent, imIntent});
+                context.startActivity(mainIntent);
             }
         } else {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("cn.zenmedor.app");
