@@ -353,11 +353,18 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
                 case R.id.item_review_more:
                     PopupMenu popupMenu = new PopupMenu(this,view);
                     Menu menu = popupMenu.getMenu();
+                    // The review's author may delete it.
+                    if (member != null && dynamicReviewList.get(position).member.id == member.getId()) {
+                        menu.add("删除");
+                    }
                     menu.add("举报");
                     popupMenu.setOnMenuItemClickListener(item -> {
                         // The choice is matched by title, so this label must equal the string
                         // added to the menu.
                         switch (item.getTitle().toString()){
+                            case "删除":
+                                showDeleteDynamic(dynamicReviewList.get(position).id, 1, position);
+                                break;
                             case "举报":
                                 showReportDynamic(dynamicReviewList.get(position).id);
                                 break;
@@ -733,7 +740,7 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
         dialogBuilder.setTitle("提示");
         dialogBuilder.setMessage("确定是否删除该条动态?");
         dialogBuilder.setPositiveButton("确定删除",(dialog, which) -> {
-            mPresenter.deleteDynamic(dynamicBean.id,reclaim,send);
+            mPresenter.deleteDynamic(id,reclaim,send);
         }).setNegativeButton("取消", null).show();
     }
 

@@ -188,6 +188,25 @@ public class DynamicImagePreviewActivity extends BaseCompatActivity<DynamicImage
                 }
                 break;
 
+            case R.id.tv_praise_num:
+                // Same optimistic toggle as the detail screen's like button.
+                curMember = MemberDaoHelper.queryLoginMember();
+                if (curMember == null) {
+                    goToLogin();
+                } else if (dynamicBean != null) {
+                    if ("yes".equals(dynamicBean.likeMark)) {
+                        mPresenter.cancelLikeContent(dynamicId);
+                        dynamicBean.likeMark = "no";
+                        dynamicBean.likeNumber--;
+                    } else {
+                        mPresenter.likeContent(dynamicId);
+                        dynamicBean.likeMark = "yes";
+                        dynamicBean.likeNumber++;
+                    }
+                    setLikeMaker(dynamicBean);
+                }
+                break;
+
             case R.id.review_tv:
                 curMember = MemberDaoHelper.queryLoginMember();
                 if (curMember != null) {

@@ -333,9 +333,11 @@ public class DynamicListFragment extends BaseFragmentLazy<DynamicListPresenter> 
     @Override
     public void errorData(boolean loadMore) {
         super.errorData(loadMore);
-        // Only a load-more failure marks the footer as failed.
+        // A load-more failure marks the footer as failed; a failed refresh stops the header.
         if (loadMore && dynamicItemAdapter != null) {
             dynamicItemAdapter.loadMoreFail();
+        } else if (!loadMore) {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -126,9 +126,8 @@ public class CommentBehaviorPresenter extends BasePresenter<CommentBehaviorView>
                 if (!("success".equals(dataResponse.result))) {
                     mView.errorData(false);
                 }
-                // Runs on both outcomes. It uses response.message() rather than
-                // dataResponse.message as the top actions do.
-                mView.message(response.message());
+                // Runs on both outcomes.
+                mView.message(dataResponse.message);
             }
 
             @Override
@@ -243,12 +242,12 @@ public class CommentBehaviorPresenter extends BasePresenter<CommentBehaviorView>
                     return;
                 }
                 findCommentList(contentId, false);
-                mView.showTopCommentResult(true, true);
+                mView.showTopCommentResult(false, true);
             }
 
             @Override
             public void onError(Response<DataResponse> response) {
-
+                expenseErrorData();
             }
         });
     }

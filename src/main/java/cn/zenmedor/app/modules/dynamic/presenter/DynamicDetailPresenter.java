@@ -113,9 +113,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
     public void findCommentList(final int dynamicId, final boolean isLoadMore, final boolean scrollToTop) {
         mMember = MemberDaoHelper.queryLoginMember();
 
-        // This list and findDynamicReviewList share mDataPageNum. A load-more on one continues
-        // from the page the other last set. The counter is advanced before the request, so a
-        // failed load-more still leaves it advanced.
+        // The counter is advanced before the request, so a failed load-more still leaves it
+        // advanced. findDynamicReviewList keeps its own counter.
         if (isLoadMore)
             ++mDataPageNum;
         else
@@ -153,17 +152,22 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                 });
     }
 
+    /**
+     * Page of the review list, apart from the comment list's mDataPageNum.
+     */
+    private int reviewPageNum;
+
     public void findDynamicReviewList(final int dynamicId, final boolean isLoadMore, final boolean scrollToTop) {
         mMember = MemberDaoHelper.queryLoginMember();
 
         if (isLoadMore)
-            ++mDataPageNum;
+            ++reviewPageNum;
         else
-            mDataPageNum = 1;
+            reviewPageNum = 1;
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("contentId", dynamicId);
-        httpParams.put("pageNum", mDataPageNum);
+        httpParams.put("pageNum", reviewPageNum);
         if (mMember != null)
             httpParams.put("memberId", mMember.getId());
         httpParams.put("count", 20);
@@ -212,7 +216,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                         DataResponse dataResponse = response.body();
                         if ("success".equals(dataResponse.result)) {
                             // On success the comment list reloads from page 1 scrolled to the top,
-                            // which also resets the shared page counter.
+                            // which also resets the page counter.
                             mView.showReleaseCommentResult(true);
                             // 重新加载评论
                             findCommentList(contentId, false, true);
@@ -480,7 +484,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                             mView.showReportResult(dataResponse.message);
                         } else {
                             mView.errorData(false);
-                            mView.message(response.message());
+                            mView.message(dataResponse.message);
                         }
                     }
 
@@ -517,7 +521,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                                 mView.showDeleteReview(true, reviewIndex, dataResponse.message);
                         } else {
                             mView.errorData(false);
-                            mView.message(response.message());
+                            mView.message(dataResponse.message);
                         }
                     }
 

@@ -96,8 +96,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DynamicBean>>> response) {
-                        // Unlike a server-side failure, a network failure only shows a message and
-                        // does not call errorData.
+                        mView.errorData(isLoadMore);
                         mView.message(App.getInstance().getString(R.string.network_anomaly));
                     }
                 });
@@ -159,7 +158,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
                             mView.showReportResult(dataResponse.message);
                         } else {
                             mView.errorData(false);
-                            mView.message(response.message());
+                            mView.message(dataResponse.message);
                         }
                     }
 
@@ -193,7 +192,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
                             mView.showDeleteDynamicResult(true, dataResponse.message);
                         } else {
                             mView.errorData(false);
-                            mView.message(response.message());
+                            mView.message(dataResponse.message);
                         }
                     }
 
@@ -214,7 +213,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         }
         Member loginMember = MemberDaoHelper.queryLoginMember();
         HttpParams httpParams = new HttpParams();
-        if (loginMember.getId() > 0) {
+        if (loginMember != null && loginMember.getId() > 0) {
             httpParams.put("memberId", loginMember.getId());
         }
         httpParams.put("viewMemberId", memberId);
