@@ -45,7 +45,7 @@ public final class ContentRoutes {
         r.on(API + "v3/addDynamic.do", req -> addDynamic(s, req));
         r.on(API + "v3/findPersonResourceList.do", req -> findPersonResourceList(s, req));
         r.on(API + "v3/addPersonResourcePictures.do", req -> addPersonPictures(s, req));
-        r.on(API + "v3/addPersonreSource.do", req -> addPersonVideo(s, req));
+        r.on(API + "v3/addPersonResource.do", req -> addPersonVideo(s, req));
         r.on(API + "v3/findContentCommentList.do", req -> findCommentList(s, req));
         r.on(API + "v3/addContentComment.do", req -> addComment(s, req));
         r.on(API + "v3/removeContentComment.do", req -> removeComment(s, req));
