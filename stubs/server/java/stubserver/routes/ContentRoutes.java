@@ -114,6 +114,9 @@ public final class ContentRoutes {
         }
         item.add("attachments", attachments);
         addItem(s, item);
+        if (num(item, "canReview") == 1) {
+            askForReview(s, item, author);
+        }
         return Reply.success(null);
     }
 
@@ -432,6 +435,24 @@ public final class ContentRoutes {
         }
         a.addProperty("uploadTime", System.currentTimeMillis());
         return a;
+    }
+
+    /** A dynamic asking for a review: each teacher but the author gets a review request (typeCode 59) by IM. */
+    private static void askForReview(Store s, JsonObject dynamic, JsonObject author) {
+        String cover = null;
+        for (JsonElement e : dynamic.getAsJsonArray("attachments")) {
+            if (cover == null && num(e.getAsJsonObject(), "fileType") == 1) {
+                cover = str(e.getAsJsonObject(), "fileRemotePath");
+            }
+        }
+        String name = str(author, "trueName") != null ? str(author, "trueName") : str(author, "nickName");
+        for (JsonElement e : s.list("core", "members")) {
+            JsonObject m = e.getAsJsonObject();
+            boolean teacher = m.has("role") && num(m.getAsJsonObject("role"), "id") == 2;
+            if (teacher && num(m, "id") != num(author, "id")) {
+                ImRoutes.sendRemark(s, num(m, "id"), 59, (int) num(dynamic, "id"), name, str(dynamic, "desc"), cover);
+            }
+        }
     }
 
     public static long num(JsonObject o, String key) {
