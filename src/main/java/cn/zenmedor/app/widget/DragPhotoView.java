@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * 可拖动退出的大图：单指向下拖动时图片跟手移动并缩小，松手时拖过 EXIT_DISTANCE_DP 就回调 OnExitListener，
+ * 可拖动退出的大图：未放大时单指向下拖动，图片跟手移动并缩小，松手时拖过 EXIT_DISTANCE_DP 就回调 OnExitListener，
  * 否则回到原位；轻点回调 OnTapListener
  */
 public class DragPhotoView extends PhotoView {
@@ -56,7 +56,7 @@ public class DragPhotoView extends PhotoView {
                 if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
                     moved = true;
                 }
-                if (!dragging && event.getPointerCount() == 1 && dy > touchSlop && dy > Math.abs(dx)) {
+                if (!dragging && getScale() <= 1f && event.getPointerCount() == 1 && dy > touchSlop && dy > Math.abs(dx)) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
