@@ -81,7 +81,8 @@ public class ScheduleAddActivity extends BaseCompatActivity<ScheduleAddPresenter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.container_start_time:
-                startActivityForResult(new Intent(this, ScheduleChooseDateActivity.class), REQUEST_START_DATE);
+                startActivityForResult(new Intent(this, ScheduleChooseDateActivity.class)
+                        .putExtra("title", getString(R.string.please_choose_start_time)), REQUEST_START_DATE);
                 break;
             case R.id.container_end_time:
                 if (startYear == 0 || startMonth == 0 || startDay == 0) {
@@ -91,6 +92,7 @@ public class ScheduleAddActivity extends BaseCompatActivity<ScheduleAddPresenter
                 // ScheduleChooseDateActivity adds 1 to startMonth, so it is sent 0-based. The end
                 // picker then uses the chosen start date as its lower bound.
                 startActivityForResult(new Intent(this, ScheduleChooseDateActivity.class)
+                        .putExtra("title", getString(R.string.please_choose_end_time))
                         .putExtra("startYear", startYear)
                         .putExtra("startMonth", startMonth - 1)
                         .putExtra("startDay", startDay), REQUEST_END_TIME);

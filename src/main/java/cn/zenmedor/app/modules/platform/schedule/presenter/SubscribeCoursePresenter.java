@@ -106,7 +106,7 @@ public class SubscribeCoursePresenter extends BasePresenter<SubscribeCourseView>
         params.put("user_id", userId);
         params.put("see_user_id", seeUserId);
         params.put("collection_id", collectionId);
-        OkGo.<DataResponse>post("author_schedule/call")
+        OkGo.<DataResponse>post("https://app-server.example/api/author_schedule/call")
                 .tag(this)
                 .params(params)
                 .execute(new JsonCallback<DataResponse>() {

@@ -115,6 +115,9 @@ public class SolicitWorkPreviewActivity extends BaseCompatActivity<SolicitWorkPr
         authorSet = getIntent().getBooleanExtra("authorSet", false);
         int position = getIntent().getIntExtra("position", 0);
         loadMore = getIntent().getBooleanExtra("loadMore", false);
+        // The list's type and the pages it has loaded, so load more goes on from there.
+        solicitTypeId = getIntent().getIntExtra("solicitTypeId", 0);
+        mPresenter.setDataPageNum(getIntent().getIntExtra("pageNum", 0));
         if(authorSet) {
             solicitAuthorSet = SolicitDataHolder.getInstance().getSolicitAuthorSet();
             // With no author set in the holder, the adapter gets a null list.
@@ -278,6 +281,7 @@ public class SolicitWorkPreviewActivity extends BaseCompatActivity<SolicitWorkPr
 
     @Override
     public void showLikeResult(int position, boolean isSuccess) {
+        if (!isSuccess) return;
         SolicitWork solicitWork = imagePagerAdapter.getItem(position);
         if (solicitWork == null) return;
         // Flips 1 to 2 and any other value to 1, then moves the count to match. For example,

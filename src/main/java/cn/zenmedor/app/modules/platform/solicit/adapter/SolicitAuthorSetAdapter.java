@@ -59,7 +59,7 @@ public class SolicitAuthorSetAdapter extends BaseAppQuickAdapter<SolicitAuthorSe
                 .into(ivHead);
 
         // The two leading spaces separate the count from the name it is appended to.
-        SpannableString spanString = new SpannableString("  • 总点赞数" + item.praise_no);
+        SpannableString spanString = new SpannableString("  • 总点赞数" + item.collection_praise_no);
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorGray8E));
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);

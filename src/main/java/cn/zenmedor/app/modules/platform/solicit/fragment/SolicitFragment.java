@@ -111,6 +111,8 @@ public class SolicitFragment extends BaseFragmentLazy<SolicitPresenter> implemen
                 SolicitDataHolder.getInstance().saveSolicitWorkList(solicitWorkList);
                 startActivityForResult(new Intent(getContext(), SolicitWorkPreviewActivity.class)
                         .putExtra("position", position)
+                        .putExtra("solicitTypeId", solicitTypeId)
+                        .putExtra("pageNum", mPresenter.getDataPageNum())
                         .putExtra("loadMore", true), REQUEST_LIKE_TAG_CHANGE_WORK);
             });
             solicitWorkAdapter.setOnItemChildClickListener((adapter, view, position) -> {

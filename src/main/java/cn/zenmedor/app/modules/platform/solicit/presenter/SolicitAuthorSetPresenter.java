@@ -39,6 +39,7 @@ public class SolicitAuthorSetPresenter extends BasePresenter<SolicitAuthorSetVie
                 if (1 != dataResponse.code || solicitAuthorSet == null) {
                     mView.message(dataResponse.msg);
                     expenseErrorData();
+                    return;
                 }
                 mView.showAuthorSetData(solicitAuthorSet, true);
             }

@@ -20,6 +20,10 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
         super(view);
     }
 
+    public void setDataPageNum(int dataPageNum) {
+        mDataPageNum = dataPageNum;
+    }
+
     /**
      * Loads the next page of 20 works. The page counter is incremented before it is sent, so each
      * call moves one page further.
