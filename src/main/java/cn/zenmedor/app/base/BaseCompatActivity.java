@@ -1,6 +1,7 @@
 package cn.zenmedor.app.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import cn.zenmedor.app.app.AppManager;
 import cn.zenmedor.app.entity.event.MemberEvent;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.main.entity.Member;
-import cn.zenmedor.app.utils.GoToLogin;
+import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.DefaultLoadingDialog;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -138,7 +139,7 @@ public abstract class BaseCompatActivity<P extends BasePresenter> extends AppCom
     }
 
     public void goToLogin() {
-        new GoToLogin().goToLogin(this);
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     @Override

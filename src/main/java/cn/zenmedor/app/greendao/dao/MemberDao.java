@@ -81,7 +81,7 @@ public class MemberDao extends AbstractDao<Member, Long> {
                 "\"EXPRES_TIME\" INTEGER NOT NULL," +
                 "\"PUASE_TIME\" INTEGER NOT NULL," +
                 "\"LOGIN_TIME\" INTEGER NOT NULL" +
-                "));");
+                ")");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
