@@ -110,8 +110,8 @@ public class AuthorWorkListActivity extends ColumnListActivity<AuthorWorkListPre
     }
 
     @Override
-    public void finish() {
+    public void onBackPressed() {
         setResult(RESULT_OK, new Intent().putExtra("likeFlag", likeFlag));
-        super.finish();
+        super.onBackPressed();
     }
 }
