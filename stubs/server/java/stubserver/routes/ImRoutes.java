@@ -109,14 +109,22 @@ public final class ImRoutes {
     /**
      * Sends a review message from publicDynamicOfficer to a member, in the shape DynamicRemarkMessage
      * reads: typeCode 59 (求点评) or 60 (追问); contentId opens the review (ReviewDetailActivity "id");
-     * trueName, reviewContent and coverUrl (may be null) are shown in the row.
+     * trueName, reviewContent and coverUrl (may be null) are shown in the row. Tests may call it too:
+     * it holds the store's lock, as requests do.
      */
     public static void sendRemark(Store store, long memberId, int typeCode, int contentId, String trueName,
                                   String reviewContent, String coverUrl) {
-        JsonObject member = Store.find(store.list("core", "members"), "id", memberId);
-        if (member == null) {
-            return;
+        synchronized (store) {
+            JsonObject member = Store.find(store.list("core", "members"), "id", memberId);
+            if (member != null) {
+                send(store, OFFICER, member.get("userName").getAsString(),
+                        remark(typeCode, contentId, trueName, reviewContent, coverUrl));
+            }
         }
+    }
+
+    /** The custom element: {typeCode, content: "<json of CustomContent>"}. */
+    private static String remark(int typeCode, int contentId, String trueName, String reviewContent, String coverUrl) {
         JsonObject attachment = new JsonObject();
         attachment.addProperty("contentId", contentId);
         attachment.addProperty("trueName", trueName);
@@ -136,7 +144,7 @@ public final class ImRoutes {
         JsonObject custom = new JsonObject();
         custom.addProperty("typeCode", typeCode);
         custom.addProperty("content", content.toString());
-        send(store, OFFICER, member.get("userName").getAsString(), custom.toString());
+        return custom.toString();
     }
 
     private static void send(Store store, String from, String to, String data) {
