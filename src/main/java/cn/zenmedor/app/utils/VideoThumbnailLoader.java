@@ -3,6 +3,8 @@ package cn.zenmedor.app.utils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.util.HashMap;
+
 public class VideoThumbnailLoader {
 
     private VideoThumbnailLoader() {
@@ -14,13 +16,29 @@ public class VideoThumbnailLoader {
     public static Bitmap getVideoThumbnail(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            VideoUtil.setDataSource(retriever, path);
+            setDataSource(retriever, path);
             return retriever.getFrameAtTime();
         } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
         } finally {
-            VideoUtil.release(retriever);
+            release(retriever);
+        }
+    }
+
+    static void setDataSource(MediaMetadataRetriever retriever, String path) {
+        if (path.startsWith("http")) {
+            retriever.setDataSource(path, new HashMap<>());
+        } else {
+            retriever.setDataSource(path);
+        }
+    }
+
+    static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

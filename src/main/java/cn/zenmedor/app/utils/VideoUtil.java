@@ -5,7 +5,6 @@ import android.media.MediaMetadataRetriever;
 import bolts.Task;
 import cn.zenmedor.app.widget.player.TxVideoPlayerController;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 public class VideoUtil {
@@ -32,14 +31,14 @@ public class VideoUtil {
     public static long getVideoDuration(String url) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            setDataSource(retriever, url);
+            VideoThumbnailLoader.setDataSource(retriever, url);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return duration == null ? 0 : Long.parseLong(duration);
         } catch (RuntimeException e) {
             e.printStackTrace();
             return 0;
         } finally {
-            release(retriever);
+            VideoThumbnailLoader.release(retriever);
         }
     }
 
@@ -52,21 +51,5 @@ public class VideoUtil {
                     controller.setLenght(task.getResult());
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
-    }
-
-    static void setDataSource(MediaMetadataRetriever retriever, String path) {
-        if (path.startsWith("http")) {
-            retriever.setDataSource(path, new HashMap<>());
-        } else {
-            retriever.setDataSource(path);
-        }
-    }
-
-    static void release(MediaMetadataRetriever retriever) {
-        try {
-            retriever.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }
