@@ -321,7 +321,7 @@ public final class ContentRoutes {
                 out.add(e.getAsJsonObject());
             }
         }
-        out.sort(Comparator.comparingLong((JsonObject o) -> num(o, "createTime")).reversed());
+        out.sort(Comparator.comparingLong((JsonObject o) -> num(o, "createTime")).thenComparingLong(o -> num(o, "id")).reversed());
         return out;
     }
 
@@ -390,7 +390,8 @@ public final class ContentRoutes {
                 out.add(c);
             }
         }
-        out.sort(Comparator.comparingLong((JsonObject o) -> num(o, "top")).thenComparingLong(o -> num(o, "createTime")).reversed());
+        out.sort(Comparator.comparingLong((JsonObject o) -> num(o, "top")).thenComparingLong(o -> num(o, "createTime"))
+                .thenComparingLong(o -> num(o, "id")).reversed());
         return out;
     }
 

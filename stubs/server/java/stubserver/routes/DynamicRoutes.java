@@ -1,6 +1,7 @@
 /*
  * Stand-in server (see StubServer): the dynamics area's own routes, over the content model of
- * ContentRoutes: delete a dynamic or review, report an item or a comment, a dynamic's review list.
+ * ContentRoutes: delete a dynamic or review, report an item or a comment, a dynamic's review list,
+ * a member's profile.
  * Reports are kept in the store section "dynamic": reports {kind: content|comment, id, memberId, time}.
  */
 package stubserver.routes;
@@ -27,6 +28,7 @@ public final class DynamicRoutes {
         r.on(ContentRoutes.API + "v3/reportContent.do", req -> report(s, req, "content"));
         r.on(ContentRoutes.API + "v3/reportContentComment.do", req -> report(s, req, "comment"));
         r.on(ContentRoutes.API + "v3/findDynamicReviewList.do", req -> findDynamicReviewList(s, req));
+        r.on(ContentRoutes.API + "v3/findMemberInfo.do", req -> findMemberInfo(s, req));
     }
 
     /** A dynamic or a review, by its author only. */
@@ -73,6 +75,22 @@ public final class DynamicRoutes {
             out.add(ContentRoutes.itemView(s, review, viewer));
         }
         return Reply.success(out);
+    }
+
+    /** A member's profile (SimpleMember) as the viewer (memberId) sees it. */
+    private static Object findMemberInfo(Store s, Req req) {
+        long id = req.longParam("viewMemberId", 0);
+        JsonObject view = ContentRoutes.memberView(s, id, req.longParam("memberId", 0));
+        if (view == null) {
+            return Reply.failure("用户不存在");
+        }
+        JsonObject m = ContentRoutes.member(s, id);
+        for (String k : new String[] {"mobile", "information", "background"}) {
+            if (m.has(k)) {
+                view.add(k, m.get(k));
+            }
+        }
+        return Reply.success(view);
     }
 
     /** Success with the given message (the screens toast it). */

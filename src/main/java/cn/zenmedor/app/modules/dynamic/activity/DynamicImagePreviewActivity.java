@@ -25,7 +25,7 @@ import cn.zenmedor.app.modules.dynamic.entity.DynamicAttachmentBean;
 import cn.zenmedor.app.modules.dynamic.entity.DynamicBean;
 import cn.zenmedor.app.modules.dynamic.presenter.DynamicImagesPresenter;
 import cn.zenmedor.app.modules.dynamic.viewfeatures.DynamicImagesView;
-import cn.zenmedor.app.modules.main.entity.SimpleMember;
+import cn.zenmedor.app.modules.main.entity.Member;
 import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
 import cn.zenmedor.app.utils.DateUtil;
 import cn.zenmedor.app.utils.DensityUtil;
@@ -163,7 +163,7 @@ public class DynamicImagePreviewActivity extends BaseCompatActivity<DynamicImage
 
     @OnClick({R.id.ib_back,  R.id.tv_praise_num, R.id.tv_comment_num, R.id.review_tv})
     public void onViewClicked(View view) {
-        SimpleMember curMember;
+        Member curMember;
         switch (view.getId()) {
             case R.id.ib_back:
                 onBackPressed();
