@@ -1,10 +1,7 @@
 package cn.zenmedor.app.modules.material.work.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -17,23 +14,15 @@ import butterknife.OnClick;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.base.BaseCompatActivity;
-import cn.zenmedor.app.modules.account.activity.VipPayActivity;
-import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
 import cn.zenmedor.app.modules.main.adapter.EntityImagePagerAdapter;
+import cn.zenmedor.app.modules.material.helper.PagerActionHelper;
 import cn.zenmedor.app.modules.material.work.entity.Work;
 import cn.zenmedor.app.modules.material.work.entity.WorkInfo;
 import cn.zenmedor.app.modules.material.work.holder.WorkDataHolder;
 import cn.zenmedor.app.modules.material.work.presenter.WorkPagerPresenter;
 import cn.zenmedor.app.modules.material.work.viewfeatures.WorkPagerView;
-import cn.zenmedor.app.modules.mine.download.activity.DownloadActivity;
-import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.listener.AppOnPageChangeListener;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okserver.OkDownload;
-
-import java.io.File;
 import java.util.List;
 
 /**
@@ -135,10 +124,7 @@ public class WorkPagerActivity extends BaseCompatActivity<WorkPagerPresenter> im
      * Collecting needs a logged-in member. Without one the user is sent to login.
      */
     private void clickCollect(View view) {
-        if (member == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
+        if (!PagerActionHelper.checkLogin(this, member)) return;
 
         Work post = null;
         try {
@@ -152,53 +138,23 @@ public class WorkPagerActivity extends BaseCompatActivity<WorkPagerPresenter> im
     }
 
     private void clickDownload(View view) {
-        if (member == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
-
         Work post = null;
         try {
             post = imagePagerAdapter.getItem(viewPager.getCurrentItem());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (post == null) return;
-        GetRequest<File> request = OkGo.get(post.getImageUrl());
-        // The download task is keyed by the image URL, and the Work rides along as extra1. save()
-        // stores the task before start() runs it.
-        OkDownload.request(post.getImageUrl(), request).extra1(post).save().start();
-        // An indefinite Snackbar stays until it is dismissed or its action opens the download
-        // list.
-        Snackbar.make(view, getString(R.string.added_download), Snackbar.LENGTH_INDEFINITE)
-                .setAction(getString(R.string.view_now), v -> startActivity(new Intent(WorkPagerActivity.this, DownloadActivity.class)))
-                .setActionTextColor(ContextCompat.getColor(this, R.color.colorOrangeFB6F00))
-                .show();
+        PagerActionHelper.download(this, view, member, post);
     }
 
     private void clickHd(View view) {
-        if (member == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
-
-        // Members below level 2 get the VIP purchase prompt and never reach the HD view.
-        if (member.levelId < 2) {
-            Snackbar.make(view, getString(R.string.hint_pay_vip), Snackbar.LENGTH_INDEFINITE)
-                    .setAction(getString(R.string.buy_now), v -> startActivity(new Intent(WorkPagerActivity.this, VipPayActivity.class)))
-                    .setActionTextColor(ContextCompat.getColor(this, R.color.colorOrangeFB6F00))
-                    .show();
-            return;
-        }
-
         Work post = null;
         try {
             post = imagePagerAdapter.getItem(viewPager.getCurrentItem());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (post == null) return;
-        startActivity(new Intent(this, PictureHDActivity.class).putExtra("url", post.getImageUrl()));
+        PagerActionHelper.viewHd(this, view, member, post);
     }
 
     @Override
