@@ -41,7 +41,7 @@ public class FiltrateTagEndAdapter extends BaseAppQuickAdapter<Tag, BaseViewHold
     protected void convert(BaseViewHolder helper, Tag item) {
         TextView textView = helper.getView(R.id.tv_name);
         textView.setText(item.name);
-        textView.setSelected(item.isChecked());
+        textView.setSelected(item.checked);
     }
 
     /**

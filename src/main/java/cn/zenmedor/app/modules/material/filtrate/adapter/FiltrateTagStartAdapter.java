@@ -27,6 +27,6 @@ public class FiltrateTagStartAdapter extends BaseAppQuickAdapter<Tag, BaseViewHo
     protected void convert(BaseViewHolder helper, Tag item) {
         TextView textView = helper.getView(R.id.tv_name);
         textView.setText(item.name);
-        textView.setSelected(item.isChecked());
+        textView.setSelected(item.checked);
     }
 }
