@@ -2,6 +2,7 @@ package cn.zenmedor.app.modules.material.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -13,10 +14,16 @@ import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
 import cn.zenmedor.app.modules.main.entity.Member;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
+import cn.zenmedor.app.utils.BitmapUtil;
+import cn.zenmedor.app.widget.ShareChannelDialog;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.Serializable;
@@ -69,5 +76,24 @@ public final class PagerActionHelper {
         }
         if (post == null) return;
         activity.startActivity(new Intent(activity, PictureHDActivity.class).putExtra("url", post.getImageUrl()));
+    }
+
+    /**
+     * Shares the image's page to a WeChat friend (channel 0) or the timeline (channel 1).
+     */
+    public static void share(Activity activity, Member member, EntityDownload post) {
+        if (!checkLogin(activity, member) || post == null) return;
+        new ShareChannelDialog(activity).setOnChannelClickListener(channel -> {
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = post.getImageUrl();
+            WXMediaMessage message = new WXMediaMessage(webpage);
+            message.title = post.getTitle();
+            message.description = activity.getString(R.string.app_name);
+            message.thumbData = BitmapUtil.toByteArray(BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo_old));
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.message = message;
+            req.scene = channel == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").sendReq(req);
+        }).show();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Full-screen pager over the picture list its opener saved in PictureDataHolder (extra "position"
  * = the page to open). It shows the detail text of the page shown; the bottom bar collects,
- * downloads and opens HD (VIP).
+ * shares, downloads and opens HD (VIP).
  */
 public class PicturePagerActivity extends BaseCompatActivity<PicturePagerPresenter> implements PicturePagerView {
 
@@ -99,6 +99,9 @@ public class PicturePagerActivity extends BaseCompatActivity<PicturePagerPresent
                 if (PagerActionHelper.checkLogin(this, member) && post != null) {
                     mPresenter.collectWork(post.id, member.id);
                 }
+                break;
+            case R.id.ib_share:
+                PagerActionHelper.share(this, member, currentPost());
                 break;
             case R.id.ib_download:
                 PagerActionHelper.download(this, view, member, currentPost());
