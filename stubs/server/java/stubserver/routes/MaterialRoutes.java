@@ -113,7 +113,7 @@ public final class MaterialRoutes {
         return out;
     }
 
-    private static Set<Integer> tagsWithChildren(Store s, String tagIds) {
+    static Set<Integer> tagsWithChildren(Store s, String tagIds) {
         if (tagIds == null) {
             return null;
         }
@@ -136,7 +136,7 @@ public final class MaterialRoutes {
         return ids;
     }
 
-    private static boolean anyTag(JsonObject o, Set<Integer> tags) {
+    static boolean anyTag(JsonObject o, Set<Integer> tags) {
         if (!o.has("tagIds")) {
             return false;
         }
@@ -149,7 +149,7 @@ public final class MaterialRoutes {
     }
 
     /** Page `pageNum` (from 1) of `size` items, the size read from the caller's parameter name. */
-    private static JsonArray page(List<JsonObject> items, Req req, String sizeName) {
+    static JsonArray page(List<JsonObject> items, Req req, String sizeName) {
         int size = req.intParam(sizeName, 20);
         int from = (Math.max(req.intParam("pageNum", 1), 1) - 1) * size;
         JsonArray out = new JsonArray();

@@ -114,10 +114,7 @@ public class CoursePreviewActivity extends BaseCompatActivity<CourseCollectPrese
                 super.onPageFinished(view, url);
             }
 
-        });
-
-        //证书错误时取消加载
-        mWebView.setWebViewClient(new WebViewClient() {
+            //证书错误时取消加载
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * A picture grid of the tags chosen in FiltrateTagActivity (TagDataHolder).
  */
-abstract class PictureFiltrateGridActivity<P extends BasePresenter, T extends EntityImage> extends PictureGridActivity<P, T> {
+public abstract class PictureFiltrateGridActivity<P extends BasePresenter, T extends EntityImage> extends PictureGridActivity<P, T> {
 
     List<Tag> tagList = TagDataHolder.getInstance().getTagList();
 

@@ -36,9 +36,9 @@ abstract class PictureGridActivity<P extends BasePresenter, T extends EntityImag
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)
-    SmartRefreshLayout refreshLayout;
+    protected SmartRefreshLayout refreshLayout;
 
-    EntityImageStaggeredAdapter<T> imageAdapter;
+    protected EntityImageStaggeredAdapter<T> imageAdapter;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ abstract class PictureGridActivity<P extends BasePresenter, T extends EntityImag
         }
     }
 
-    void showImageListData(List<T> imageList, boolean isMore) {
+    protected void showImageListData(List<T> imageList, boolean isMore) {
         // The empty view is attached only once the first result arrives, so it never shows before
         // loading finishes.
         if (imageAdapter.getEmptyView() == null) {

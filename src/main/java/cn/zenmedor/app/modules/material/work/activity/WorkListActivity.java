@@ -193,7 +193,9 @@ public class WorkListActivity extends BaseCompatActivity<WorkListPresenter> impl
 
     @Override
     public void showTabTypeList(List<ArtType> artTypeList) {
-        // Tabs are rebuilt in list order, so a tab's position is its index in artTypeList.
+        // Tabs are rebuilt in list order, so a tab's position is its index in artTypeList. The
+        // previous list's listener goes first, so only the one added below remains.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (ArtType artType : artTypeList) {
             TabLayout.Tab tab = tabLayout.newTab();

@@ -35,7 +35,7 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
             public void onSuccess(Response<DataResponse<List<ArtType>>> response) {
                 DataResponse<List<ArtType>> dataResponse = response.body();
                 if (!"success".equals(dataResponse.result)) {
-                    mView.message(dataResponse.msg);
+                    mView.message(dataResponse.message);
                     mView.errorData(false);
                     return;
                 } else {

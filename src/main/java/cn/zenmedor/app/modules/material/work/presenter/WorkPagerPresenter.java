@@ -61,8 +61,9 @@ public class WorkPagerPresenter extends BasePresenter<WorkPagerView> {
         HttpParams httpParams = new HttpParams();
         httpParams.put("postId", postId, new boolean[0]);
         httpParams.put("memberId", memberId, new boolean[0]);
-        // catId is sent as the string "05" here, not as an int.
-        httpParams.put("catId", "05", new boolean[0]);
+        // catId is sent as a string, the one the collected works list (CollectWorkPresenter) asks
+        // for.
+        httpParams.put("catId", "2", new boolean[0]);
         PostRequest postRequest = (PostRequest) OkGo.post("https://api.service.example/mobile/interface/addCollection.do").tag(this);
         postRequest.params(httpParams);
         postRequest.execute(new JsonCallback<DataResponse>() {
