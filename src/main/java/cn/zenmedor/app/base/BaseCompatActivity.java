@@ -130,11 +130,8 @@ public abstract class BaseCompatActivity<P extends BasePresenter> extends AppCom
     }
 
     public void hideAppLoadingDialog() {
-        if (loadingDialog != null) {
-            getSupportFragmentManager().executePendingTransactions();
-            if (loadingDialog.isAdded()) {
-                loadingDialog.dismiss();
-            }
+        if (loadingDialog != null && loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 

@@ -31,6 +31,7 @@ public abstract class Request<T, R extends Request> {
     protected final HttpParams params = new HttpParams();
     protected Object tag;
     protected CacheMode cacheMode = CacheMode.NO_CACHE;
+    private volatile okhttp3.Call call;
 
     protected Request(String url) {
         this.url = url;
@@ -66,9 +67,10 @@ public abstract class Request<T, R extends Request> {
         okhttp3.Request request = buildRequest().newBuilder().tag(tag).build();
         for (int i = 0; ; i++) {
             try {
-                return OkGo.getInstance().getOkHttpClient().newCall(request).execute();
+                call = OkGo.getInstance().getOkHttpClient().newCall(request);
+                return call.execute();
             } catch (IOException e) {
-                if (i >= OkGo.getInstance().getRetryCount()) throw e;
+                if (call.isCanceled() || i >= OkGo.getInstance().getRetryCount()) throw e;
             }
         }
     }
@@ -96,13 +98,15 @@ public abstract class Request<T, R extends Request> {
             Response<T> response = new Response<>(callback.convertResponse(raw), raw, null);
             okGo.runOnUiThread(() -> callback.onSuccess(response));
         } catch (Throwable e) {
+            // A request cancelled by its tag (the screen is gone) reports nothing, as OkGo does.
+            if (call != null && call.isCanceled()) return;
             if (cacheMode != CacheMode.REQUEST_FAILED_READ_CACHE || cacheKey == null || !deliverCache(callback, cacheKey)) {
                 Response<T> response = new Response<>(null, raw, e);
                 okGo.runOnUiThread(() -> callback.onError(response));
             }
         } finally {
             if (raw != null) raw.close();
-            okGo.runOnUiThread(callback::onFinish);
+            if (call == null || !call.isCanceled()) okGo.runOnUiThread(callback::onFinish);
         }
     }
 
