@@ -18,7 +18,8 @@ import stubserver.Store;
 
 /**
  * The platform tab: the recommend page, news, and the column (studios, authors, their works,
- * follows, today's likes and the browsing history). Data in the seed's "platform" section.
+ * follows, today's likes and the browsing history). Data in the seed's "platform" section; the
+ * recommend page also shows the newest pictures, works and books of the material and work areas.
  */
 public final class PlatformRoutes {
     private static final String AREA = "platform";
@@ -110,10 +111,10 @@ public final class PlatformRoutes {
         root.add("functions", list(s, "functions"));
         JsonArray sections = new JsonArray();
         for (JsonObject sec : filter(list(s, "sections"), o -> true)) {
-            String source = sec.get("source").getAsString();
-            List<JsonObject> items = source.equals("works") ? works(s, 0, 0)
-                    : source.isEmpty() ? new ArrayList<>() : filter(list(s, source), o -> true);
-            if (source.equals("news")) items.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            // The newest news, pictures, works and books of the platform, from the areas that hold them.
+            String[] source = sec.get("source").getAsString().split("/");
+            List<JsonObject> items = source.length < 2 ? new ArrayList<>() : filter(s.list(source[0], source[1]), o -> true);
+            items.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
             JsonObject out = new JsonObject();
             out.add("title", sec.get("title"));
             out.add("code", sec.get("code"));
