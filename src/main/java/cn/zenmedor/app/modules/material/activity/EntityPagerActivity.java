@@ -116,10 +116,14 @@ public abstract class EntityPagerActivity<P extends BasePresenter, T extends Ent
         viewPager.setCurrentItem(position);
 
         // A null list or an out-of-range position ends up in this catch, and no detail is loaded.
-        try {
-            findDetailInfo(dataList.get(position));
-        } catch (Exception e) {
-            e.printStackTrace();
+        // Any other position was asked for by the page listener; asking twice let the late answer
+        // overwrite the text of the page swiped to next.
+        if (position == 0) {
+            try {
+                findDetailInfo(dataList.get(position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
