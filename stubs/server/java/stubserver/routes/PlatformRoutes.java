@@ -40,7 +40,8 @@ public final class PlatformRoutes {
         r.on(MI + "findWriter.do", req -> findWriter(s, req));
         r.on(MI + "attentionMember.do", req -> follow(s, req));
         r.on(MI + "likeMember.do", req -> dayLike(s, req));
-        r.on(MI + "findMemberWorkList.do", req -> Reply.success(page(works(s, req.intParam("memberId", 0), req.intParam("artTypeId", 0)), req)));
+        r.on(MI + "findMemberWorkList.do", req -> owner(s, req.intParam("memberId", 0)) == null ? Reply.failure("作者不存在")
+                : Reply.success(page(works(s, req.intParam("memberId", 0), req.intParam("artTypeId", 0)), req)));
         r.on("www.service-host.example", MI + "findChildArtTypeList.do", req -> Reply.success(filter(list(s, "artTypes"),
                 o -> o.get("parentId").getAsInt() == req.intParam("id", 0))));
         r.on(MI + "findStudioViewHistoryList.do", req -> history(s, req));
