@@ -24,7 +24,8 @@ import stubserver.Store;
  * The solicit (calls for works) server and the author schedule server: types, author sets and
  * their works, likes, reports, publishing, and each author's schedules, price and call records.
  * Data in the seed's "solicit" section; authors who are app members come from core/members
- * (by solicitUserId). Liked state: is_priase 1 liked, 2 not liked.
+ * (by solicitUserId) with what they set on the solicit server (mine/solicitProfiles).
+ * Liked state: is_priase 1 liked, 2 not liked.
  */
 public final class SolicitRoutes {
     private static final String AREA = "solicit";
@@ -142,6 +143,13 @@ public final class SolicitRoutes {
         a.add("nick_name", m.get("nickName"));
         a.add("head_portrait", m.get("headPic"));
         a.add("phone", m.get("mobile"));
+        // What the member set on the solicit server from the profile screens (MineRoutes keeps it).
+        JsonObject profile = Store.find(s.list("mine", "solicitProfiles"), "user_id", userId);
+        if (profile != null) {
+            for (Map.Entry<String, JsonElement> e : profile.entrySet()) {
+                if (!e.getValue().isJsonNull() && !e.getKey().equals("user_id")) a.add(e.getKey(), e.getValue());
+            }
+        }
         return a;
     }
 
@@ -204,6 +212,8 @@ public final class SolicitRoutes {
         o.addProperty("collection_rank_no", String.valueOf(same.indexOf(c) + 1));
         o.addProperty("is_priase", liked(s, viewer, 1, id) ? 1 : 2);
         copyAuthor(s, c.get("user_id").getAsInt(), o);
+        JsonObject a = author(s, c.get("user_id").getAsInt());
+        if (a != null && a.has("desc_info")) o.add("desc_info", a.get("desc_info"));
         JsonArray products = new JsonArray();
         for (JsonObject w : works(s, viewer, w -> w.get("collection_id").getAsInt() == id)) products.add(w);
         o.add("manuscript_product", products);
