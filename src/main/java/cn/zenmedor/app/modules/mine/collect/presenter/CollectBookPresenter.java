@@ -39,6 +39,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
 						if (!"success".equals(listDataResponse.result)) {
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
+							return;
 						}
 						mView.showBook(loadMore,listDataResponse.root.collectGoods);
 					}

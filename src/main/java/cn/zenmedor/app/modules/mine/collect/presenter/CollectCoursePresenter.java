@@ -44,14 +44,14 @@ public class CollectCoursePresenter extends BasePresenter<CollectCourseView> {
 						if (!"success".equals(listDataResponse.result)) {
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
+							return;
 						}
 						mView.showCourseList(loadMore,listDataResponse.root);
 					}
 					@Override
 					public void onError(Response<DataResponse<List<CollectCourse>>> response) {
-						// A failed request is always reported as a first-page error, whatever
-						// loadMore was.
-						mView.errorData(false);
+						// A failed request is reported for the page it asked for (refresh or load-more).
+						mView.errorData(loadMore);
 						expenseErrorData();
 					}
 				});

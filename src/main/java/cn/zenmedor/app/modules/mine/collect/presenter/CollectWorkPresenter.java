@@ -44,15 +44,15 @@ public class CollectWorkPresenter extends BasePresenter<CollectWorkView> {
 						if (!"success".equals(listDataResponse.result)) {
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
+							return;
 						}
 						mView.showWorkList(loadMore,listDataResponse.root);
 					}
 
 					@Override
 					public void onError(Response<DataResponse<List<CollectWork>>> response) {
-						// A failed request is always reported as a first-page error, whatever
-						// loadMore was.
-						mView.errorData(false);
+						// A failed request is reported for the page it asked for (refresh or load-more).
+						mView.errorData(loadMore);
 						expenseErrorData();
 					}
 				});

@@ -186,6 +186,18 @@ public class MineProfileSetActivity extends BaseCompatActivity<MineProfileSetPre
         }
     }
 
+    /**
+     * The pickers ask for permissions through this activity, so their results are passed on the
+     * same way as the activity results above.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (fragmentList != null && fragmentList.size() > 0 && viewPager != null) {
+            fragmentList.get(viewPager.getCurrentItem()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public void showLoadingView(boolean active, String title) {
         if (active) {

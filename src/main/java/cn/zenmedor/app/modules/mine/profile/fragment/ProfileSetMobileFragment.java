@@ -155,13 +155,15 @@ public class ProfileSetMobileFragment extends BaseFragmentLazy<MineProfileMobile
     }
 
     /**
-     * Stops the ticks so the timer does not update the button while the page is paused.
+     * Stops the ticks so the timer does not update the button while the page is paused, and gives
+     * the button back, since onFinish never runs for a cancelled timer.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (timer != null) {
             timer.cancel();
+            timer.onFinish();
         }
     }
 

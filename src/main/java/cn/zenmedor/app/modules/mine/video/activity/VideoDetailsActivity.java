@@ -193,7 +193,7 @@ public class VideoDetailsActivity extends BaseCompatActivity<VideoDetailsPresent
         // contentId is 0 when the extra is missing.
         contentId = getIntent().getIntExtra("contentId", 0);
         mPresenter = new VideoDetailsPresenter(this);
-        mPresenter.getVideoDetails(contentId, member.getId());
+        mPresenter.getVideoDetails(contentId, member == null ? 0 : member.getId());
     }
 
     @Override
@@ -202,6 +202,7 @@ public class VideoDetailsActivity extends BaseCompatActivity<VideoDetailsPresent
             initVideoDetails(videoDetails);
             initAuthorInfo(videoDetails);
             content = videoDetails;
+            commentAdapter.setDynamicAuthor(member != null && videoDetails.memberId == member.getId());
             // The first page of comments is requested only after the details have arrived, using
             // the id from the details. Load-more uses contentId instead.
             mPresenter.findCommentList(videoDetails.id, false,false);
