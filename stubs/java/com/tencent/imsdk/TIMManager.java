@@ -65,8 +65,9 @@ public class TIMManager {
         return INSTANCE;
     }
 
-    /** Nothing to set up: the server is reached over HTTPS when logging in. */
+    /** Starts the SDK with no one logged in (the server is reached over HTTPS when logging in). */
     public void init(Context context, TIMSdkConfig config) {
+        logout(null);
     }
 
     public void setUserConfig(TIMUserConfig config) {
