@@ -23,13 +23,49 @@ public final class Store {
     public final Map<String, Object> state = new HashMap<>();
     private long nextId = 100000;
 
-    private Store(JsonObject root) {
+    private final String file;
+
+    private Store(String file, JsonObject root) {
+        this.file = file;
         this.root = root;
     }
 
     static Store load(String file) throws Exception {
+        return new Store(file, read(file));
+    }
+
+    private static JsonObject read(String file) throws Exception {
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(in).getAsJsonObject());
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Back to the seed data, as at start (tests begin each from here). Lists keep their identity. */
+    public synchronized void reset() throws Exception {
+        refill(root, read(file));
+        state.clear();
+        nextId = 100000;
+    }
+
+    private static void refill(JsonObject target, JsonObject fresh) {
+        for (String key : target.keySet().toArray(new String[0])) {
+            if (!fresh.has(key)) {
+                target.remove(key);
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : fresh.entrySet()) {
+            JsonElement now = target.get(e.getKey());
+            if (now != null && now.isJsonArray() && e.getValue().isJsonArray()) {
+                JsonArray list = now.getAsJsonArray();
+                while (list.size() > 0) {
+                    list.remove(0);
+                }
+                list.addAll(e.getValue().getAsJsonArray());
+            } else if (now != null && now.isJsonObject() && e.getValue().isJsonObject()) {
+                refill(now.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                target.add(e.getKey(), e.getValue());
+            }
         }
     }
 

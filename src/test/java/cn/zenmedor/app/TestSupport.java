@@ -3,6 +3,7 @@ package cn.zenmedor.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
@@ -11,6 +12,8 @@ import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
 import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 
 import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +29,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once per JVM and returns its store. */
+    private static Application lastApp;
+
+    /**
+     * Starts the server stand-in once per JVM and returns its store; the first call of each test
+     * (each test has its own Application) puts the store back to the seed data.
+     */
     public static Store server() throws Exception {
-        return StubServer.start();
+        Store store = StubServer.start();
+        if (RuntimeEnvironment.getApplication() != lastApp) {
+            lastApp = RuntimeEnvironment.getApplication();
+            store.reset();
+        }
+        return store;
     }
 
     /** Logs in through LoginPresenter (login.do, PaintingUid, IM login) and returns the saved member. */

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.main.entity.Tag;
 import cn.zenmedor.app.modules.material.filtrate.activity.FiltrateTagActivity;
@@ -49,16 +50,15 @@ import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
 import cn.zenmedor.app.modules.material.search.activity.MaterialSearchActivity;
 import cn.zenmedor.app.modules.material.video.fragment.VideoHomeFragment;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
-import stubserver.StubServer;
 
 /** The material tab, its all-material search and the tag filter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialHomeTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
+    @Before
+    public void server() throws Exception {
+        TestSupport.server();
     }
 
     static void idle() {

@@ -20,11 +20,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.app.App;
 import cn.zenmedor.app.modules.account.activity.VipPayActivity;
 import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
@@ -45,11 +47,8 @@ import cn.zenmedor.app.modules.material.picture.activity.Picture3DPreviewActivit
 import cn.zenmedor.app.modules.material.picture.activity.PictureListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 import cn.zenmedor.app.widget.ShareChannelDialog;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The material tab's picture side: lists, full-screen pager, 3D viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,34 +56,17 @@ import stubserver.StubServer;
 public class MaterialPictureTest {
     static Store store;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        store = StubServer.start();
+    @Before
+    public void server() throws Exception {
+        store = TestSupport.server();
     }
 
     static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(c);
     }
 
     static void login(String userName, String password) throws Exception {
-        boolean[] done = new boolean[1];
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean ok) {
-                done[0] = ok;
-            }
-
-            public void message(String msg) {
-            }
-
-            public void errorData(boolean isLoadMore) {
-            }
-        }).login(userName, password, true);
-        waitFor(() -> done[0]);
+        TestSupport.login(userName, password);
     }
 
     static void setLevel(int levelId) {
@@ -224,24 +206,22 @@ public class MaterialPictureTest {
 
     @Test
     public void MAT_18_collectAPicture() throws Exception {
-        login("student01", "654321");
+        login("teacher01", "123456");
         PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class).setup().get();
         waitFor(() -> items(list) == 20);
         tapItem(list, 3);
         PicturePagerActivity pager = follow(list, PicturePagerActivity.class);
         click(pager, R.id.ib_collect);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject c;
         synchronized (store) {
-            c = Store.find(store.list("mine", "collections"), "postId", 2004);
+            JsonArray collections = store.list("mine", "collections");
+            JsonObject c = collections.get(collections.size() - 1).getAsJsonObject();
+            assertEquals(1001, c.get("memberId").getAsLong());
+            assertEquals(2004, c.get("postId").getAsLong());
+            assertEquals("20", c.get("catId").getAsString());
         }
-        assertEquals(1002, c.get("memberId").getAsLong());
-        assertEquals("20", c.get("catId").getAsString());
         click(pager, R.id.ib_collect);
         waitFor(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (store) {
-            store.list("mine", "collections").remove(c);
-        }
     }
 
     @Test

@@ -28,7 +28,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
 import cn.zenmedor.app.modules.material.book.activity.BookInfoActivity;
@@ -57,19 +58,16 @@ import cn.zenmedor.app.widget.ShareChannelDialog;
 import cn.zenmedor.app.modules.material.work.activity.WorkExcellentListActivity;
 import cn.zenmedor.app.modules.material.work.activity.WorkListActivity;
 import cn.zenmedor.app.modules.material.work.activity.WorkPagerActivity;
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The material tab's works, courses and books. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
     static Store store;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        store = StubServer.start();
+    @Before
+    public void server() throws Exception {
+        store = TestSupport.server();
     }
 
     static void idle() {
@@ -77,28 +75,11 @@ public class WorksTest {
     }
 
     static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            idle();
-        }
+        TestSupport.idleUntil(c);
     }
 
     static void login(String userName, String password) throws Exception {
-        boolean[] done = new boolean[1];
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean ok) {
-                done[0] = ok;
-            }
-
-            public void message(String msg) {
-            }
-
-            public void errorData(boolean isLoadMore) {
-            }
-        }).login(userName, password, true);
-        waitFor(() -> done[0]);
+        TestSupport.login(userName, password);
     }
 
     /** The material tab of the main screen, opened at one of its sections (0 works, 3 courses, 4 books). */

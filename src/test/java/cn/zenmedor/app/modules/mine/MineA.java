@@ -14,8 +14,8 @@ import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.main.entity.Member;
 import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
 import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
+import cn.zenmedor.app.TestSupport;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** Shared steps of the mine area A tests: server, login through the app, waiting, finding texts. */
 public final class MineA {
@@ -23,27 +23,16 @@ public final class MineA {
     }
 
     public static Store server() throws Exception {
-        return StubServer.start();
+        return TestSupport.server();
     }
 
     public static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(c);
     }
 
     /** Logs in through the app's LoginPresenter; returns the saved login member. */
     public static Member login(String userName, String password) throws Exception {
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean isSuccess) { }
-            public void message(String msg) { }
-            public void errorData(boolean isLoadMore) { }
-        }).login(userName, password, true);
-        waitFor(() -> MemberDaoHelper.queryLoginMember() != null);
-        return MemberDaoHelper.queryLoginMember();
+        return TestSupport.login(userName, password);
     }
 
     public static void click(View v) {
