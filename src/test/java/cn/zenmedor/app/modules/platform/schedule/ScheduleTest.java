@@ -3,7 +3,6 @@ package cn.zenmedor.app.modules.platform.schedule;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.click;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.confirm;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.data;
-import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.login;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.next;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.pickPopup;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.rows;
@@ -11,7 +10,8 @@ import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.start;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.store;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.text;
 import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.toast;
-import static cn.zenmedor.app.modules.platform.solicit.SolicitTest.waitFor;
+import static cn.zenmedor.app.TestSupport.idleUntil;
+import static cn.zenmedor.app.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.platform.schedule.activity.ScheduleAddActivity;
 import cn.zenmedor.app.modules.platform.schedule.activity.ScheduleChooseDateActivity;
 import cn.zenmedor.app.modules.platform.schedule.activity.ScheduleSetPriceActivity;
@@ -54,7 +55,7 @@ public class ScheduleTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        SolicitTest.server();
+        TestSupport.server();
     }
 
     @Before
@@ -66,7 +67,7 @@ public class ScheduleTest {
     private static SubscribeCourseActivity schedule(int viewUserId, String viewName) throws InterruptedException {
         SubscribeCourseActivity a = start(SubscribeCourseActivity.class, new Intent()
                 .putExtra("viewUserId", viewUserId).putExtra("authorSetId", 301).putExtra("viewName", viewName));
-        waitFor(() -> !text(a, R.id.tv_price).isEmpty());
+        idleUntil(() -> !text(a, R.id.tv_price).isEmpty());
         return a;
     }
 
@@ -117,7 +118,7 @@ public class ScheduleTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000011", dial.getDataString());
-        waitFor(() -> Store.find(store("calls"), "see_user_id", 2001) != null);
+        idleUntil(() -> Store.find(store("calls"), "see_user_id", 2001) != null);
         assertEquals(301, Store.find(store("calls"), "see_user_id", 2001).get("collection_id").getAsInt());
     }
 
@@ -153,7 +154,7 @@ public class ScheduleTest {
         shadowOf(add).receiveResult(pickEnd, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         ((EditText) add.findViewById(R.id.et_content)).setText("暑期集训");
         click(add.findViewById(R.id.tb_save));
-        waitFor(add::isFinishing);
+        idleUntil(add::isFinishing);
         toast(add.getString(R.string.add_success));
 
         LocalDate today = LocalDate.now();
@@ -161,7 +162,7 @@ public class ScheduleTest {
         assertEquals(today.toString(), saved.get("start_time").getAsString());
         assertEquals(today.withDayOfMonth(today.lengthOfMonth()).toString(), saved.get("end_time").getAsString());
         shadowOf(owner).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        waitFor(() -> has(owner.findViewById(R.id.recycler_view_schedule), "暑期集训"));
+        idleUntil(() -> has(owner.findViewById(R.id.recycler_view_schedule), "暑期集训"));
     }
 
     @Test
@@ -196,7 +197,7 @@ public class ScheduleTest {
         confirm();
         toast(owner.getString(R.string.delete_success));
         assertNull(Store.find(store("schedules"), "schedule_id", gone.get("schedule_id").getAsLong()));
-        waitFor(() -> !has(list, "待删档期"));
+        idleUntil(() -> !has(list, "待删档期"));
     }
 
     @Test
@@ -210,10 +211,10 @@ public class ScheduleTest {
         toast(set.getString(R.string.input_money));
         ((EditText) set.findViewById(R.id.et_price)).setText("200");
         click(set.findViewById(R.id.tb_save));
-        waitFor(set::isFinishing);
+        idleUntil(set::isFinishing);
         assertEquals("200", Store.find(store("prices"), "user_id", 2001).get("price").getAsString());
         shadowOf(owner).receiveResult(open, Activity.RESULT_OK, shadowOf(set).getResultIntent());
-        waitFor(() -> text(owner, R.id.tv_price).equals("￥ 200/天"));
+        idleUntil(() -> text(owner, R.id.tv_price).equals("￥ 200/天"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.zenmedor.app.TestSupport.idleUntil;
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.loginNew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zenmedor.app.R;
-import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.platform.schedule.activity.SubscribeCourseActivity;
@@ -35,8 +38,6 @@ import cn.zenmedor.app.modules.platform.solicit.activity.SolicitWorkPreviewActiv
 import cn.zenmedor.app.modules.platform.solicit.entity.SolicitWork;
 import cn.zenmedor.app.modules.platform.solicit.fragment.SolicitFragment;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -62,7 +63,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -73,7 +73,7 @@ public class SolicitTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        StubServer.start();
+        TestSupport.server();
     }
 
     /**
@@ -88,24 +88,6 @@ public class SolicitTest {
     }
 
     // ---- shared helpers (also used by ScheduleTest) ----
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    public static void login(String userName, String password) throws InterruptedException {
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean ok) { }
-            public void message(String msg) { }
-            public void errorData(boolean loadMore) { }
-        }).login(userName, password, true);
-        waitFor(() -> MemberDaoHelper.queryLoginMember() != null);
-    }
 
     /** A tap; ButterKnife's debounced listeners take the next tap once the main looper has run. */
     public static void click(View v) {
@@ -137,7 +119,7 @@ public class SolicitTest {
     }
 
     public static List<View> rows(RecyclerView rv, int atLeast) throws InterruptedException {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= atLeast && rv.getChildCount() > 0);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= atLeast && rv.getChildCount() > 0);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;
@@ -185,7 +167,7 @@ public class SolicitTest {
 
     /** Waits for a toast with this text; later checks then see only newer toasts. */
     public static void toast(String text) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast(text));
+        idleUntil(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 
@@ -198,7 +180,7 @@ public class SolicitTest {
         MainActivity main = start(MainActivity.class, null);
         Fragment platform = main.getSupportFragmentManager().getFragments().get(0);
         TabLayout tabs = platform.getView().findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() > 0);
+        idleUntil(() -> tabs.getTabCount() > 0);
         List<Fragment> pages = platform.getChildFragmentManager().getFragments();
         for (int i = 0; i < pages.size(); i++) {
             if (pages.get(i) instanceof SolicitFragment) {
@@ -230,7 +212,7 @@ public class SolicitTest {
             click(root.findViewById(R.id.tb_solicit_type));
             pickPopup(tab.getActivity(), "素描");
         }
-        waitFor(() -> text(root, R.id.tb_solicit_type).equals("素描") && list(tab).getChildCount() > 0
+        idleUntil(() -> text(root, R.id.tb_solicit_type).equals("素描") && list(tab).getChildCount() > 0
                 && !(content == null ? "刘洋" : "").equals(text(list(tab).getChildAt(0), R.id.tv_name)));
         return tab;
     }
@@ -243,7 +225,7 @@ public class SolicitTest {
         RecyclerView rv = list(tab);
         assertEquals("陈静", text(rows(rv, 20).get(0), R.id.tv_name));
         rv.scrollToPosition(20);
-        waitFor(() -> data(rv).size() == 22);
+        idleUntil(() -> data(rv).size() == 22);
         assertEquals("张伟", text(row(rv, 21), R.id.tv_name));
     }
 
@@ -264,10 +246,10 @@ public class SolicitTest {
         int id = ((SolicitWork) data(list(tab)).get(1)).product_id;
         int before = Integer.parseInt(text(row, R.id.tv_like_number));
         click(row.findViewById(R.id.tv_like_number));
-        waitFor(() -> text(list(tab).getChildAt(1), R.id.tv_like_number).equals(String.valueOf(before + 1)));
+        idleUntil(() -> text(list(tab).getChildAt(1), R.id.tv_like_number).equals(String.valueOf(before + 1)));
         assertEquals(before + 1, Store.find(store("works"), "product_id", id).get("praise_no").getAsInt());
         click(list(tab).getChildAt(1).findViewById(R.id.tv_like_number));
-        waitFor(() -> text(list(tab).getChildAt(1), R.id.tv_like_number).equals(String.valueOf(before)));
+        idleUntil(() -> text(list(tab).getChildAt(1), R.id.tv_like_number).equals(String.valueOf(before)));
         assertEquals(before, Store.find(store("works"), "product_id", id).get("praise_no").getAsInt());
     }
 
@@ -307,7 +289,7 @@ public class SolicitTest {
         click(row(rv, 19));
         SolicitWorkPreviewActivity p = start(SolicitWorkPreviewActivity.class, next(SolicitWorkPreviewActivity.class));
         ViewPager pager = p.findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter().getCount() == 22);
+        idleUntil(() -> pager.getAdapter().getCount() == 22);
         assertEquals(19, pager.getCurrentItem());
         pager.setCurrentItem(21);
         assertEquals("张伟", text(p, R.id.tv_username));
@@ -344,7 +326,7 @@ public class SolicitTest {
         pickPopup(r, r.getString(R.string.solicit_report_type2));
         ((EditText) r.findViewById(R.id.et_content)).setText("与他人作品雷同");
         click(r.findViewById(R.id.tb_submit));
-        waitFor(r::isFinishing);
+        idleUntil(r::isFinishing);
         toast(r.getString(R.string.report_success));
         JsonObject report = Store.find(store("reports"), "report_content", "与他人作品雷同");
         assertEquals(2, report.get("state").getAsInt());
@@ -362,14 +344,8 @@ public class SolicitTest {
     }
 
     @Test
-    public void PLAT_14_publishNeedsMobile() throws Exception {
-        JsonObject m = Store.find(StubServer.store().list("core", "members"), "userName", "student01");
-        JsonElement mobile = m.remove("mobile");
-        try {
-            login("student01", "654321");
-        } finally {
-            m.add("mobile", mobile);
-        }
+    public void PLAT_14_publishNeedsNameAndMobile() throws Exception {
+        loginNew("nomobile14");
         PersonSolicitActivity a = start(PersonSolicitActivity.class, null);
         click(a.findViewById(R.id.tb_publish));
         shadowOf(Looper.getMainLooper()).idle();
@@ -379,17 +355,17 @@ public class SolicitTest {
 
     @Test
     public void PLAT_15_publishWorksToAType() throws Exception {
-        login("student01", "654321");
+        int me = loginNew("painter15").solicitUserId;
         PublishSolicitActivity a = start(PublishSolicitActivity.class, null);
-        waitFor(() -> text(a, R.id.tv_num).equals("已选择 0/10"));
+        idleUntil(() -> text(a, R.id.tv_num).equals("已选择 0/10"));
         click(a.findViewById(R.id.tb_solicit_type));
         pickPopup(a, "速写");
-        waitFor(() -> text(a, R.id.tb_solicit_type).equals("速写"));
+        idleUntil(() -> text(a, R.id.tb_solicit_type).equals("速写"));
         click(a.findViewById(R.id.tb_publish));
         toast(a.getString(R.string.not_choose_any_publish_work));
 
         // Adding opens the album once the type's list has loaded.
-        waitFor(() -> {
+        idleUntil(() -> {
             click(a.findViewById(R.id.tb_add_work));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
@@ -406,9 +382,9 @@ public class SolicitTest {
         click(a.findViewById(R.id.tb_publish));
 
         JsonObject set = new JsonObject();
-        waitFor(() -> {
+        idleUntil(() -> {
             for (JsonElement e : store("sets")) {
-                if (e.getAsJsonObject().get("user_id").getAsInt() == 2002) set.add("found", e);
+                if (e.getAsJsonObject().get("user_id").getAsInt() == me) set.add("found", e);
             }
             return set.has("found");
         });
@@ -417,18 +393,18 @@ public class SolicitTest {
         JsonObject work = Store.find(store("works"), "collection_id", mine.get("collection_id").getAsInt());
         assertEquals(120, work.get("width").getAsInt());
         assertEquals(90, work.get("heigh").getAsInt());
-        assertTrue(work.get("product_url").getAsString().startsWith("http://solicit-media.example/manuscript/student01/"));
-        waitFor(() -> data(list(a)).size() == 1 && ((SolicitWork) data(list(a)).get(0)).product_id > 0);
+        assertTrue(work.get("product_url").getAsString().startsWith("http://solicit-media.example/manuscript/painter15/"));
+        idleUntil(() -> data(list(a)).size() == 1 && ((SolicitWork) data(list(a)).get(0)).product_id > 0);
     }
 
     @Test
     public void PLAT_16_removeWorkFromType() throws Exception {
         login("teacher01", "123456");
         PublishSolicitActivity a = start(PublishSolicitActivity.class, new Intent().putExtra("typeId", 2));
-        waitFor(() -> text(a, R.id.tv_num).equals("已选择 3/10"));
+        idleUntil(() -> text(a, R.id.tv_num).equals("已选择 3/10"));
         click(rows(list(a), 3).get(0).findViewById(R.id.ib_delete));
         confirm();
-        waitFor(() -> text(a, R.id.tv_num).equals("已选择 2/10"));
+        idleUntil(() -> text(a, R.id.tv_num).equals("已选择 2/10"));
         assertNull(Store.find(store("works"), "product_id", 425));
     }
 }
