@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.platform.column.activity.AuthorHomePageActivity;
 import cn.zenmedor.app.modules.platform.column.activity.AuthorTypeListActivity;
 import cn.zenmedor.app.modules.platform.column.activity.AuthorWorkListActivity;
@@ -47,15 +48,15 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
 
-    private static Store store() {
-        return PlatformTestKit.server();
+    private static Store store() throws Exception {
+        return TestSupport.server();
     }
 
-    private static JsonArray platform(String name) {
+    private static JsonArray platform(String name) throws Exception {
         return store().list("platform", name);
     }
 
-    private static JsonObject author(int id) {
+    private static JsonObject author(int id) throws Exception {
         return Store.find(platform("authors"), "id", id);
     }
 
@@ -65,12 +66,12 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_22_browseStudiosPageByPage() {
+    public void PLAT_22_browseStudiosPageByPage() throws Exception {
         ColumnActivity a = PlatformTestKit.start(ColumnActivity.class, null);
         RecyclerView rv = PlatformTestKit.list(a, R.id.recycler_view, "画室01");
         assertEquals(20, PlatformTestKit.rows(rv));
         PlatformTestKit.scrollToEnd(rv);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 21);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 21);
         assertTrue(PlatformTestKit.texts(a).contains("画室21"));
         PlatformTestKit.tapRow(rv, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -79,10 +80,10 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_23_browseAuthorColumn() {
+    public void PLAT_23_browseAuthorColumn() throws Exception {
         ColumnActivity a = PlatformTestKit.start(ColumnActivity.class, new Intent().putExtra("columnIndex", 1));
         TextView banner = a.findViewById(R.id.tv_banner_name);
-        PlatformTestKit.waitFor(() -> "张大千".equals(banner.getText().toString()) && PlatformTestKit.texts(a).contains("徐悲鸿"));
+        TestSupport.idleUntil(() -> "张大千".equals(banner.getText().toString()) && PlatformTestKit.texts(a).contains("徐悲鸿"));
         assertTrue(PlatformTestKit.texts(a).containsAll(java.util.Arrays.asList("写实派", "印象派", "水墨派", "吴冠中")));
         RecyclerView types = a.findViewById(R.id.recycler_view_type);
         PlatformTestKit.tapRow(types, 1);
@@ -94,14 +95,14 @@ public class ColumnTest {
 
     /** After a refresh the banner shows and opens the authors of the new list. */
     @Test
-    public void authorBannerFollowsTheLatestList() {
+    public void authorBannerFollowsTheLatestList() throws Exception {
         ColumnActivity a = PlatformTestKit.start(ColumnActivity.class, new Intent().putExtra("columnIndex", 1));
         TextView banner = a.findViewById(R.id.tv_banner_name);
-        PlatformTestKit.waitFor(() -> "张大千".equals(banner.getText().toString()));
+        TestSupport.idleUntil(() -> "张大千".equals(banner.getText().toString()));
         author(3001).addProperty("isCarousel", 0);
         try {
             PlatformTestKit.around(banner, SmartRefreshLayout.class).autoRefresh();
-            PlatformTestKit.waitFor(() -> "齐白石".equals(banner.getText().toString()));
+            TestSupport.idleUntil(() -> "齐白石".equals(banner.getText().toString()));
             ViewPager pager = ((View) banner.getParent()).findViewById(R.id.view_pager);
             pager.setCurrentItem(1, false);
             PlatformTestKit.idle();
@@ -114,7 +115,7 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_24_browseAuthorsOfOneType() {
+    public void PLAT_24_browseAuthorsOfOneType() throws Exception {
         AuthorTypeListActivity a = PlatformTestKit.start(AuthorTypeListActivity.class,
                 new Intent().putExtra("typeId", 41).putExtra("typeName", "写实派"));
         RecyclerView rv = PlatformTestKit.list(a, R.id.recycler_view, "张大千");
@@ -126,14 +127,14 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_25_searchStudiosAndAuthors() {
+    public void PLAT_25_searchStudiosAndAuthors() throws Exception {
         ColumnSearchActivity a = PlatformTestKit.start(ColumnSearchActivity.class, null);
         CommonSearchLayout search = a.findViewById(R.id.search_layout);
         EditText edit = search.getEditText();
         edit.setText("画室0");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView more = a.findViewById(R.id.tb_view_more_studio);
-        PlatformTestKit.waitFor(() -> more.getText().toString().endsWith("(9)"));
+        TestSupport.idleUntil(() -> more.getText().toString().endsWith("(9)"));
         assertEquals(3, PlatformTestKit.rows(a.findViewById(R.id.recycler_view_studio)));
         assertEquals(View.GONE, a.findViewById(R.id.group_author).getVisibility());
         more.performClick();
@@ -146,33 +147,33 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_26_viewAuthorHomePage() {
+    public void PLAT_26_viewAuthorHomePage() throws Exception {
         AuthorHomePageActivity a = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3002));
         TextView likes = a.findViewById(R.id.tv_like_number);
-        PlatformTestKit.waitFor(() -> "20".equals(likes.getText().toString()));
+        TestSupport.idleUntil(() -> "20".equals(likes.getText().toString()));
         assertTrue(PlatformTestKit.texts(a).contains("齐白石的简介"));
         assertEquals("齐白石", ((android.support.design.widget.CollapsingToolbarLayout) a.findViewById(R.id.toolbar_layout)).getTitle().toString());
         assertEquals(1, PlatformTestKit.rows(a.findViewById(R.id.recycler_view_work)));
     }
 
     @Test
-    public void PLAT_27_followAndUnfollowAnAuthor() {
-        PlatformTestKit.login();
+    public void PLAT_27_followAndUnfollowAnAuthor() throws Exception {
+        TestSupport.login("teacher01", "123456");
         AuthorHomePageActivity a = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3003));
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(a).contains("徐悲鸿的简介"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(a).contains("徐悲鸿的简介"));
         ImageView like = a.findViewById(R.id.ib_top_like);
         like.performClick();
-        PlatformTestKit.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_pressed_orange60);
+        TestSupport.idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_pressed_orange60);
         assertEquals(1, platform("attentions").size());
         like.performClick();
-        PlatformTestKit.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_white60_normal);
+        TestSupport.idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_white60_normal);
         assertEquals(0, platform("attentions").size());
     }
 
     @Test
-    public void followNeedsLogin() {
+    public void followNeedsLogin() throws Exception {
         AuthorHomePageActivity a = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3003));
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(a).contains("徐悲鸿的简介"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(a).contains("徐悲鸿的简介"));
         a.findViewById(R.id.ib_top_like).performClick();
         a.findViewById(R.id.tb_like).performClick();
         assertEquals(a.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -182,28 +183,28 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_28_giveTodaysLike() {
-        PlatformTestKit.login();
+    public void PLAT_28_giveTodaysLike() throws Exception {
+        TestSupport.login("teacher01", "123456");
         AuthorHomePageActivity a = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3004));
         TextView likes = a.findViewById(R.id.tv_like_number);
-        PlatformTestKit.waitFor(() -> "40".equals(likes.getText().toString()));
+        TestSupport.idleUntil(() -> "40".equals(likes.getText().toString()));
         TextView tbLike = a.findViewById(R.id.tb_like);
         tbLike.performClick();
-        PlatformTestKit.waitFor(() -> "今日已赞".equals(tbLike.getText().toString()));
+        TestSupport.idleUntil(() -> "今日已赞".equals(tbLike.getText().toString()));
         assertEquals("41", likes.getText().toString());
         assertFalse(tbLike.isClickable());
         assertEquals(41, author(3004).get("likeNumber").getAsInt());
         // The page opened again still knows today's like.
         AuthorHomePageActivity again = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3004));
         TextView tbLikeAgain = again.findViewById(R.id.tb_like);
-        PlatformTestKit.waitFor(() -> "今日已赞".equals(tbLikeAgain.getText().toString()));
+        TestSupport.idleUntil(() -> "今日已赞".equals(tbLikeAgain.getText().toString()));
     }
 
     @Test
-    public void PLAT_29_browseAllWorksOfAnAuthor() {
-        PlatformTestKit.login();
+    public void PLAT_29_browseAllWorksOfAnAuthor() throws Exception {
+        TestSupport.login("teacher01", "123456");
         AuthorHomePageActivity home = PlatformTestKit.start(AuthorHomePageActivity.class, new Intent().putExtra("authorId", 3001));
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(home).contains("张大千的简介"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(home).contains("张大千的简介"));
         home.findViewById(R.id.tb_work).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals("张大千", next.getStringExtra("authorName"));
@@ -211,10 +212,10 @@ public class ColumnTest {
 
         AuthorWorkListActivity a = PlatformTestKit.start(AuthorWorkListActivity.class, next);
         RecyclerView rv = a.findViewById(R.id.recycler_view);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 2);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 2);
         ImageView like = a.findViewById(R.id.ib_like);
         like.performClick();
-        PlatformTestKit.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_pressed_orange60);
+        TestSupport.idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_pressed_orange60);
         a.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("likeFlag", false));
@@ -222,20 +223,20 @@ public class ColumnTest {
     }
 
     @Test
-    public void PLAT_30_viewStudioHomePageByArtType() {
+    public void PLAT_30_viewStudioHomePageByArtType() throws Exception {
         StudioHomePageActivity a = PlatformTestKit.start(StudioHomePageActivity.class, new Intent().putExtra("studioId", 2001));
         TabLayout types = a.findViewById(R.id.tab_layout_type);
-        PlatformTestKit.waitFor(() -> types.getTabCount() == 4);
+        TestSupport.idleUntil(() -> types.getTabCount() == 4);
         assertEquals("色彩", types.getTabAt(2).getText().toString());
         RecyclerView rv = a.findViewById(R.id.recycler_view);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 3);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 3);
         types.getTabAt(2).select();
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 1);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 1);
     }
 
     @Test
-    public void PLAT_31_viewBrowsingHistory() {
-        PlatformTestKit.login();
+    public void PLAT_31_viewBrowsingHistory() throws Exception {
+        TestSupport.login("teacher01", "123456");
         ColumnActivity column = PlatformTestKit.start(ColumnActivity.class, null);
         column.findViewById(R.id.ib_history).performClick();
         Intent next = shadowOf(column).getNextStartedActivity();
@@ -252,21 +253,21 @@ public class ColumnTest {
     }
 
     @Test
-    public void historyNeedsLogin() {
+    public void historyNeedsLogin() throws Exception {
         ColumnActivity column = PlatformTestKit.start(ColumnActivity.class, null);
         column.findViewById(R.id.ib_history).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void PLAT_32_clearBrowsingHistory() {
-        PlatformTestKit.login();
+    public void PLAT_32_clearBrowsingHistory() throws Exception {
+        TestSupport.login("teacher01", "123456");
         ColumnHistoryActivity a = PlatformTestKit.start(ColumnHistoryActivity.class, null);
         RecyclerView rv = PlatformTestKit.list(a, R.id.recycler_view, "画室01");
         a.findViewById(R.id.tb_end).performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 0);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 0);
         assertTrue(platform("history").size() == 0);
     }
 }

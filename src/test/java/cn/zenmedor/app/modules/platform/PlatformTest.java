@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.material.book.activity.BookRecommendListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
@@ -53,8 +54,8 @@ public class PlatformTest {
     }
 
     /** The platform tab of the main screen, once its tabs have come. */
-    private static View platform(MainActivity a) {
-        PlatformTestKit.waitFor(() -> platformFragment(a) != null && ((TabLayout) platformFragment(a).getView().findViewById(R.id.tab_layout)).getTabCount() > 0);
+    private static View platform(MainActivity a) throws Exception {
+        TestSupport.idleUntil(() -> platformFragment(a) != null && ((TabLayout) platformFragment(a).getView().findViewById(R.id.tab_layout)).getTabCount() > 0);
         return platformFragment(a).getView();
     }
 
@@ -70,21 +71,21 @@ public class PlatformTest {
     }
 
     /** The recommend page with its sections loaded. */
-    private static RecyclerView recommend(MainActivity a) {
+    private static RecyclerView recommend(MainActivity a) throws Exception {
         View page = platform(a);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(a).contains("新闻资讯"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(a).contains("新闻资讯"));
         return page.findViewById(R.id.recycler_view);
     }
 
     /** The nested list of the recommend row at a position (the header is row 0). */
-    private static RecyclerView section(RecyclerView rv, int row) {
+    private static RecyclerView section(RecyclerView rv, int row) throws Exception {
         rv.scrollToPosition(row);
         PlatformTestKit.idle();
         return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recycler_view);
     }
 
     @Test
-    public void PLAT_1_platformTabsFromServer() {
+    public void PLAT_1_platformTabsFromServer() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         TabLayout tabs = platform(a).findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
@@ -97,7 +98,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_2_publishFromPlusMenu() {
+    public void PLAT_2_publishFromPlusMenu() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         platform(a).findViewById(R.id.ib_add).performClick();
         PlatformTestKit.idle();
@@ -111,7 +112,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_3_browseRecommendPage() {
+    public void PLAT_3_browseRecommendPage() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         RecyclerView rv = recommend(a);
         assertTrue(PlatformTestKit.texts(a).containsAll(Arrays.asList("图片", "工作室", "作者", "投稿", "资讯22：联考速递", "资讯19：名师讲座")));
@@ -126,7 +127,7 @@ public class PlatformTest {
 
     /** A recycled row of the section without a title ("03") shows none of the list it held. */
     @Test
-    public void untitledSectionShowsNoList() {
+    public void untitledSectionShowsNoList() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         RecyclerView rv = recommend(a);
         section(rv, 2);
@@ -137,7 +138,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_4_openBannerOrShortcut() {
+    public void PLAT_4_openBannerOrShortcut() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         RecyclerView rv = recommend(a);
         PlatformTestKit.currentPage(rv.findViewById(R.id.view_pager_banner)).performClick();
@@ -154,14 +155,14 @@ public class PlatformTest {
 
     /** Banners fresh from the server replace the ones answered from the cache. */
     @Test
-    public void freshBannersReplaceCachedOnes() {
+    public void freshBannersReplaceCachedOnes() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         RecyclerView rv = recommend(a);
-        Store store = PlatformTestKit.server();
+        Store store = TestSupport.server();
         JsonObject banner = store.list("platform", "banners").get(0).getAsJsonObject();
         banner.addProperty("url", "news/detail.html?id=509");
         PlatformTestKit.around(rv, SmartRefreshLayout.class).autoRefresh();
-        PlatformTestKit.waitFor(() -> {
+        TestSupport.idleUntil(() -> {
             PlatformTestKit.currentPage(rv.findViewById(R.id.view_pager_banner)).performClick();
             Intent web = shadowOf(a).getNextStartedActivity();
             return web.getStringExtra("url").endsWith("id=509");
@@ -169,7 +170,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_5_openItemOrLookMoreFromSection() {
+    public void PLAT_5_openItemOrLookMoreFromSection() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         RecyclerView rv = recommend(a);
         PlatformTestKit.tapText(section(rv, 1), "查看更多");
@@ -186,21 +187,21 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_6_browseNewsPageByPage() {
+    public void PLAT_6_browseNewsPageByPage() throws Exception {
         MainActivity a = PlatformTestKit.start(MainActivity.class, null);
         TabLayout tabs = platform(a).findViewById(R.id.tab_layout);
         tabs.getTabAt(3).select();
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(a).contains("资讯04：画展预告"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(a).contains("资讯04：画展预告"));
         RecyclerView rv = PlatformTestKit.around(PlatformTestKit.shown(a, "资讯04：画展预告"), RecyclerView.class);
         assertEquals(20, PlatformTestKit.rows(rv));
         PlatformTestKit.scrollToEnd(rv);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.rows(rv) == 21);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(rv) == 21);
     }
 
     @Test
-    public void PLAT_7_readNewsArticle() {
+    public void PLAT_7_readNewsArticle() throws Exception {
         NewsListActivity list = PlatformTestKit.start(NewsListActivity.class, null);
-        PlatformTestKit.waitFor(() -> PlatformTestKit.texts(list).contains("资讯04：画展预告"));
+        TestSupport.idleUntil(() -> PlatformTestKit.texts(list).contains("资讯04：画展预告"));
         PlatformTestKit.tapText(list.findViewById(R.id.fl_container), "资讯04：画展预告");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("资讯04：画展预告", next.getStringExtra("title"));
@@ -210,7 +211,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_33_viewCommentDetail() {
+    public void PLAT_33_viewCommentDetail() throws Exception {
         CommentDetailActivity a = PlatformTestKit.start(CommentDetailActivity.class, null);
         ListView counts = a.findViewById(R.id.comment_count_list);
         assertEquals(3, counts.getAdapter().getCount());
@@ -219,7 +220,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void PLAT_34_commentTabIsEmpty() {
+    public void PLAT_34_commentTabIsEmpty() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentFragment tab = new CommentFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

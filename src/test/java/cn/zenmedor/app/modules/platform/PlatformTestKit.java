@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
+import cn.zenmedor.app.TestSupport;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -22,58 +21,12 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-
-import stubserver.Store;
-import stubserver.StubServer;
 
 /** View queries shared by the platform tests, and the platform data put back as seeded. */
 final class PlatformTestKit {
     private PlatformTestKit() {
-    }
-
-    static Store server() {
-        try {
-            return StubServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
-        }
-    }
-
-    /** Logs teacher01 in through the app's login. */
-    static void login() {
-        server();
-        final Boolean[] result = new Boolean[1];
-        final String[] said = new String[1];
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean isSuccess) {
-                result[0] = isSuccess;
-            }
-
-            public void message(String msg) {
-                said[0] = msg;
-            }
-
-            public void errorData(boolean isLoadMore) {
-            }
-        }).login("teacher01", "123456", true);
-        waitFor(() -> result[0] != null);
-        if (!result[0]) throw new AssertionError("login: " + said[0]);
     }
 
     /**
@@ -86,7 +39,7 @@ final class PlatformTestKit {
         enabled.setBoolean(null, true);
         try (Reader in = new FileReader(System.getProperty("stub.seed", "stubs/server/seed.json"))) {
             JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
-            server().root.add("platform", seed.get("platform"));
+            TestSupport.server().root.add("platform", seed.get("platform"));
         }
     }
 
@@ -116,8 +69,8 @@ final class PlatformTestKit {
     }
 
     /** The list once it shows the text. */
-    static RecyclerView list(Activity a, int id, String text) {
-        waitFor(() -> texts(a).contains(text));
+    static RecyclerView list(Activity a, int id, String text) throws Exception {
+        TestSupport.idleUntil(() -> texts(a).contains(text));
         return a.findViewById(id);
     }
 
