@@ -209,7 +209,9 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
             LogUtil.d("录音结束回调");
             File file = new File(recievewAbsolutePath);
             // A recording whose file is missing is dropped and not uploaded.
-            if (file.exists()) {
+            if (memberId <= 0) {
+                goToLogin();
+            } else if (file.exists()) {
                 LogUtil.d(recievewAbsolutePath + "--" + time);
                 ReviewDetailQuestion reviewDetailQuestion = new ReviewDetailQuestion();
                 reviewDetailQuestion.fileType = 4;
@@ -263,7 +265,8 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reviewdetail_back_img:
-                finish();
+                // Leaves as system Back does, so the caller gets the like result.
+                onBackPressed();
                 break;
 
             case R.id.reviewdetail_like_img:
@@ -484,6 +487,10 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
 
     @Override
     public void showVideoContent(ReviewDetailQuestion reviewDetailQuestion) {
+        if (reviewDetailQuestion == null) {
+            showToast("获取视频出错");
+            return;
+        }
         List<ReviewDetailQuestion> attachmentList = new ArrayList<>();
         attachmentList.add(reviewDetailQuestion);
         mPresenter.uploadFileList(id, attachmentList, 2, memberId);

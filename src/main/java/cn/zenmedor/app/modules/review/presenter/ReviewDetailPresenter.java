@@ -310,7 +310,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
         String key = "member/" + MemberDaoHelper.queryLoginMember().getUserName() + "/" + System.currentTimeMillis() + reviewFile.attachment.fileName;
         // The key is kept so the video cover can derive its own key from it.
         reviewFile.attachment.videoCoverObjectKey = key;
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", key, reviewFile.attachment.reciew_absolute_path);
+        PutObjectRequest put = new PutObjectRequest("zenmedor", key, reviewFile.attachment.reciew_absolute_path);
         // The remote path is set before the upload finishes. It is then sent in the JSON posted
         // later.
         reviewFile.attachment.fileRemotePath = UrlConstants.PIC_URL + "/" + put.getObjectKey();
@@ -341,7 +341,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
         // The cover key is the video key with every ".mp4" replaced by ".png". For example,
         // member/u1/12345clip.mp4 becomes member/u1/12345clip.png.
         key = key.replace(".mp4", ".png");
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", key, reviewFile.attachment.videoCoverPath);
+        PutObjectRequest put = new PutObjectRequest("zenmedor", key, reviewFile.attachment.videoCoverPath);
         put.setProgressCallback((request, currentSize, totalSize) -> {
             LogUtil.e("onProgress", "position:" + position + ",progress:" + (int) (100 * ((float) currentSize / (float) totalSize)));
         });
