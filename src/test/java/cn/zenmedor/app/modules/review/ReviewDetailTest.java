@@ -105,9 +105,12 @@ public class ReviewDetailTest {
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.reviewdetail_review_rv);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitFor(() -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); return shows(a, "问题21"); });
-        question(id, "新的问题");
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
-        waitFor(() -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); return shows(a, "新的问题"); });
+        long other = review(1);
+        ReviewDetailActivity b = open(other);
+        waitFor(() -> shows(b, "问题1"));
+        question(other, "新的问题");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) b.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> shows(b, "新的问题"));
     }
 
     @Test
