@@ -421,7 +421,7 @@ public class ReviewListPopupWindow extends Dialog {
                     item_delete_img4.setOnClickListener(v1 -> {
                         reviewList.remove(item);
                         reviewAdapter.setNewData(reviewList);
-                        onCancelCollectClickListener.back_list(reviewList, false, 5);
+                        onCancelCollectClickListener.back_list(reviewList, false, 1);
                     });
                     break;
             }

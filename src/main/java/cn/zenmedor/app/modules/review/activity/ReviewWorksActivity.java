@@ -355,8 +355,10 @@ public class ReviewWorksActivity extends BaseCompatActivity<ReviewWorlsPresenter
                             }
                         });
                         reviewListPopupWindow.showDialog();
-                        // Selected images are counted under type 5, so they raise the text badge.
-                        count(true, 5);
+                        // Each selected image raises the text badge, as each deleted one lowers it.
+                        for (int i = 0; i < list.size(); i++) {
+                            count(true, 1);
+                        }
                     }
                     break;
                 case REQUEST_VIDEO_CODE:
@@ -411,8 +413,8 @@ public class ReviewWorksActivity extends BaseCompatActivity<ReviewWorlsPresenter
 
 
     /**
-     * Adjusts one badge counter for a review type: 2 for video, 4 for the voice badge, 5 for the
-     * text badge. Other types are ignored. An increment shows the badge. A decrement updates the
+     * Adjusts one badge counter for a review type: 2 for video, 4 for the voice badge, 5 and 1
+     * (pictures) for the text badge. Other types are ignored. An increment shows the badge. A decrement updates the
      * text and hides the badge only when the count is exactly 0.
      */
     private void count(boolean IsChang, int Type) {
@@ -459,6 +461,7 @@ public class ReviewWorksActivity extends BaseCompatActivity<ReviewWorlsPresenter
 
                 }
                 break;
+            case 1: // pictures share the text badge
             case 5:
                 if (IsChang) {
                     text_count++;

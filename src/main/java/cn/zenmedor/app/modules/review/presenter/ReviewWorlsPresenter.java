@@ -229,7 +229,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             @Override
             public void onError(Response<DataResponse> response) {
                 mView.message(App.getInstance().getString(R.string.network_anomaly));
-                mView.showLoading(true, "提交失败...");
+                mView.showLoading(false, "提交失败...");
             }
         });
     }

@@ -1,0 +1,191 @@
+package cn.zenmedor.app.modules.review;
+
+import static cn.zenmedor.app.modules.review.ReviewSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.zenmedor.app.R;
+import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
+import cn.zenmedor.app.modules.recording.video.activity.RecordingVideoActivity;
+import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
+import cn.zenmedor.app.widget.reviewchat.RecordButton;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ReviewWorksTest {
+    static final String WORK = "https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/dyn2001a.png";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        startServer();
+    }
+
+    /** The composer for dynamic 2001, as the dynamic screens open it. */
+    static ReviewWorksActivity open() {
+        return Robolectric.buildActivity(ReviewWorksActivity.class, new Intent()
+                .putExtra("contentId", 2001).putExtra("viewMemberFileRemotePath", WORK)).setup().get();
+    }
+
+    static Dialog list() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void addText(Dialog d, String text) {
+        EditText et = d.findViewById(R.id.et_content);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+    }
+
+    /** Pictures picked in the album for the list's add button. */
+    static void addPictures(ReviewWorksActivity a, String... paths) {
+        click(list().findViewById(R.id.ivAdd));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_photo_tv));
+        Intent pick = nextStarted();
+        assertEquals(MultipleAlbumsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(paths))));
+    }
+
+    static void score(ReviewWorksActivity a, String value) {
+        click(a, R.id.ll_reviewworks_score);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.popupwindow_score_input_ed)).setText(value);
+        click(d.findViewById(R.id.popupwindow_score_sure_tv));
+    }
+
+    @Test
+    public void REV_1_openComposer() throws Exception {
+        ReviewWorksActivity a = open();
+        ImageView work = a.findViewById(R.id.reviewworks_img);
+        waitFor(() -> work.getDrawable() != null);
+        click(a, R.id.reviewworks_img_back);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void REV_2_addText_REV_8_removeIt() throws Exception {
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_text);
+        Dialog d = list();
+        assertTrue(d.isShowing());
+        addText(d, "");
+        assertFalse(a.findViewById(R.id.reviewwoeks_text_count).isShown());
+        addText(d, "明暗对比不够");
+        idle();
+        assertTrue(shows(d.getWindow().getDecorView(), "明暗对比不够"));
+        assertEquals("1", text(a, R.id.reviewwoeks_text_count));
+        click(d.findViewById(R.id.item_delete_img));
+        assertFalse(shows(d.getWindow().getDecorView(), "明暗对比不够"));
+        assertFalse(a.findViewById(R.id.reviewwoeks_text_count).isShown());
+    }
+
+    @Test
+    public void REV_3_addVoice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_voice);
+        RecordButton button = list().findViewById(R.id.btnAudio);
+        assertTrue(button.isShown());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        SystemClock.sleep(2000);
+        java.nio.file.Files.write(new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), button.getmFileName()).toPath(), "#!AMR\n".getBytes());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertTrue(shows(list().getWindow().getDecorView(), "00:02"));
+        assertEquals("1", text(a, R.id.reviewwoeks_voice_count));
+    }
+
+    @Test
+    public void REV_4_addPictures_REV_8_badgeFollowsEachPicture() throws Exception {
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_text);
+        addPictures(a, file("w1.png", png(20, 20, 0xFFFF0000)), file("w2.png", png(20, 20, 0xFF0000FF)));
+        idle();
+        assertEquals("2", text(a, R.id.reviewwoeks_text_count));
+        click(list().findViewById(R.id.item_delete_img));
+        assertEquals("1", text(a, R.id.reviewwoeks_text_count));
+        click(list().findViewById(R.id.item_delete_img));
+        assertFalse(a.findViewById(R.id.reviewwoeks_text_count).isShown());
+        addText(list(), "文字");
+        assertEquals("1", text(a, R.id.reviewwoeks_text_count));
+    }
+
+    @Test
+    public void REV_9_giveScore_CORE_9_range() throws Exception {
+        ReviewWorksActivity a = open();
+        score(a, "101");
+        assertEquals("评分不能超过100", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_score_input_ed)).setText("-1");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_score_sure_tv));
+        assertEquals("评分不能小于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_score_input_ed)).setText("88");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_score_sure_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("88", text(a, R.id.reviewworks_score_tv));
+        assertTrue(a.findViewById(R.id.ll_reviewworks_score_is).isShown());
+        assertFalse(a.findViewById(R.id.ll_reviewworks_score).isShown());
+    }
+
+    @Test
+    public void REV_10_submitReview() throws Exception {
+        long me = login("rev10");
+        ReviewWorksActivity a = open();
+        click(a, R.id.reviewworks_sub_tv);
+        click(list().findViewById(R.id.pop_suer_tv));
+        assertEquals("请进行点评后提交", ShadowToast.getTextOfLatestToast());
+        addText(list(), "比例准确");
+        byte[] png = png(30, 20, 0xFF00AA00);
+        addPictures(a, file("sub.png", png));
+        click(list().findViewById(R.id.pop_suer_tv));
+        assertEquals("请评分后进行提交", ShadowToast.getTextOfLatestToast());
+        score(a, "92");
+        click(list().findViewById(R.id.pop_suer_tv));
+        waitFor(a::isFinishing);
+        assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> mine = rows("content", "items", "memberId", me);
+        assertEquals(1, mine.size());
+        JsonObject review = mine.get(0);
+        assertEquals(2001, review.get("contentId").getAsInt());
+        assertEquals(92, review.get("score").getAsInt());
+        JsonArray items = review.getAsJsonArray("reviewAttachments");
+        assertEquals("比例准确", items.get(0).getAsJsonObject().get("memo").getAsString());
+        assertArrayEquals(png, object(items.get(1).getAsJsonObject().getAsJsonObject("attachment").get("fileRemotePath").getAsString()));
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
