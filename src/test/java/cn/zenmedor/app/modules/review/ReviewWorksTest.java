@@ -69,8 +69,8 @@ public class ReviewWorksTest {
     }
 
     /** Pictures picked in the album for the list's add button. */
-    static void addPictures(ReviewWorksActivity a, String... paths) {
-        click(list().findViewById(R.id.ivAdd));
+    static void addPictures(ReviewWorksActivity a, Dialog d, String... paths) {
+        click(d.findViewById(R.id.ivAdd));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_photo_tv));
         Intent pick = nextStarted();
         assertEquals(MultipleAlbumsActivity.class.getName(), pick.getComponent().getClassName());
@@ -131,14 +131,15 @@ public class ReviewWorksTest {
     public void REV_4_addPictures_REV_8_badgeFollowsEachPicture() throws Exception {
         ReviewWorksActivity a = open();
         click(a, R.id.ll_reviewworks_text);
-        addPictures(a, file("w1.png", png(20, 20, 0xFFFF0000)), file("w2.png", png(20, 20, 0xFF0000FF)));
+        Dialog d = list();
+        addPictures(a, d, file("w1.png", png(20, 20, 0xFFFF0000)), file("w2.png", png(20, 20, 0xFF0000FF)));
         idle();
         assertEquals("2", text(a, R.id.reviewwoeks_text_count));
-        click(list().findViewById(R.id.item_delete_img));
+        click(d.findViewById(R.id.item_delete_img));
         assertEquals("1", text(a, R.id.reviewwoeks_text_count));
-        click(list().findViewById(R.id.item_delete_img));
+        click(d.findViewById(R.id.item_delete_img));
         assertFalse(a.findViewById(R.id.reviewwoeks_text_count).isShown());
-        addText(list(), "文字");
+        addText(d, "文字");
         assertEquals("1", text(a, R.id.reviewwoeks_text_count));
     }
 
@@ -164,15 +165,16 @@ public class ReviewWorksTest {
         long me = login("rev10");
         ReviewWorksActivity a = open();
         click(a, R.id.reviewworks_sub_tv);
-        click(list().findViewById(R.id.pop_suer_tv));
+        Dialog d = list();
+        click(d.findViewById(R.id.pop_suer_tv));
         assertEquals("请进行点评后提交", ShadowToast.getTextOfLatestToast());
-        addText(list(), "比例准确");
+        addText(d, "比例准确");
         byte[] png = png(30, 20, 0xFF00AA00);
-        addPictures(a, file("sub.png", png));
-        click(list().findViewById(R.id.pop_suer_tv));
+        addPictures(a, d, file("sub.png", png));
+        click(d.findViewById(R.id.pop_suer_tv));
         assertEquals("请评分后进行提交", ShadowToast.getTextOfLatestToast());
         score(a, "92");
-        click(list().findViewById(R.id.pop_suer_tv));
+        click(d.findViewById(R.id.pop_suer_tv));
         waitFor(a::isFinishing);
         assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
         List<JsonObject> mine = rows("content", "items", "memberId", me);
