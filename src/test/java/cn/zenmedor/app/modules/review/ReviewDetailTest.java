@@ -85,9 +85,8 @@ public class ReviewDetailTest {
     @Test
     public void REV_11_viewReviewDetail() throws Exception {
         ReviewDetailActivity a = open(2004);
-        waitFor(() -> shows(a, "李老师") && shows(a, "构图不错,注意明暗关系"));
+        waitFor(() -> shows(a, "李老师") && shows(a, "构图不错,注意明暗关系") && shows(a, "老师,暗部应该怎么处理?"));
         assertEquals("85", text(a, R.id.reviewdetail_score_tv));
-        assertTrue(shows(a, "老师,暗部应该怎么处理?"));
     }
 
     @Test
