@@ -1,20 +1,18 @@
 package cn.zenmedor.app.modules.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static cn.zenmedor.app.modules.start.StartTest.tabs;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -31,19 +29,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.app.Foreground;
 import cn.zenmedor.app.modules.im.activity.DynamicRemarkActivity;
 import cn.zenmedor.app.modules.im.fragment.IMFragment;
 import cn.zenmedor.app.modules.im.widget.IMNotificationReceiver;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewDetailActivity;
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 import stubserver.Store;
-import stubserver.StubServer;
 import stubserver.routes.ImRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,39 +47,15 @@ public class MessageTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        store = StubServer.start();
+        store = TestSupport.server();
     }
 
-    static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A new member of the store. */
-    static long member(String userName) {
-        long id = store.nextId();
-        JsonObject m = new JsonObject();
-        m.addProperty("id", id);
-        m.addProperty("userName", userName);
-        m.addProperty("password", "pw");
-        m.addProperty("solicitUserId", id);
-        store.list("core", "members").add(m);
-        return id;
-    }
-
-    /** Logs the member in through the app (server, then IM). */
-    static void login(String userName) throws Exception {
-        boolean[] done = new boolean[1];
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean ok) { done[0] = ok; }
-            public void message(String msg) { }
-            public void errorData(boolean more) { }
-        }).login(userName, "pw", true);
-        waitFor(() -> done[0]);
+    /** A new member with review messages waiting when it logs in. */
+    static long withMessages(String userName, int count) throws Exception {
+        long me = TestSupport.loginNew(userName).id;
+        for (int i = 0; i < count; i++) remark(me, 59, 100 + i, "画" + i);
+        TestSupport.login(userName, "pw");
+        return me;
     }
 
     static void remark(long memberId, int typeCode, int contentId, String text) {
@@ -108,23 +79,17 @@ public class MessageTest {
         return list;
     }
 
-    /** The main screen's tab bar (its pages have tab bars with the same id). */
-    static TabLayout tabs(MainActivity main) {
-        return ReflectionHelpers.getField(main, "tabLayout");
-    }
-
     @Test
     public void CORE_5_messageTabShowsReviewConversation() throws Exception {
-        remark(member("im5"), 59, 77, "请老师点评这张画");
-        login("im5");
+        withMessages("im5", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs(main).getTabAt(2).select();
         RecyclerView list = imList(main);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_last_message) != null
+        TestSupport.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_last_message) != null
                 && text(list.getChildAt(0), R.id.tv_last_message).length() > 0);
         View row = list.getChildAt(0);
         assertEquals("点评消息", text(row, R.id.tv_name));
-        assertEquals("请老师点评这张画", text(row, R.id.tv_last_message));
+        assertEquals("画0", text(row, R.id.tv_last_message));
         assertEquals("1", text(row, R.id.tv_num));
         assertEquals("1", text(tabs(main), R.id.tv_num));
         started();
@@ -134,36 +99,34 @@ public class MessageTest {
 
     @Test
     public void messageBadgeShows99AboveThat() throws Exception {
-        long me = member("im99");
-        for (int i = 0; i < 100; i++) remark(me, 59, i, "画" + i);
-        login("im99");
+        withMessages("im99", 100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView badge = tabs(main).findViewById(R.id.tv_num);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("99", badge.getText().toString());
     }
 
     @Test
     public void CORE_6_remarkListOpensReviewedItem() throws Exception {
-        long me = member("im6");
+        long me = TestSupport.loginNew("im6").id;
         remark(me, 59, 61, "第一张");
         remark(me, 60, 62, "追问内容");
-        login("im6");
+        TestSupport.login("im6", "pw");
         ActivityController<DynamicRemarkActivity> c = Robolectric.buildActivity(DynamicRemarkActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() >= 2 && list.getChildAt(1).findViewById(R.id.tv_type) != null);
+        TestSupport.idleUntil(() -> list.getChildCount() >= 2 && list.getChildAt(1).findViewById(R.id.tv_type) != null);
         assertEquals("追问", text(list.getChildAt(0), R.id.tv_type));
         View older = list.getChildAt(1);
         assertEquals("求点评", text(older, R.id.tv_type));
         assertEquals("王芳", text(older, R.id.tv_name));
         assertEquals("第一张", text(older, R.id.tv_content));
         started();
-        ((android.view.ViewGroup) older.findViewById(R.id.content_container)).getChildAt(0).performClick();
+        ((ViewGroup) older.findViewById(R.id.content_container)).getChildAt(0).performClick();
         Intent open = started().get(0);
         assertEquals(ReviewDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(61, open.getIntExtra("id", 0));
         c.pause();
-        waitFor(() -> {
+        TestSupport.idleUntil(() -> {
             for (JsonElement e : store.list("im", "messages")) {
                 JsonObject m = e.getAsJsonObject();
                 if ("im6".equals(m.get("owner").getAsString()) && !m.get("read").getAsBoolean()) return false;
@@ -180,31 +143,28 @@ public class MessageTest {
 
     @Test
     public void remarkListLoadsOlderMessagesByPagesOfTwenty() throws Exception {
-        long me = member("im20");
-        for (int i = 0; i < 25; i++) remark(me, 59, i, "画" + i);
-        login("im20");
+        withMessages("im20", 25);
         ActivityController<DynamicRemarkActivity> c = Robolectric.buildActivity(DynamicRemarkActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
-        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 26);
         list.scrollToPosition(25);
-        waitFor(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView);
+        TestSupport.idleUntil(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView);
         assertEquals("没有更多数据了", ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
         c.pause().stop().destroy();
     }
 
     @Test
     public void CORE_7_newReviewMessageNotifiesAndTapOpensRemarksOnce() throws Exception {
-        long me = member("im7");
-        login("im7");
+        long me = TestSupport.loginNew("im7").id;
         // Screens of earlier tests in this JVM still count as started.
         ReflectionHelpers.setField(Foreground.getInstance(), "started", 0);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.pause().stop();
         remark(me, 59, 71, "新的求点评");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getAllNotifications().size() > 0);
+        TestSupport.idleUntil(() -> shadowOf(nm).getAllNotifications().size() > 0);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("点评消息", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("新的求点评", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

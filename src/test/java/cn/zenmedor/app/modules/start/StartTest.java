@@ -33,9 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.entity.event.MemberEvent;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
@@ -46,7 +46,6 @@ import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.modules.start.activity.RegisterActivity;
 import cn.zenmedor.app.modules.start.activity.SplashActivity;
 import stubserver.Store;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -54,16 +53,7 @@ public class StartTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        store = StubServer.start();
-    }
-
-    static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        store = TestSupport.server();
     }
 
     static void type(Activity a, int id, String text) {
@@ -85,7 +75,7 @@ public class StartTest {
     }
 
     /** The main screen's tab bar (its pages have tab bars with the same id). */
-    static TabLayout tabs(MainActivity main) {
+    public static TabLayout tabs(MainActivity main) {
         return ReflectionHelpers.getField(main, "tabLayout");
     }
 
@@ -96,7 +86,7 @@ public class StartTest {
         bundle.putString("sender", "publicDynamicOfficer");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent().putExtra("bundle_notification_im", bundle)).setup().get();
-        waitFor(splash::isFinishing);
+        TestSupport.idleUntil(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("publicDynamicOfficer", next.getBundleExtra("bundle_notification_im").getString("sender"));
@@ -109,7 +99,7 @@ public class StartTest {
     public void startWithWrongSavedPasswordLogsOut() throws Exception {
         saved("teacher01", "wrong");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(splash::isFinishing);
+        TestSupport.idleUntil(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(MemberDaoHelper.queryLoginMember());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -133,7 +123,7 @@ public class StartTest {
         type(login, R.id.et_user_name, "student01");
         type(login, R.id.et_password, "654321");
         click(login, R.id.bt_login);
-        waitFor(login::isFinishing);
+        TestSupport.idleUntil(login::isFinishing);
         EventBus.getDefault().unregister(told);
         assertEquals("student01", told.member.userName);
         Member member = MemberDaoHelper.queryLoginMember();
@@ -148,7 +138,7 @@ public class StartTest {
         type(login, R.id.et_user_name, "student01");
         type(login, R.id.et_password, "000000");
         click(login, R.id.bt_login);
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(MemberDaoHelper.queryLoginMember());
     }
@@ -162,7 +152,7 @@ public class StartTest {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.et_mobile, mobile);
         click(a, R.id.bt_send_code);
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_password, "pw1234");
         type(a, R.id.et_nickname, "新同学");
         return a;
@@ -173,7 +163,7 @@ public class StartTest {
         RegisterActivity a = register("13900000001");
         type(a, R.id.et_code, smsCode("13900000001"));
         click(a, R.id.bt_register);
-        waitFor(a::isFinishing);
+        TestSupport.idleUntil(a::isFinishing);
         JsonObject m = Store.find(store.list("core", "members"), "mobile", "13900000001");
         assertEquals("新同学", m.get("nickName").getAsString());
         assertEquals(1, m.getAsJsonObject("memberLevel").get("levelId").getAsInt());
@@ -184,7 +174,7 @@ public class StartTest {
         RegisterActivity a = register("13900000002");
         type(a, R.id.et_code, "000000".equals(smsCode("13900000002")) ? "111111" : "000000");
         click(a, R.id.bt_register);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertNull(Store.find(store.list("core", "members"), "mobile", "13900000002"));
     }
