@@ -44,12 +44,17 @@ public final class Store {
     public synchronized void reset() throws Exception {
         refill(root, read(file));
         state.clear();
-        nextId = 100000;
     }
 
     private static void refill(JsonObject target, JsonObject fresh) {
         for (String key : target.keySet().toArray(new String[0])) {
-            if (!fresh.has(key)) {
+            JsonElement now = target.get(key);
+            if (fresh.has(key)) {
+                continue;
+            }
+            if (now.isJsonArray() || now.isJsonObject()) {
+                fresh.add(key, now.isJsonArray() ? new JsonArray() : new JsonObject());
+            } else {
                 target.remove(key);
             }
         }

@@ -13,8 +13,11 @@ import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -40,6 +43,11 @@ public final class TestSupport {
         if (RuntimeEnvironment.getApplication() != lastApp) {
             lastApp = RuntimeEnvironment.getApplication();
             store.reset();
+            // ButterKnife's tap debounce is static: a re-enable dropped with an earlier test's looper
+            // would swallow this test's taps.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         }
         return store;
     }

@@ -1,6 +1,7 @@
 // Stand-in for OkGo 3 (com.lzy.okgo), written from the app's callers: a request built by chained calls, run over OkHttp.
 package com.lzy.okgo.request.base;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
@@ -87,6 +88,7 @@ public abstract class Request<T, R extends Request> {
 
     private void run(Callback<T> callback) {
         OkGo okGo = OkGo.getInstance();
+        Context app = okGo.getContext();
         String cacheKey = null;
         okhttp3.Response raw = null;
         try {
@@ -96,18 +98,25 @@ public abstract class Request<T, R extends Request> {
             if (!raw.isSuccessful()) throw new IOException("HTTP " + raw.code() + " " + raw.message());
             if (cacheMode != CacheMode.NO_CACHE) raw = saveCache(cacheKey, raw);
             Response<T> response = new Response<>(callback.convertResponse(raw), raw, null);
-            okGo.runOnUiThread(() -> callback.onSuccess(response));
+            post(app, () -> callback.onSuccess(response));
         } catch (Throwable e) {
             // A request cancelled by its tag (the screen is gone) reports nothing, as OkGo does.
             if (call != null && call.isCanceled()) return;
             if (cacheMode != CacheMode.REQUEST_FAILED_READ_CACHE || cacheKey == null || !deliverCache(callback, cacheKey)) {
                 Response<T> response = new Response<>(null, raw, e);
-                okGo.runOnUiThread(() -> callback.onError(response));
+                post(app, () -> callback.onError(response));
             }
         } finally {
             if (raw != null) raw.close();
-            if (call == null || !call.isCanceled()) okGo.runOnUiThread(callback::onFinish);
+            if (call == null || !call.isCanceled()) post(app, callback::onFinish);
         }
+    }
+
+    /** Posts to the main thread, unless the app was initialised again meanwhile (its screens are gone). */
+    private static void post(Context app, Runnable runnable) {
+        OkGo.getInstance().runOnUiThread(() -> {
+            if (OkGo.getInstance().getContext() == app) runnable.run();
+        });
     }
 
     /** The url with the parameters in its query; also the cache key. */

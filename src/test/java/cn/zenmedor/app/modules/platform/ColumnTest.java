@@ -62,7 +62,7 @@ public class ColumnTest {
 
     @Before
     public void seed() throws Exception {
-        PlatformTestKit.resetData();
+        TestSupport.server();
     }
 
     @Test

@@ -50,7 +50,7 @@ public class PlatformTest {
 
     @Before
     public void seed() throws Exception {
-        PlatformTestKit.resetData();
+        TestSupport.server();
     }
 
     /** The platform tab of the main screen, once its tabs have come. */

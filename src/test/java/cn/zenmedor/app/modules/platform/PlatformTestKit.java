@@ -14,33 +14,15 @@ import android.widget.TextView;
 import cn.zenmedor.app.TestSupport;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** View queries shared by the platform tests, and the platform data put back as seeded. */
+/** View queries shared by the platform tests. */
 final class PlatformTestKit {
     private PlatformTestKit() {
-    }
-
-    /**
-     * The seed's platform section replaces what earlier tests changed, and taps work again (the
-     * bound click listeners ignore taps until a main-looper task of an earlier test has run).
-     */
-    static void resetData() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        try (Reader in = new FileReader(System.getProperty("stub.seed", "stubs/server/seed.json"))) {
-            JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
-            TestSupport.server().root.add("platform", seed.get("platform"));
-        }
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

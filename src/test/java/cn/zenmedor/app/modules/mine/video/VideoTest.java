@@ -217,7 +217,7 @@ public class VideoTest {
         menu(a, "老师评论15", "置顶评论");
         waitFor(() -> "已置顶评论".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, c.get("top").getAsInt());
-        waitFor(() -> "老师评论15".equals(adapter(a).getData().get(0).content));
+        waitFor(() -> adapter(a).getData().get(0).top == 1 && "老师评论15".equals(adapter(a).getData().get(0).content));
         menu(a, "老师评论15", "取消置顶");
         waitFor(() -> "已取消评论置顶".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, c.get("top").getAsInt());
@@ -231,7 +231,11 @@ public class VideoTest {
         menu(a, "写错了16", "删除");
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> Store.find(store.list("content", "comments"), "id", c.get("id").getAsLong()) == null);
+        waitFor(() -> {
+            synchronized (store) {
+                return Store.find(store.list("content", "comments"), "id", c.get("id").getAsLong()) == null;
+            }
+        });
         for (DynamicComment dc : adapter(a).getData()) assertFalse("写错了16".equals(dc.content));
     }
 

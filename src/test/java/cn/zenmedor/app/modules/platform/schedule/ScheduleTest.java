@@ -38,7 +38,6 @@ import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,14 +52,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        TestSupport.server();
-    }
-
     @Before
-    public void debounce() throws Exception {
-        new SolicitTest().debounce();
+    public void server() throws Exception {
+        TestSupport.server();
     }
 
     /** The schedule screen as the author-set page opens it (author 张伟, set 301), or as Mine opens it for the owner. */

@@ -39,7 +39,6 @@ import cn.zenmedor.app.modules.platform.solicit.entity.SolicitWork;
 import cn.zenmedor.app.modules.platform.solicit.fragment.SolicitFragment;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
@@ -47,7 +46,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +58,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,20 +68,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SolicitTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        TestSupport.server();
-    }
-
-    /**
-     * ButterKnife's tap debounce is static: a tap whose re-enable was dropped with an earlier
-     * test's looper would swallow this test's taps.
-     */
     @Before
-    public void debounce() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void server() throws Exception {
+        TestSupport.server();
     }
 
     // ---- shared helpers (also used by ScheduleTest) ----
