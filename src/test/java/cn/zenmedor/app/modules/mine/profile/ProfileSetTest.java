@@ -127,7 +127,7 @@ public class ProfileSetTest {
         a.onRequestPermissionsResult(101, PERMS, new int[]{0, 0, 0});
         pickAndCrop(a, "crop_photo.jpg", 480, 480);
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 1);
+        waitFor(() -> page(a) == 1 && Store.find(store.list("mine", "solicitProfiles"), "user_id", 2002) != null);
         String headPic = member().get("headPic").getAsString();
         assertTrue(headPic, headPic.startsWith("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/member/student01/"));
         assertEquals(headPic, MemberDaoHelper.queryLoginMember().headPic);
