@@ -7,7 +7,9 @@ import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,6 +86,13 @@ public class RecordService extends Service {
             mediaRecorder = null;
             return false;
         }
+        // Recording ends when the projection does (the user revokes it in the system UI).
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopRecord();
+            }
+        }, new Handler(Looper.getMainLooper()));
         virtualDisplay = mediaProjection.createVirtualDisplay("RecordService", width, height, dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
         mediaRecorder.start();
@@ -109,8 +118,9 @@ public class RecordService extends Service {
             virtualDisplay.release();
             virtualDisplay = null;
         }
-        mediaProjection.stop();
+        MediaProjection projection = mediaProjection;
         mediaProjection = null;
+        projection.stop();
         return true;
     }
 

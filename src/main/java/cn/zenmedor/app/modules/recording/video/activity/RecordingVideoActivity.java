@@ -264,7 +264,7 @@ public class RecordingVideoActivity extends BaseCompatActivity {
     }
 
 
-    @OnClick({R.id.recordingvideo_cancel_tv, R.id.recordingvideo_penstyle_tv, R.id.recordingvideo_penstyle_color_tv, R.id.recordingvideo_start_tv, R.id.recordingvideo_preview_tv})
+    @OnClick({R.id.recordingvideo_cancel_tv, R.id.recordingvideo_penstyle_tv, R.id.recordingvideo_penstyle_color_tv, R.id.recordingvideo_start_tv, R.id.recordingvideo_preview_tv, R.id.recordingvideo_preview_back_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.recordingvideo_cancel_tv:
@@ -320,12 +320,6 @@ public class RecordingVideoActivity extends BaseCompatActivity {
                                     // starts only in onActivityResult.
                                     Intent captureIntent = projectionManager.createScreenCaptureIntent();
                                     startActivityForResult(captureIntent, RECORD_REQUEST_CODE);
-
-                                    //自定义计时
-                                    baseTimer = SystemClock.elapsedRealtime();
-                                    // The first tick comes one second after start. Later ticks
-                                    // reschedule themselves.
-                                    myhandler.sendMessageDelayed(Message.obtain(myhandler, 0), 1000);
                                 }
                             }
 
@@ -350,6 +344,12 @@ public class RecordingVideoActivity extends BaseCompatActivity {
             recordService.setMediaProject(mediaProjection);
             recordService.startRecord();
             recordingvideo_start_tv.setText(R.string.recordingvideo_stop);
+
+            //自定义计时
+            baseTimer = SystemClock.elapsedRealtime();
+            // The first tick comes one second after start. Later ticks
+            // reschedule themselves.
+            myhandler.sendMessageDelayed(Message.obtain(myhandler, 0), 1000);
         }
     }
 

@@ -29,6 +29,8 @@ public class RecordingVideoActivity_ViewBinding implements Unbinder {
 
   private View view2131296675;
 
+  private View viewPreviewBackImg;
+
   /**
    * Binds against the window's decor view, so all ids are looked up in the whole activity layout.
    */
@@ -93,10 +95,17 @@ public class RecordingVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The time label and back image are bound as fields only. No click listener is attached to
-    // either of them here.
+    // The time label is bound as a field only.
     target.recordingvideo_preview_time_tv = Utils.findRequiredViewAsType(source, R.id.recordingvideo_preview_time_tv, "field 'recordingvideo_preview_time_tv'", TextView.class);
-    target.recordingvideo_preview_back_img = Utils.findRequiredViewAsType(source, R.id.recordingvideo_preview_back_img, "field 'recordingvideo_preview_back_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.recordingvideo_preview_back_img, "field 'recordingvideo_preview_back_img' and method 'onViewClicked'");
+    target.recordingvideo_preview_back_img = Utils.castView(view, R.id.recordingvideo_preview_back_img, "field 'recordingvideo_preview_back_img'", ImageView.class);
+    viewPreviewBackImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   /**
@@ -131,5 +140,7 @@ public class RecordingVideoActivity_ViewBinding implements Unbinder {
     view2131296676 = null;
     view2131296675.setOnClickListener(null);
     view2131296675 = null;
+    viewPreviewBackImg.setOnClickListener(null);
+    viewPreviewBackImg = null;
   }
 }
