@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +38,8 @@ import cn.zenmedor.app.widget.drawview.DrawingView;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordingTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        startServer();
-    }
+    // No server here: these screens do not call it (and this graphics mode is a sandbox of its own,
+    // whose copy of the server could not bind the ports the other tests' copy holds).
 
     /** The drawing screen as the composer opens it; the system binds RecordService to it. */
     static RecordService service;
