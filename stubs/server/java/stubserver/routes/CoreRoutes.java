@@ -151,12 +151,16 @@ public final class CoreRoutes {
 
     /** True when the code matches the last one sent to the mobile for this type; a used code is gone. */
     public static boolean checkSmsCode(Store store, String mobile, String type, String code) {
-        String key = mobile + "|" + type;
-        if (code == null || !code.equals(smsCodes(store).get(key))) {
+        if (!smsCodeMatches(store, mobile, type, code)) {
             return false;
         }
-        smsCodes(store).remove(key);
+        smsCodes(store).remove(mobile + "|" + type);
         return true;
+    }
+
+    /** As checkSmsCode, but the code stays usable (a check before the step that uses it). */
+    public static boolean smsCodeMatches(Store store, String mobile, String type, String code) {
+        return code != null && code.equals(smsCodes(store).get(mobile + "|" + type));
     }
 
     @SuppressWarnings("unchecked")

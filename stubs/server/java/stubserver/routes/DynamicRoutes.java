@@ -79,10 +79,15 @@ public final class DynamicRoutes {
 
     /** A member's profile (SimpleMember) as the viewer (memberId) sees it. */
     private static Object findMemberInfo(Store s, Req req) {
-        long id = req.longParam("viewMemberId", 0);
-        JsonObject view = ContentRoutes.memberView(s, id, req.longParam("memberId", 0));
+        JsonObject view = profile(s, req.longParam("viewMemberId", 0), req.longParam("memberId", 0));
+        return view == null ? Reply.failure("用户不存在") : Reply.success(view);
+    }
+
+    /** A member's profile (SimpleMember) as the viewer sees it, with whether the viewer collected them; null for an unknown id. */
+    public static JsonObject profile(Store s, long id, long viewerId) {
+        JsonObject view = ContentRoutes.memberView(s, id, viewerId);
         if (view == null) {
-            return Reply.failure("用户不存在");
+            return null;
         }
         JsonObject m = ContentRoutes.member(s, id);
         for (String k : new String[] {"mobile", "information", "background"}) {
@@ -90,7 +95,8 @@ public final class DynamicRoutes {
                 view.add(k, m.get(k));
             }
         }
-        return Reply.success(view);
+        view.addProperty("collectionMark", MemberRoutes.collected(s, viewerId, id) ? "yes" : "no");
+        return view;
     }
 
     /** Success with the given message (the screens toast it). */

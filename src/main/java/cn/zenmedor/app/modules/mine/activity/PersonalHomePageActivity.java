@@ -314,6 +314,9 @@ public class PersonalHomePageActivity extends BaseCompatActivity<OtherPersonalHo
 
     @Override
     public void showCollectState(boolean isLegal, boolean isLocked) {
+        if (simpleMember != null) {
+            simpleMember.collectionMark = isLegal && !isLocked ? "yes" : "no";
+        }
         if (isLegal && !isLocked) {
             ivMenu.setImageDrawable(getResources().getDrawable(R.drawable.icon_red_collect));
         } else {

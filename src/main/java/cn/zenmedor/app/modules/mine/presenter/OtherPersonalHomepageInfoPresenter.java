@@ -91,8 +91,7 @@ public class OtherPersonalHomepageInfoPresenter extends BasePresenter<OtherPerso
                         if (!"success".equals(dataResponse.result)){
                             mView.message(dataResponse.message);
                         }else {
-                            // Collect success reports (true, false). Cancel and like report (true,
-                            // true), so only the second flag tells collect apart.
+                            // Collect success reports (true, false), cancel (true, true).
                             mView.showCollectState(true,false);
                         }
                     }
@@ -152,9 +151,7 @@ public class OtherPersonalHomepageInfoPresenter extends BasePresenter<OtherPerso
                         if (!"success".equals(dataResponse.result)) {
                             mView.message(dataResponse.message);
                         } else {
-                            // Like success reports the same state as a cancelled collect: (true,
-                            // true).
-                            mView.showCollectState(true, true);
+                            mView.showLikeMember(true);
                         }
                     }
 

@@ -229,6 +229,7 @@ public class PersonalPublishVideoPresenter extends BasePresenter<PersonalPublish
                         if (!"success".equals(dataResponse.result)) {
                             mView.message(dataResponse.message);
                             mView.uploadError();
+                            return;
                         }
                         mView.upDateFinish(true, dataResponse.message);
                     }

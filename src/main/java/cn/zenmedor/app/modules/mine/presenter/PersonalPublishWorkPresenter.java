@@ -237,6 +237,7 @@ public class PersonalPublishWorkPresenter extends BasePresenter<PersonalPublishV
                         if (!"success".equals(dataResponse.result)) {
                             mView.message(dataResponse.message);
                             mView.uploadError();
+                            return;
                         }
                         mView.upDateFinish(true, dataResponse.message);
                     }

@@ -288,7 +288,11 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
     }
 
     private void setCurrentInfo(int position) {
+        if (currentDetailsDataBean == detailsDataBeanList.get(position)) {
+            return;
+        }
         currentDetailsDataBean = detailsDataBeanList.get(position);
+        mPresenter.getPictureDetails(currentDetailsDataBean.id, member == null ? 0 : member.getId());
     }
 
     @Override
@@ -303,6 +307,8 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
         // The bottom bar with author, time and counters becomes visible once details have loaded.
         layoutBottom.setVisibility(View.VISIBLE);
         setLikeMaker(pictureDetailsEntity);
+        commentAdapter.setDynamicAuthor(member != null && pictureDetailsEntity.memberId == member.getId());
+        mPresenter.findCommentList(pictureDetailsEntity.id, false, false);
     }
 
     @Override
