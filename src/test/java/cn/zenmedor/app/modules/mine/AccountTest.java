@@ -8,7 +8,7 @@ import static cn.zenmedor.app.modules.mine.MineTest.next;
 import static cn.zenmedor.app.modules.mine.MineTest.start;
 import static cn.zenmedor.app.modules.mine.MineTest.stored;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
-import static cn.zenmedor.app.modules.mine.MineTest.toast;
+import static cn.zenmedor.app.modules.mine.MineTest.toasted;
 import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,13 +133,13 @@ public class AccountTest {
         click(hub, R.id.item_modify_password);
         ModifyPasswordActivity a = follow(hub, ModifyPasswordActivity.class);
         click(a, R.id.ll_next);
-        assertEquals("请输入原密码", toast());
+        assertTrue(toasted("请输入原密码"));
         type(a, R.id.et_old_password, "abc");
         click(a, R.id.ll_next);
-        assertEquals("请输入6位以上数字或字母密码", toast());
+        assertTrue(toasted("请输入6位以上数字或字母密码"));
         type(a, R.id.et_old_password, "wrong22");
         click(a, R.id.ll_next);
-        waitFor(() -> "原密码错误".equals(toast()));
+        waitFor(() -> toasted("原密码错误"));
         assertEquals("密码错误", text(a, R.id.ib_next));
         assertEquals(0, page(a));
         type(a, R.id.et_old_password, "secret22");
@@ -147,7 +147,7 @@ public class AccountTest {
         waitFor(() -> page(a) == 1);
         type(a, R.id.et_password, "newpass22");
         click(a, R.id.ll_next);
-        waitFor(() -> "密码修改成功".equals(toast()));
+        waitFor(() -> toasted("密码修改成功"));
         assertTrue(a.isFinishing());
         assertEquals("newpass22", password(m.getId()));
         assertEquals("newpass22", MemberDaoHelper.queryLoginMember().password);
@@ -164,7 +164,7 @@ public class AccountTest {
         member("mineb23b", "secret23", null);
         ModifyPasswordActivity b = start(ModifyPasswordActivity.class, new Intent());
         click(b, R.id.tv_previous);
-        assertEquals("未绑定手机，需先绑定手机", toast());
+        assertTrue(toasted("未绑定手机，需先绑定手机"));
         next(b, BindPhoneActivity.class);
     }
 
@@ -176,17 +176,17 @@ public class AccountTest {
         assertEquals("13900000024", mobile.getText().toString());
         assertFalse(mobile.isEnabled());
         click(a, R.id.bt_send_code);
-        waitFor(() -> "验证码已发送".equals(toast()));
+        waitFor(() -> toasted("验证码已发送"));
         type(a, R.id.et_code, "000000".equals(smsCode("13900000024", "resetPassword")) ? "111111" : "000000");
         click(a, R.id.ll_next);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> toasted("验证码错误"));
         assertEquals(0, page(a));
         type(a, R.id.et_code, smsCode("13900000024", "resetPassword"));
         click(a, R.id.ll_next);
         waitFor(() -> page(a) == 1);
         type(a, R.id.et_password, "reset24");
         click(a, R.id.ll_next);
-        waitFor(() -> "密码重置成功,请重新登录".equals(toast()));
+        waitFor(() -> toasted("密码重置成功,请重新登录"));
         next(a, LoginActivity.class);
         assertEquals("reset24", password(m.getId()));
     }
@@ -196,13 +196,13 @@ public class AccountTest {
     public void resetPasswordChecksMobile() throws Exception {
         ForgetPasswordActivity a = start(ForgetPasswordActivity.class, new Intent());
         click(a, R.id.bt_send_code);
-        assertEquals("请输入手机号码。", toast());
+        assertTrue(toasted("请输入手机号码。"));
         type(a, R.id.et_mobile, "1390000");
         click(a, R.id.bt_send_code);
-        assertEquals("请输入正确的手机号码。", toast());
+        assertTrue(toasted("请输入正确的手机号码。"));
         type(a, R.id.et_code, "123456");
         click(a, R.id.ll_next);
-        assertEquals("请输入正确的电话号码", toast());
+        assertTrue(toasted("请输入正确的电话号码"));
     }
 
     @Test
@@ -214,12 +214,12 @@ public class AccountTest {
         waitFor(() -> smsCode("13900000025", "bindMobile") != null);
         type(a, R.id.et_code, "x");
         click(a, R.id.bt_bind);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> toasted("验证码错误"));
         assertFalse(a.isFinishing());
         type(a, R.id.et_code, smsCode("13900000025", "bindMobile"));
         click(a, R.id.bt_bind);
         waitFor(a::isFinishing);
-        assertEquals("完成", toast());
+        assertTrue(toasted("完成"));
         synchronized (store) {
             assertEquals("13900000025", ContentRoutes.member(store, m.getId()).get("mobile").getAsString());
         }
@@ -252,7 +252,7 @@ public class AccountTest {
         SettingActivity a = start(SettingActivity.class, new Intent());
         type(a, R.id.et_feedback, "希望增加夜间模式");
         click(a, R.id.tv_feedback_submit);
-        waitFor(() -> "感谢您的反馈".equals(toast()));
+        waitFor(() -> toasted("感谢您的反馈"));
         assertEquals("", text(a, R.id.et_feedback));
         assertTrue(stored("member", "suggestions", "memberId", m.getId(), "memberId", m.getId()));
     }

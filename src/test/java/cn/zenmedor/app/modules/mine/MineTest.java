@@ -148,8 +148,9 @@ public class MineTest {
         return start(c, next(from, c));
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether the test showed this toast (others may come after it from earlier tests' screens). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     static int items(RecyclerView r) {
@@ -230,7 +231,7 @@ public class MineTest {
         assertEquals("0", text(tab, R.id.tv_thumbs_up));
         Activity main = (Activity) tab.getContext();
         tab.findViewById(R.id.iv_avatar).performClick();
-        assertEquals("请先登录", toast());
+        assertTrue(toasted("请先登录"));
         next(main, LoginActivity.class);
         tab.findViewById(R.id.tv_tel).performClick();
         next(main, LoginActivity.class);
@@ -264,7 +265,7 @@ public class MineTest {
         tapRow(tab, "动态");
         next(main, DynamicListActivity.class);
         tapRow(tab, "课程");
-        assertEquals("该功能正在建设中", toast());
+        assertTrue(toasted("该功能正在建设中"));
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> tab.findViewById(R.id.item_soliciting).isShown());

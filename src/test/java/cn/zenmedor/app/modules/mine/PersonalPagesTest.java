@@ -10,7 +10,7 @@ import static cn.zenmedor.app.modules.mine.MineTest.start;
 import static cn.zenmedor.app.modules.mine.MineTest.tap;
 import static cn.zenmedor.app.modules.mine.MineTest.tapRow;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
-import static cn.zenmedor.app.modules.mine.MineTest.toast;
+import static cn.zenmedor.app.modules.mine.MineTest.toasted;
 import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,7 +174,7 @@ public class PersonalPagesTest {
         TestSupport.loginNew("mineb11a");
         PersonalPublishWorkActivity a = Robolectric.buildActivity(PersonalPublishWorkActivity.class).setup().get();
         click(a, R.id.ll_next);
-        assertEquals("还没有选择作品!", toast());
+        assertTrue(toasted("还没有选择作品!"));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class PersonalPagesTest {
             store.list("core", "members").remove(ContentRoutes.member(store, m.getId()));
         }
         click(a, R.id.ll_next);
-        waitFor(() -> "请先登录".equals(toast()));
+        waitFor(() -> toasted("请先登录"));
         idle();
         assertFalse(a.isFinishing());
         assertEquals("失败", text(a, R.id.bt_release));
@@ -262,7 +262,7 @@ public class PersonalPagesTest {
         ShadowMediaMetadataRetriever.addFrame(Videos.path, 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
         PersonalPublishVideoActivity a = Robolectric.buildActivity(PersonalPublishVideoActivity.class).setup().get();
         click(a, R.id.ll_next);
-        assertEquals("还没选择视频!", toast());
+        assertTrue(toasted("还没选择视频!"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(a, R.id.ib_nav_video);
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -303,6 +303,6 @@ public class PersonalPagesTest {
         RecyclerView grid = grid(homeTab(a, 3));
         waitFor(() -> items(grid) == 1);
         tap(grid, 0);
-        assertEquals("数据异常", toast());
+        assertTrue(toasted("数据异常"));
     }
 }

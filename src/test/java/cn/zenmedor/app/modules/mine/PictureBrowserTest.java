@@ -11,7 +11,7 @@ import static cn.zenmedor.app.modules.mine.MineTest.next;
 import static cn.zenmedor.app.modules.mine.MineTest.stored;
 import static cn.zenmedor.app.modules.mine.MineTest.tap;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
-import static cn.zenmedor.app.modules.mine.MineTest.toast;
+import static cn.zenmedor.app.modules.mine.MineTest.toasted;
 import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -238,10 +238,10 @@ public class PictureBrowserTest {
         click(a, R.id.tb_release_comment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.container_input).getVisibility());
         click(a, R.id.tb_send);
-        assertEquals("还没有输入要发送的内容!", toast());
+        assertTrue(toasted("还没有输入要发送的内容!"));
         ((EditText) a.findViewById(R.id.et_comment)).setText("线条很好");
         click(a, R.id.tb_send);
-        waitFor(() -> "发布评论成功".equals(toast()));
+        waitFor(() -> toasted("发布评论成功"));
         waitFor(() -> "1".equals(text(a, R.id.tv_comment_num)));
         RecyclerView list = comments(a);
         waitFor(() -> items(list) == 1);
@@ -280,10 +280,10 @@ public class PictureBrowserTest {
         waitFor(() -> items(list) == 2);
         assertEquals("置顶评论,举报", entries(list, 1));
         menu(list, 1, "置顶评论");
-        waitFor(() -> "已置顶评论".equals(toast()) && "旧评论".equals(text(row(list, 0), R.id.tv_content)));
+        waitFor(() -> toasted("已置顶评论") && "旧评论".equals(text(row(list, 0), R.id.tv_content)));
         assertTrue(stored("content", "comments", "id", older, "top", 1));
         menu(list, 0, "取消置顶");
-        waitFor(() -> "已取消评论置顶".equals(toast()) && "新评论".equals(text(row(list, 0), R.id.tv_content)));
+        waitFor(() -> toasted("已取消评论置顶") && "新评论".equals(text(row(list, 0), R.id.tv_content)));
     }
 
     @Test
@@ -313,7 +313,7 @@ public class PictureBrowserTest {
         waitFor(() -> items(list) == 1);
         menu(list, 0, "举报");
         confirm();
-        waitFor(() -> "举报成功,我们会尽快处理".equals(toast()));
+        waitFor(() -> toasted("举报成功,我们会尽快处理"));
         assertTrue(stored("dynamic", "reports", "id", c, "memberId", m.getId()));
     }
 
