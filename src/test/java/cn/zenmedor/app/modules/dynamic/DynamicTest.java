@@ -234,10 +234,7 @@ public class DynamicTest {
         TestSupport.login("teacher01", "123456");
         JsonObject d = dynamic(1002, "to-report", 2);
         click(row(feed(null), 0).findViewById(R.id.iv_dynamic_more));
-        menu("举报");
-        confirm("确定是否举报该条动态?");
-        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(reported("content", id(d), 1001));
+        report("确定是否举报该条动态?", "content", id(d), 1001);
     }
 
     // ---- detail and comments
@@ -384,10 +381,7 @@ public class DynamicTest {
         JsonObject d = dynamic(1002, "report-comment", 2);
         JsonObject c = comment(d, 1002, "rude", 0);
         click(row(detail(d).findViewById(R.id.recycler_view), 0).findViewById(R.id.ib_more));
-        menu("举报");
-        confirm("确定是否举报该条评论?");
-        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(reported("comment", id(c), 1001));
+        report("确定是否举报该条评论?", "comment", id(c), 1001);
     }
 
     @Test
@@ -479,10 +473,7 @@ public class DynamicTest {
         idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
         click(row(reviews, 0).findViewById(R.id.item_review_more));
         assertEquals("[举报]", menuItems().toString());
-        menu("举报");
-        confirm("确定是否举报该条动态?");
-        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(reported("content", id(r), 1002));
+        report("确定是否举报该条动态?", "content", id(r), 1002);
     }
 
     @Test
@@ -697,6 +688,14 @@ public class DynamicTest {
         synchronized (store) {
             return ContentRoutes.memberView(store, id, viewer);
         }
+    }
+
+    /** Picks "举报" in the open menu, confirms, and checks the toast and the report the server keeps. */
+    static void report(String dialog, String kind, long id, long memberId) throws Exception {
+        menu("举报");
+        confirm(dialog);
+        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reported(kind, id, memberId));
     }
 
     static boolean reported(String kind, long id, long memberId) {
