@@ -427,8 +427,7 @@ public class DynamicTest {
         JsonObject d = dynamic(1002, "reviewed", 1, image(IMG));
         review(d, 1001, 90);
         DynamicDetailActivity a = detail(d);
-        RecyclerView reviews = a.findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(a);
         assertEquals("已点评  (1条)", ((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals("李老师", text(reviews, 0, R.id.item_review_name));
         assertEquals("90", text(reviews, 0, R.id.item_review_score));
@@ -441,8 +440,7 @@ public class DynamicTest {
         JsonObject d = dynamic(1002, "open-review", 1, image(IMG));
         JsonObject r = review(d, 1001, 80);
         DynamicDetailActivity a = detail(d);
-        RecyclerView reviews = a.findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(a);
         click(row(reviews, 0));
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ReviewDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -457,8 +455,7 @@ public class DynamicTest {
         TestSupport.login("student01", "654321");
         JsonObject d = dynamic(1002, "like-review", 1, image(IMG));
         JsonObject r = review(d, 1001, 70);
-        RecyclerView reviews = detail(d).findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(detail(d));
         click(row(reviews, 0).findViewById(R.id.item_review_likeimg));
         assertEquals("1", text(reviews, 0, R.id.item_review_likecout));
         idleUntil(() -> "yes".equals(view(r, 1002).get("likeMark").getAsString()));
@@ -469,8 +466,7 @@ public class DynamicTest {
         TestSupport.login("student01", "654321");
         JsonObject d = dynamic(1002, "report-review", 1, image(IMG));
         JsonObject r = review(d, 1001, 60);
-        RecyclerView reviews = detail(d).findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(detail(d));
         click(row(reviews, 0).findViewById(R.id.item_review_more));
         assertEquals("[举报]", menuItems().toString());
         report("确定是否举报该条动态?", "content", id(r), 1002);
@@ -481,8 +477,7 @@ public class DynamicTest {
         TestSupport.login("teacher01", "123456");
         JsonObject d = dynamic(1002, "delete-review", 1, image(IMG));
         JsonObject r = review(d, 1001, 50);
-        RecyclerView reviews = detail(d).findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(detail(d));
         click(row(reviews, 0).findViewById(R.id.item_review_more));
         menu("删除");
         confirm("确定是否删除该条动态?");
@@ -495,8 +490,7 @@ public class DynamicTest {
     public void DYN_26_openReviewImage() throws Exception {
         JsonObject d = dynamic(1002, "review-image", 1, image(IMG));
         review(d, 1001, 88);
-        RecyclerView reviews = detail(d).findViewById(R.id.recycler_view_review);
-        idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        RecyclerView reviews = reviews(detail(d));
         RecyclerView parts = row(reviews, 0).findViewById(R.id.recycler_view);
         click(row(parts, 1).findViewById(R.id.item_comment_reviewed_img_img));
         Intent next = nextStarted();
@@ -722,6 +716,13 @@ public class DynamicTest {
         DynamicDetailActivity a = start(DynamicDetailActivity.class, new Intent().putExtra("dynamicId", id(d)));
         idleUntil(() -> a.findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    /** The review list of a detail screen, once it has loaded. */
+    static RecyclerView reviews(DynamicDetailActivity a) throws Exception {
+        RecyclerView reviews = a.findViewById(R.id.recycler_view_review);
+        idleUntil(() -> reviews.getAdapter().getItemCount() > 0);
+        return reviews;
     }
 
     static DynamicCommentChildActivity replies(JsonObject d, JsonObject c) throws Exception {
