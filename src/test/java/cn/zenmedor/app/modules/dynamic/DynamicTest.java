@@ -774,16 +774,23 @@ public class DynamicTest {
 
     /** The row at a position, laid out (a tall list binds every row, as in a scroll view). */
     static View row(RecyclerView list, int position) {
+        View row = rowOrNull(list, position);
+        assertNotNull("no row " + position, row);
+        return row;
+    }
+
+    static View rowOrNull(RecyclerView list, int position) {
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
     }
 
+    /** A row's text, or null while the list has no such row. */
     static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        View row = rowOrNull(list, position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The entries of the popup menu shown last. */
