@@ -397,7 +397,7 @@ public class DynamicTest {
         DynamicCommentChildActivity a = start(DynamicCommentChildActivity.class, next);
         assertEquals("parent", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
         RecyclerView replies = a.findViewById(R.id.recycler_view);
-        assertEquals("answer", text(replies, 0, R.id.tv_content));
+        idleUntil(() -> "answer".equals(text(replies, 0, R.id.tv_content)));
         assertEquals("回复:@小王", text(replies, 0, R.id.tv_reply_member));
     }
 
@@ -541,7 +541,7 @@ public class DynamicTest {
         assertEquals(1002, next.getIntExtra("contentMemberId", 0));
         CommentBehaviorActivity a = start(CommentBehaviorActivity.class, next);
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        assertEquals("earlier", text(list, 0, R.id.tv_content));
+        idleUntil(() -> "earlier".equals(text(list, 0, R.id.tv_content)));
         click(a.findViewById(R.id.tb_release_comment));
         ((EditText) a.findViewById(R.id.et_comment)).setText("from the sheet");
         click(a.findViewById(R.id.tb_send));
