@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,8 +70,8 @@ public class DynamicTest {
     static final String IMG = "https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/dyn2002a.png";
     static Store store;
 
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         store = TestSupport.server();
     }
 

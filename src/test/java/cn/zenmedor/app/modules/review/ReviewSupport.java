@@ -13,47 +13,24 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
+import cn.zenmedor.app.TestSupport;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** Server, login and screen helpers of the review area's tests. */
 final class ReviewSupport {
     static Store store;
 
     static void startServer() throws Exception {
-        store = StubServer.start();
+        store = TestSupport.server();
     }
 
     static void waitFor(BooleanSupplier c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(c);
     }
 
     /** A new member of the store, logged in through the app; returns its id. */
     static long login(String userName) throws Exception {
-        long id = store.nextId();
-        JsonObject m = new JsonObject();
-        m.addProperty("id", id);
-        m.addProperty("userName", userName);
-        m.addProperty("nickName", userName);
-        m.addProperty("password", "pw");
-        synchronized (store) {
-            store.list("core", "members").add(m);
-        }
-        boolean[] done = new boolean[1];
-        new LoginPresenter(new LoginView() {
-            public void showLoginResult(boolean ok) { done[0] = ok; }
-            public void message(String msg) { }
-            public void errorData(boolean more) { }
-        }).login(userName, "pw", true);
-        waitFor(() -> done[0]);
-        return id;
+        return TestSupport.loginNew(userName).id;
     }
 
     /** Bytes the server's OSS bucket holds at a public URL (PIC_URL + "/" + key), or null. */

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +47,8 @@ import cn.zenmedor.app.widget.reviewchat.RecordButton;
 public class ReviewWorksTest {
     static final String WORK = "https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/dyn2001a.png";
 
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         startServer();
     }
 
