@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,8 +248,15 @@ public class MineTest {
         // Liking oneself on one's own home page posts the event the tab refreshes on.
         PersonalHomePageActivity page = home(m.getId());
         waitFor(() -> "mineb2".equals(text(page, R.id.tv_name)));
-        click(page, R.id.tv_thumbs_up);
-        waitFor(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
+        // The like and the tab's refetch go out together; one at a time, the like is stored first.
+        okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.setMaxRequestsPerHost(1);
+        try {
+            click(page, R.id.tv_thumbs_up);
+            waitFor(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
+        } finally {
+            dispatcher.setMaxRequestsPerHost(5);
+        }
     }
 
     @Test
