@@ -248,15 +248,11 @@ public class MineTest {
         // Liking oneself on one's own home page posts the event the tab refreshes on.
         PersonalHomePageActivity page = home(m.getId());
         waitFor(() -> "mineb2".equals(text(page, R.id.tv_name)));
-        // The like and the tab's refetch go out together; one at a time, the like is stored first.
-        okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        dispatcher.setMaxRequestsPerHost(1);
-        try {
-            click(page, R.id.tv_thumbs_up);
-            waitFor(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
-        } finally {
-            dispatcher.setMaxRequestsPerHost(5);
-        }
+        // The like and the tab's refetch go out together; on one thread, the like is stored first.
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .dispatcher(new okhttp3.Dispatcher(java.util.concurrent.Executors.newSingleThreadExecutor())).build());
+        click(page, R.id.tv_thumbs_up);
+        waitFor(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
     }
 
     @Test
