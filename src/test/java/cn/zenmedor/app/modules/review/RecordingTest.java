@@ -38,8 +38,10 @@ import cn.zenmedor.app.widget.drawview.DrawingView;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordingTest {
-    // No server here: these screens do not call it (and this graphics mode is a sandbox of its own,
-    // whose copy of the server could not bind the ports the other tests' copy holds).
+    @org.junit.Before
+    public void server() throws Exception {
+        startServer();
+    }
 
     /** The drawing screen as the composer opens it; the system binds RecordService to it. */
     static RecordService service;

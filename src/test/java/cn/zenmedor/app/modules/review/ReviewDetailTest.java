@@ -35,6 +35,10 @@ import java.util.List;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
+import cn.zenmedor.app.modules.mine.video.activity.VideoReviewActivity;
+import cn.zenmedor.app.modules.platform.comment.activity.CommentDetailActivity;
+import cn.zenmedor.app.modules.review.activity.ReViewCommentDetailActivity;
+import cn.zenmedor.app.modules.review.activity.ReviewCommentActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewDetailActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.reviewchat.RecordButton;
@@ -178,12 +182,14 @@ public class ReviewDetailTest {
     }
 
     @Test
-    public void REV_15_askNeedsLogin() throws Exception {
+    public void REV_15_REV_18_askNeedsLogin() throws Exception {
         ReviewDetailActivity a = open(2004);
         waitFor(() -> shows(a, "李老师"));
         EditText et = a.findViewById(R.id.et_content);
         et.setText("问题");
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(a, R.id.ivAdd2);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -234,5 +240,74 @@ public class ReviewDetailTest {
         Intent hd = nextStarted();
         assertEquals(PictureHDActivity.class.getName(), hd.getComponent().getClassName());
         assertEquals(url, hd.getStringExtra("url"));
+    }
+
+    @Test
+    public void REV_18_askWithVideo_REV_19_playIt() throws Exception {
+        login("rev18");
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        long id = review(0);
+        ReviewDetailActivity a = open(id);
+        waitFor(() -> shows(a, "李老师"));
+        click(a, R.id.ivAdd2);
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        byte[] clip = "ftypmp42 clip".getBytes();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, video("q18", clip));
+        waitFor(() -> !rows("review", "questions", "contentId", id).isEmpty() && a.findViewById(R.id.item_comment_reviewed_video_playimg) != null);
+        JsonObject q = rows("review", "questions", "contentId", id).get(0);
+        assertEquals(2, q.get("fileType").getAsInt());
+        String url = q.getAsJsonObject("attachment").get("fileRemotePath").getAsString();
+        assertArrayEquals(clip, object(url));
+        click(a.findViewById(R.id.item_comment_reviewed_video_playimg));
+        Intent play = nextStarted();
+        assertEquals(VideoReviewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(url, play.getStringExtra("fileRemotePath"));
+    }
+
+    static android.graphics.Bitmap shown(android.widget.ImageView v) {
+        return ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void CORE_8_fullScreenOriginalBlackWhiteRotate() throws Exception {
+        String url = "https://zenmedor.oss-cn-hangzhou.aliyuncs.com/member/t/hd.png";
+        put(url, png(40, 20, 0xFFFF0000));
+        PictureHDActivity a = Robolectric.buildActivity(PictureHDActivity.class, new Intent().putExtra("url", url)).setup().get();
+        // Taps before the picture is there are ignored.
+        click(a, R.id.tv_white_black);
+        click(a, R.id.tv_rotate);
+        waitFor(() -> a.findViewById(R.id.constraint).isShown());
+        android.widget.ImageView photo = a.findViewById(R.id.photo_view);
+        click(a, R.id.tv_primary);
+        int w = shown(photo).getWidth(), h = shown(photo).getHeight();
+        assertEquals(0xFFFF0000, shown(photo).getPixel(0, 0));
+        click(a, R.id.tv_white_black);
+        assertEquals(0xFF4C4C4C, shown(photo).getPixel(0, 0));
+        click(a, R.id.tv_rotate);
+        assertEquals(h, shown(photo).getWidth());
+        assertEquals(w, shown(photo).getHeight());
+        click(a, R.id.tv_rotate);
+        assertEquals(w, shown(photo).getWidth());
+        assertEquals(0xFFFF0000, shown(photo).getPixel(0, 0));
+    }
+
+    /** The comment placeholders, as the comment detail screen opens them. */
+    @Test
+    public void REV_20_browseComments_REV_21_oneComment() throws Exception {
+        CommentDetailActivity c = Robolectric.buildActivity(CommentDetailActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = c.findViewById(R.id.commentlist);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = nextStarted();
+        assertEquals(ReviewCommentActivity.class.getName(), next.getComponent().getClassName());
+        ReviewCommentActivity a = Robolectric.buildActivity(ReviewCommentActivity.class, next).setup().get();
+        android.support.v7.widget.RecyclerView comments = a.findViewById(R.id.reviewcomment_list);
+        assertEquals(4, comments.getAdapter().getItemCount());
+        click(comments.findViewHolderForAdapterPosition(2).itemView);
+        next = nextStarted();
+        assertEquals(ReViewCommentDetailActivity.class.getName(), next.getComponent().getClassName());
+        ReViewCommentDetailActivity d = Robolectric.buildActivity(ReViewCommentDetailActivity.class, next).setup().get();
+        // Both headers share the one header row, above the three comments.
+        assertEquals(4, ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.reviewcommentdetail_list)).getAdapter().getItemCount());
     }
 }

@@ -34,10 +34,19 @@ final class ReviewSupport {
     }
 
     /** Bytes the server's OSS bucket holds at a public URL (PIC_URL + "/" + key), or null. */
-    @SuppressWarnings("unchecked")
     static byte[] object(String url) {
-        Object[] o = ((java.util.Map<String, Object[]>) store.state.get("core.objects")).get(url.replace("https://", ""));
+        Object[] o = objects().get(url.replace("https://", ""));
         return o == null ? null : (byte[]) o[0];
+    }
+
+    /** Puts a picture into the server's OSS bucket at a public URL, as an upload does. */
+    static void put(String url, byte[] png) {
+        objects().put(url.replace("https://", ""), new Object[]{png, "image/png"});
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object[]> objects() {
+        return (java.util.Map<String, Object[]>) store.state.computeIfAbsent("core.objects", k -> new java.util.HashMap<String, Object[]>());
     }
 
     /** Items of a list of the store that match key = value. */
@@ -66,6 +75,35 @@ final class ReviewSupport {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** The device's media store: the rows (of these columns) every query of a MediaStore URI answers. */
+    static void media(String[] columns, Object[]... rows) {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+                for (Object[] r : rows) c.addRow(r);
+                return c;
+            }
+            @Override public String getType(android.net.Uri u) { return null; }
+            @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+            @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+    }
+
+    /** The gallery's answer to a video pick: the file, its MediaStore row (65 s) and the decoder's frame. */
+    static Intent video(String title, byte[] bytes) throws Exception {
+        String path = file(title + ".mp4", bytes);
+        media(new String[]{"_data", "duration", "_size", "title"}, new Object[]{path, 65000, bytes.length, title});
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(32, 18, android.graphics.Bitmap.Config.ARGB_8888);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
+        return new Intent().setData(android.net.Uri.parse("content://media/external/video/media/7"));
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     static Intent nextStarted() {

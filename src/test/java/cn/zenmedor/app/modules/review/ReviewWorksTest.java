@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import java.util.List;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
+import cn.zenmedor.app.modules.dynamic.activity.DynamicImagePreviewActivity;
+import cn.zenmedor.app.modules.mine.video.activity.VideoReviewActivity;
 import cn.zenmedor.app.modules.recording.video.activity.RecordingVideoActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
 import cn.zenmedor.app.widget.reviewchat.RecordButton;
@@ -185,6 +188,56 @@ public class ReviewWorksTest {
         JsonArray items = review.getAsJsonArray("reviewAttachments");
         assertEquals("比例准确", items.get(0).getAsJsonObject().get("memo").getAsString());
         assertArrayEquals(png, object(items.get(1).getAsJsonObject().getAsJsonObject("attachment").get("fileRemotePath").getAsString()));
+    }
+
+    /** The list's add button, then the video choice of the camera pop-up. */
+    static void pickVideo(Dialog d) {
+        click(d.findViewById(R.id.ivAdd));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.popupwindow_video_tv));
+    }
+
+    static View row(Dialog d, int i) {
+        return ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.vidio_list)).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void REV_5_addGalleryVideo_askFirstForStorage() throws Exception {
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_text);
+        Dialog d = list();
+        pickVideo(d);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        assertNull(nextStarted());
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickVideo(d);
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, video("clip", new byte[300]));
+        waitFor(() -> a.findViewById(R.id.reviewwoeks_video_count).isShown());
+        assertEquals("1", text(a, R.id.reviewwoeks_video_count));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void CORE_10_collectItemsAndOpenThem() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_text);
+        Dialog d = list();
+        addText(d, "文字");
+        addPictures(a, d, file("c10.png", png(20, 20, 0xFFFF0000)));
+        pickVideo(d);
+        String clip = file("c10.mp4", new byte[10]);
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, video("c10", new byte[10]));
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.vidio_list)).getAdapter().getItemCount() == 3);
+        idle();
+        click(row(d, 1).findViewById(R.id.item_comment_reviewed_img_img));
+        assertEquals(DynamicImagePreviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(row(d, 2).findViewById(R.id.item_comment_reviewed_video_playimg));
+        Intent play = nextStarted();
+        assertEquals(VideoReviewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(clip, play.getStringExtra("fileRemotePath"));
     }
 
     static void idle() {
