@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -301,6 +303,11 @@ public class MineTest {
         assertEquals("作品", tabs.getTabAt(2).getText());
         // The teacher likes this student in the seed.
         assertEquals(R.drawable.icon_thumbs_up_orange, shadowOf(((TextView) a.findViewById(R.id.tv_thumbs_up)).getCompoundDrawables()[0]).getCreatedFromResId());
+        // Half collapsing the header half shows the title bar.
+        AppBarLayout bar = a.findViewById(R.id.appbar);
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior())
+                .onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, bar, 0, bar.getTotalScrollRange() / 2, new int[2], 0);
+        assertEquals(0.5f, a.findViewById(R.id.buttonBarLayout).getAlpha(), 0.05f);
         // One's own page: publish button, no collect button.
         PersonalHomePageActivity own = home(1001);
         waitFor(() -> "李老师".equals(text(own, R.id.tv_name)));

@@ -4,6 +4,7 @@ import static cn.zenmedor.app.modules.review.ReviewSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -224,6 +225,10 @@ public class ReviewDetailTest {
         click(a, R.id.ivAdd);
         Intent pick = nextStarted();
         assertEquals(MultipleAlbumsActivity.class.getName(), pick.getComponent().getClassName());
+        // A failed upload closes the loading dialog.
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("/gone.png"))));
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
         byte[] png = png(40, 30, 0xFF3366CC);
         ArrayList<String> images = new ArrayList<>(Arrays.asList(file("q1.png", png), file("q2.png", png(10, 10, 0xFF00FF00))));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));

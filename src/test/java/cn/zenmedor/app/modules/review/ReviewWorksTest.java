@@ -173,10 +173,17 @@ public class ReviewWorksTest {
         assertEquals("请进行点评后提交", ShadowToast.getTextOfLatestToast());
         addText(d, "比例准确");
         byte[] png = png(30, 20, 0xFF00AA00);
-        addPictures(a, d, file("sub.png", png));
+        String sub = file("sub.png", png);
+        addPictures(a, d, sub);
         click(d.findViewById(R.id.pop_suer_tv));
         assertEquals("请评分后进行提交", ShadowToast.getTextOfLatestToast());
         score(a, "92");
+        // A failed upload closes the loading dialog.
+        new java.io.File(sub).delete();
+        click(d.findViewById(R.id.pop_suer_tv));
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
+        file("sub.png", png);
         click(d.findViewById(R.id.pop_suer_tv));
         waitFor(a::isFinishing);
         assertEquals("提交完成", ShadowToast.getTextOfLatestToast());

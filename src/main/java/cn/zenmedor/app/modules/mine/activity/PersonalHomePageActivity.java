@@ -225,7 +225,7 @@ public class PersonalHomePageActivity extends BaseCompatActivity<OtherPersonalHo
             // Maps the collapse distance onto 0..255. For example, with a scroll range of 510 and
             // an offset of -255, alpha is 127.
             int alpha = (int) Math.abs(255.0f / appBarLayout.getTotalScrollRange() * verticalOffset);
-            buttonBarLayout.setAlpha(alpha);
+            buttonBarLayout.setAlpha(alpha / 255f);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -233,6 +233,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
                 } else {
                     mView.errorData(false);
                     mView.message(data.message);
+                    mView.showLoadingView(false, null);
                 }
 
             }
@@ -240,6 +241,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
             @Override
             public void onError(Response<DataResponse> response) {
                 expenseErrorData();
+                mView.showLoadingView(false, null);
             }
         });
     }
@@ -332,6 +334,11 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 LogUtil.e("uploadFile", "onFailure");
+                Task.call(() -> {
+                    expenseErrorData();
+                    mView.showLoadingView(false, null);
+                    return null;
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

@@ -177,6 +177,11 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.e("uploadFile", "onFailure");
+                Task.call(() -> {
+                    mView.message(App.getInstance().getString(R.string.network_anomaly));
+                    mView.showLoading(false, "提交失败...");
+                    return null;
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
