@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 /**
  * 播放器用的工具方法
  */
-class NiceUtil {
+public class NiceUtil {
 
     private NiceUtil() {
     }
@@ -15,7 +15,7 @@ class NiceUtil {
     /**
      * 从 Context（可能是包装过的）找到所在的 Activity，找不到返回 null
      */
-    static Activity scanForActivity(Context context) {
+    public static Activity scanForActivity(Context context) {
         if (context instanceof Activity) {
             return (Activity) context;
         }

@@ -3,7 +3,6 @@ package cn.zenmedor.app.widget.reviewchat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -19,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 import cn.zenmedor.app.utils.VideoUtil;
+import cn.zenmedor.app.widget.player.NiceUtil;
 
 /**
  * Hold to talk: records the microphone with MediaRecorder while the button is pressed and, on
@@ -80,7 +80,7 @@ public class RecordButton extends AppCompatButton {
 
     private void startRecording() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            Activity activity = activity();
+            Activity activity = NiceUtil.scanForActivity(getContext());
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
             }
@@ -139,16 +139,5 @@ public class RecordButton extends AppCompatButton {
         if (listener != null) {
             listener.onFinishedRecord(file.getAbsolutePath(), VideoUtil.formatVideoDuration(duration));
         }
-    }
-
-    private Activity activity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
