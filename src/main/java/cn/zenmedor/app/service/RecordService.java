@@ -26,9 +26,9 @@ public class RecordService extends Service {
     private MediaRecorder mediaRecorder;
     private VirtualDisplay virtualDisplay;
     private boolean running;
-    private int width = 720;
-    private int height = 1280;
-    private int dpi = 320;
+    private int width;
+    private int height;
+    private int dpi;
     private String videoName;
     private String videoPath;
 
@@ -57,9 +57,9 @@ public class RecordService extends Service {
         this.dpi = dpi;
     }
 
-    public boolean startRecord() {
+    public void startRecord() {
         if (mediaProjection == null || running) {
-            return false;
+            return;
         }
         File dir = getExternalFilesDir("ScreenRecord");
         if (dir == null) {
@@ -84,7 +84,7 @@ public class RecordService extends Service {
             e.printStackTrace();
             mediaRecorder.release();
             mediaRecorder = null;
-            return false;
+            return;
         }
         // Recording ends when the projection does (the user revokes it in the system UI).
         mediaProjection.registerCallback(new MediaProjection.Callback() {
@@ -97,12 +97,11 @@ public class RecordService extends Service {
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
         mediaRecorder.start();
         running = true;
-        return true;
     }
 
-    public boolean stopRecord() {
+    public void stopRecord() {
         if (!running) {
-            return false;
+            return;
         }
         running = false;
         try {
@@ -121,7 +120,6 @@ public class RecordService extends Service {
         MediaProjection projection = mediaProjection;
         mediaProjection = null;
         projection.stop();
-        return true;
     }
 
     /** The file name of the last recording. */
@@ -132,11 +130,5 @@ public class RecordService extends Service {
     /** The path of the last recording. */
     public String getVidioPath() {
         return videoPath;
-    }
-
-    @Override
-    public void onDestroy() {
-        stopRecord();
-        super.onDestroy();
     }
 }

@@ -46,7 +46,6 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
     private AudioManager mAudioManager;
     private String mUrl;
     private Map<String, String> mHeaders;
-    private int mPlayerType;
     private int mCurrentState = STATE_IDLE;
     private int mCurrentMode = MODE_NORMAL;
     private int mBufferPercentage;
@@ -78,14 +77,9 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
     }
 
     /**
-     * 播放内核的类型。这里只有 MediaPlayer 一种内核，类型只记下来
+     * 播放内核的类型。这里只有 MediaPlayer 一种内核，类型不起作用
      */
     public void setPlayerType(int playerType) {
-        mPlayerType = playerType;
-    }
-
-    public int getPlayerType() {
-        return mPlayerType;
     }
 
     @Override
