@@ -1,11 +1,11 @@
 package cn.zenmedor.app.modules.material;
 
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.material.MaterialPictureTest.follow;
 import static cn.zenmedor.app.modules.material.MaterialPictureTest.items;
 import static cn.zenmedor.app.modules.material.MaterialPictureTest.next;
 import static cn.zenmedor.app.modules.material.MaterialPictureTest.loadMore;
 import static cn.zenmedor.app.modules.material.MaterialPictureTest.shows;
-import static cn.zenmedor.app.modules.material.MaterialPictureTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +140,7 @@ public class MaterialHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = section(materialTab(main), 1).getView();
         RecyclerView rows = home.findViewById(R.id.recycler_view);
-        waitFor(() -> shows(home, "3D图片") && rows.getAdapter().getItemCount() == 3);
+        idleUntil(() -> shows(home, "3D图片") && rows.getAdapter().getItemCount() == 3);
         RecyclerView types = home.findViewById(R.id.recycler_view_header);
         assertEquals(2, types.getAdapter().getItemCount());
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -177,9 +177,9 @@ public class MaterialHomeTest {
     /** The result page of one kind, once its list has loaded. */
     static View results(MaterialSearchActivity a, int position) throws Exception {
         ViewPager pager = a.findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > position);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > position);
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
-        waitFor(() -> page.getView() != null && items(page.getView()) > 0);
+        idleUntil(() -> page.getView() != null && items(page.getView()) > 0);
         return page.getView();
     }
 
@@ -187,7 +187,7 @@ public class MaterialHomeTest {
     public void MAT_2_searchAllMaterials() throws Exception {
         MaterialSearchActivity a = Robolectric.buildActivity(MaterialSearchActivity.class).setup().get();
         search(a, "石膏");
-        waitFor(() -> "图片,课程".equals(tabTitles(a)));
+        idleUntil(() -> "图片,课程".equals(tabTitles(a)));
         assertEquals(8, items(results(a, 0)));
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(16, items(results(a, 1)));
@@ -195,7 +195,7 @@ public class MaterialHomeTest {
         search(a, "   ");
         assertEquals("图片,课程", tabTitles(a));
         search(a, "没有这种素材");
-        waitFor(() -> "".equals(tabTitles(a)));
+        idleUntil(() -> "".equals(tabTitles(a)));
         click(a.findViewById(R.id.tb_cancel));
         assertTrue(a.isFinishing());
     }
@@ -204,7 +204,7 @@ public class MaterialHomeTest {
     public void MAT_3_pageThroughSearchResultsOfOneKind() throws Exception {
         MaterialSearchActivity a = Robolectric.buildActivity(MaterialSearchActivity.class).setup().get();
         search(a, "素描");
-        waitFor(() -> "作品,图片,课程,书籍".equals(tabTitles(a)));
+        idleUntil(() -> "作品,图片,课程,书籍".equals(tabTitles(a)));
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View pictures = results(a, 1);
         assertEquals(20, items(pictures));
@@ -216,7 +216,7 @@ public class MaterialHomeTest {
         Intent pager = next(a, PicturePagerActivity.class);
         assertEquals(22, pager.getIntExtra("position", -1));
         PicturePagerActivity shown = Robolectric.buildActivity(PicturePagerActivity.class, pager).setup().get();
-        waitFor(() -> "素描 静物".equals(((TextView) shown.findViewById(R.id.tv_desc)).getText().toString()));
+        idleUntil(() -> "素描 静物".equals(((TextView) shown.findViewById(R.id.tv_desc)).getText().toString()));
     }
 
     static RecyclerView list(FiltrateTagActivity a, int id) {
@@ -236,7 +236,7 @@ public class MaterialHomeTest {
     public void MAT_12_pickFilterTags() throws Exception {
         FiltrateTagActivity a = Robolectric.buildActivity(FiltrateTagActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView start = list(a, R.id.recycler_view_start), end = list(a, R.id.recycler_view_end);
-        waitFor(() -> start.getAdapter().getItemCount() == 2 && start.findViewHolderForAdapterPosition(0) != null);
+        idleUntil(() -> start.getAdapter().getItemCount() == 2 && start.findViewHolderForAdapterPosition(0) != null);
         assertEquals("素描", row(start, 0).getText().toString());
         assertTrue(row(start, 0).isSelected());
         assertEquals("石膏像", row(end, 0).getText().toString());
@@ -254,7 +254,7 @@ public class MaterialHomeTest {
         assertEquals("静物", tags.get(0).name);
         assertEquals("头像", tags.get(1).name);
         // MAT-16: the pictures with either tag.
-        waitFor(() -> items(filtered) == 16);
+        idleUntil(() -> items(filtered) == 16);
         // Another start tag shows its own tags, none checked.
         tap(start, 1);
         idle();
@@ -268,11 +268,11 @@ public class MaterialHomeTest {
     public void MAT_16_picturesFilteredByTags() throws Exception {
         FiltrateTagActivity a = Robolectric.buildActivity(FiltrateTagActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView start = list(a, R.id.recycler_view_start);
-        waitFor(() -> start.findViewHolderForAdapterPosition(1) != null);
+        idleUntil(() -> start.findViewHolderForAdapterPosition(1) != null);
         tap(start, 1);
         click(a.findViewById(R.id.tb_sure));
         PictureFiltrateListActivity filtered = follow(a, PictureFiltrateListActivity.class);
-        waitFor(() -> items(filtered) == 3);
+        idleUntil(() -> items(filtered) == 3);
         RecyclerView grid = filtered.findViewById(R.id.recycler_view);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         next(filtered, PicturePagerActivity.class);
@@ -281,11 +281,11 @@ public class MaterialHomeTest {
     @Test
     public void MAT_20_picture3DFilteredByTags() throws Exception {
         FiltrateTagActivity a = Robolectric.buildActivity(FiltrateTagActivity.class, new Intent().putExtra("type", 3)).setup().get();
-        waitFor(() -> list(a, R.id.recycler_view_start).getAdapter().getItemCount() == 2);
+        idleUntil(() -> list(a, R.id.recycler_view_start).getAdapter().getItemCount() == 2);
         // No second-level tag: the start tag alone filters.
         click(a.findViewById(R.id.tb_sure));
         Picture3DFiltrateListActivity filtered = follow(a, Picture3DFiltrateListActivity.class);
-        waitFor(() -> items(filtered) == 20);
+        idleUntil(() -> items(filtered) == 20);
         loadMore(filtered, 22);
     }
 

@@ -1,5 +1,7 @@
 package cn.zenmedor.app.modules.material;
 
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.TestSupport;
@@ -59,14 +60,6 @@ public class MaterialPictureTest {
     @Before
     public void server() throws Exception {
         store = TestSupport.server();
-    }
-
-    static void waitFor(BooleanSupplier c) throws Exception {
-        TestSupport.idleUntil(c);
-    }
-
-    static void login(String userName, String password) throws Exception {
-        TestSupport.login(userName, password);
     }
 
     static void setLevel(int levelId) {
@@ -110,7 +103,7 @@ public class MaterialPictureTest {
     }
 
     static void loadMore(View root, int expected) throws Exception {
-        waitFor(() -> {
+        idleUntil(() -> {
             RecyclerView r = grid(root);
             r.scrollToPosition(r.getAdapter().getItemCount() - 1);
             return items(root) == expected;
@@ -152,11 +145,11 @@ public class MaterialPictureTest {
     @Test
     public void MAT_15_picturesByCategoryPageByPage() throws Exception {
         PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class).setup().get();
-        waitFor(() -> items(list) == 20);
+        idleUntil(() -> items(list) == 20);
         assertEquals("全部,素描,色彩,速写", tabs(list));
         loadMore(list, 28);
         ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        waitFor(() -> items(list) == 3);
+        idleUntil(() -> items(list) == 3);
         tapItem(list, 1);
         Intent pager = next(list, PicturePagerActivity.class);
         assertEquals(1, pager.getIntExtra("position", -1));
@@ -165,13 +158,13 @@ public class MaterialPictureTest {
     @Test
     public void MAT_17_viewPicturesFullScreen() throws Exception {
         PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class).setup().get();
-        waitFor(() -> items(list) == 20);
+        idleUntil(() -> items(list) == 20);
         tapItem(list, 1);
         PicturePagerActivity pager = follow(list, PicturePagerActivity.class);
         TextView desc = pager.findViewById(R.id.tv_desc);
-        waitFor(() -> "素描 静物".equals(desc.getText().toString()));
+        idleUntil(() -> "素描 静物".equals(desc.getText().toString()));
         ((android.support.v4.view.ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(2);
-        waitFor(() -> "素描 头像".equals(desc.getText().toString()));
+        idleUntil(() -> "素描 头像".equals(desc.getText().toString()));
         click(pager, R.id.container_bottom_bar);
         assertEquals(View.GONE, pager.findViewById(R.id.container_bottom_content).getVisibility());
         // Not logged in: every action asks for login first.
@@ -183,7 +176,7 @@ public class MaterialPictureTest {
     public void pictureActionsNeedLoginThenVipForHd() throws Exception {
         login("teacher01", "123456");
         PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class).setup().get();
-        waitFor(() -> items(list) == 20);
+        idleUntil(() -> items(list) == 20);
         tapItem(list, 0);
         PicturePagerActivity pager = follow(list, PicturePagerActivity.class);
         click(pager, R.id.ib_hd);
@@ -193,7 +186,7 @@ public class MaterialPictureTest {
         click(pager, R.id.ib_download);
         assertTrue(shows(pager, pager.getString(R.string.added_download)));
         String url = "https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/material/p2001.png";
-        waitFor(() -> DownloadManager.getInstance().getFinished().stream().anyMatch(p -> url.equals(p.tag)));
+        idleUntil(() -> DownloadManager.getInstance().getFinished().stream().anyMatch(p -> url.equals(p.tag)));
         setLevel(2);
         try {
             login("teacher01", "123456");
@@ -208,11 +201,11 @@ public class MaterialPictureTest {
     public void MAT_18_collectAPicture() throws Exception {
         login("teacher01", "123456");
         PictureListActivity list = Robolectric.buildActivity(PictureListActivity.class).setup().get();
-        waitFor(() -> items(list) == 20);
+        idleUntil(() -> items(list) == 20);
         tapItem(list, 3);
         PicturePagerActivity pager = follow(list, PicturePagerActivity.class);
         click(pager, R.id.ib_collect);
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (store) {
             JsonArray collections = store.list("mine", "collections");
             JsonObject c = collections.get(collections.size() - 1).getAsJsonObject();
@@ -221,7 +214,7 @@ public class MaterialPictureTest {
             assertEquals("20", c.get("catId").getAsString());
         }
         click(pager, R.id.ib_collect);
-        waitFor(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -230,11 +223,11 @@ public class MaterialPictureTest {
         try {
             login("teacher01", "123456");
             Picture3DListActivity list = Robolectric.buildActivity(Picture3DListActivity.class).setup().get();
-            waitFor(() -> items(list) == 20);
+            idleUntil(() -> items(list) == 20);
             assertEquals("全部,石膏,静物", tabs(list));
             loadMore(list, 22);
             ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(2).select();
-            waitFor(() -> items(list) == 1);
+            idleUntil(() -> items(list) == 1);
             tapItem(list, 0);
             Intent preview = next(list, Picture3DPreviewActivity.class);
             assertEquals(3022, preview.getIntExtra("id", 0));
@@ -246,12 +239,12 @@ public class MaterialPictureTest {
     @Test
     public void picture3DOpensForVipOnly() throws Exception {
         Picture3DListActivity guest = Robolectric.buildActivity(Picture3DListActivity.class).setup().get();
-        waitFor(() -> items(guest) == 20);
+        idleUntil(() -> items(guest) == 20);
         tapItem(guest, 0);
         next(guest, LoginActivity.class);
         login("teacher01", "123456");
         Picture3DListActivity list = Robolectric.buildActivity(Picture3DListActivity.class).setup().get();
-        waitFor(() -> items(list) == 20);
+        idleUntil(() -> items(list) == 20);
         tapItem(list, 0);
         assertTrue(shows(list, list.getString(R.string.hint_pay_vip)));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -268,7 +261,7 @@ public class MaterialPictureTest {
         try {
             Picture3DListActivity list = Robolectric.buildActivity(Picture3DListActivity.class).setup().get();
             com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
-            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
         } finally {
             synchronized (store) {
@@ -298,7 +291,7 @@ public class MaterialPictureTest {
         Picture3DPreviewActivity viewer = Robolectric.buildActivity(Picture3DPreviewActivity.class,
                 new Intent().putExtra("id", 3001).putExtra("zipUrl", "https://www.app.example/picture3d/3001.zip")).setup().get();
         ImageView photo = viewer.findViewById(R.id.photo_view);
-        waitFor(() -> photo.getDrawable() != null);
+        idleUntil(() -> photo.getDrawable() != null);
         assertEquals(View.GONE, viewer.findViewById(R.id.tv_progress).getVisibility());
         assertEquals(frameColour("PS1.png"), shownColour(photo));
         drag(viewer, 30);
@@ -320,7 +313,7 @@ public class MaterialPictureTest {
     public void unknown3DPictureShowsLoadFailed() throws Exception {
         Picture3DPreviewActivity viewer = Robolectric.buildActivity(Picture3DPreviewActivity.class,
                 new Intent().putExtra("id", 9999)).setup().get();
-        waitFor(() -> "加载失败".equals(((TextView) viewer.findViewById(R.id.tv_progress)).getText().toString()));
+        idleUntil(() -> "加载失败".equals(((TextView) viewer.findViewById(R.id.tv_progress)).getText().toString()));
         assertTrue(viewer.findViewById(R.id.tv_progress).isShown());
     }
 }

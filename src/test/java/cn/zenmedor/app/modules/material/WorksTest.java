@@ -1,5 +1,7 @@
 package cn.zenmedor.app.modules.material;
 
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.TestSupport;
@@ -72,14 +73,6 @@ public class WorksTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier c) throws Exception {
-        TestSupport.idleUntil(c);
-    }
-
-    static void login(String userName, String password) throws Exception {
-        TestSupport.login(userName, password);
     }
 
     /** The material tab of the main screen, opened at one of its sections (0 works, 3 courses, 4 books). */
@@ -170,7 +163,7 @@ public class WorksTest {
 
     /** Scrolls the list to its end until the next page has come. */
     static void loadMore(RecyclerView r, int expected) throws Exception {
-        waitFor(() -> {
+        idleUntil(() -> {
             r.scrollToPosition(r.getAdapter().getItemCount() - 1);
             return items(r) == expected;
         });
@@ -197,7 +190,7 @@ public class WorksTest {
     /** Works module 165 (高分试卷) as the works home opens it. */
     static WorkListActivity module165() throws Exception {
         WorkListActivity a = start(WorkListActivity.class, new Intent().putExtra("moduleId", 165));
-        waitFor(() -> items(list(a.getWindow().getDecorView())) == 20);
+        idleUntil(() -> items(list(a.getWindow().getDecorView())) == 20);
         return a;
     }
 
@@ -215,7 +208,7 @@ public class WorksTest {
     public void MAT_4_worksHome() throws Exception {
         View works = section(0);
         RecyclerView rows = list(works);
-        waitFor(() -> items(rows) == 5);
+        idleUntil(() -> items(rows) == 5);
         RecyclerView types = works.findViewById(R.id.recycler_view_header);
         assertEquals("教师作品,高分试卷,大师作品,国内名家作品,其他经典作品", texts(types, R.id.tv_name));
         Activity main = activity(works);
@@ -242,9 +235,9 @@ public class WorksTest {
         assertEquals("全部,头像,静物", tabs(a));
         loadMore(grid, 23);
         selectTab(a, 2);
-        waitFor(() -> items(grid) == 10);
+        idleUntil(() -> items(grid) == 10);
         tap((RecyclerView) a.findViewById(R.id.recycler_view_type), 1);
-        waitFor(() -> items(grid) == 2 && "全部".equals(tabs(a)));
+        idleUntil(() -> items(grid) == 2 && "全部".equals(tabs(a)));
         tap(grid, 1);
         assertEquals(1, next(a, WorkPagerActivity.class).getIntExtra("position", -1));
     }
@@ -256,11 +249,11 @@ public class WorksTest {
         RecyclerView grid = list(a.getWindow().getDecorView());
         RecyclerView types = a.findViewById(R.id.recycler_view_type);
         tap(types, 1);
-        waitFor(() -> items(grid) == 2 && "全部".equals(tabs(a)));
+        idleUntil(() -> items(grid) == 2 && "全部".equals(tabs(a)));
         tap(types, 0);
-        waitFor(() -> items(grid) == 20 && "全部,头像,静物".equals(tabs(a)));
+        idleUntil(() -> items(grid) == 20 && "全部,头像,静物".equals(tabs(a)));
         selectTab(a, 2);
-        waitFor(() -> items(grid) == 10);
+        idleUntil(() -> items(grid) == 10);
     }
 
     /** The slip: a failed type list showed `msg`, which this answer does not carry. */
@@ -272,7 +265,7 @@ public class WorksTest {
         }
         try {
             start(WorkListActivity.class, new Intent().putExtra("moduleId", 165));
-            waitFor(() -> "分类不存在".equals(toast()));
+            idleUntil(() -> "分类不存在".equals(toast()));
         } finally {
             synchronized (store) {
                 store.list("work", "modules").set(1, module);
@@ -284,13 +277,13 @@ public class WorksTest {
     public void MAT_6_excellentWorksByTypeOrTag() throws Exception {
         WorkExcellentListActivity a = start(WorkExcellentListActivity.class, new Intent().putExtra("moduleId", 164));
         RecyclerView grid = list(a.getWindow().getDecorView());
-        waitFor(() -> items(grid) == 3 && "全部,头像,半身像,平面".equals(tabs(a)));
+        idleUntil(() -> items(grid) == 3 && "全部,头像,半身像,平面".equals(tabs(a)));
         assertEquals("教师作品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         selectTab(a, 1);
-        waitFor(() -> items(grid) == 15);
+        idleUntil(() -> items(grid) == 15);
         // A drawer type lists by type again, from the "all" tab.
         tap((RecyclerView) a.findViewById(R.id.recycler_view_type), 1);
-        waitFor(() -> items(grid) == 2);
+        idleUntil(() -> items(grid) == 2);
         assertEquals(0, ((TabLayout) a.findViewById(R.id.tab_layout)).getSelectedTabPosition());
         click(a, R.id.ib_filtrate);
         FiltrateTagActivity filter = follow(a, FiltrateTagActivity.class);
@@ -302,12 +295,12 @@ public class WorksTest {
     public void MAT_13_worksFilteredByTags() throws Exception {
         FiltrateTagActivity filter = start(FiltrateTagActivity.class, new Intent().putExtra("type", 2));
         RecyclerView end = filter.findViewById(R.id.recycler_view_end);
-        waitFor(() -> items(end) == 2);
+        idleUntil(() -> items(end) == 2);
         tap(end, 1);
         click(filter, R.id.tb_sure);
         WorkFiltrateListActivity a = follow(filter, WorkFiltrateListActivity.class);
         RecyclerView grid = list(a.getWindow().getDecorView());
-        waitFor(() -> items(grid) == 1);
+        idleUntil(() -> items(grid) == 1);
         tap(grid, 0);
         assertEquals(0, next(a, WorkPagerActivity.class).getIntExtra("position", -1));
     }
@@ -317,7 +310,7 @@ public class WorksTest {
         TagDataHolder.getInstance().saveTagList(new ArrayList<>());
         WorkFiltrateListActivity a = start(WorkFiltrateListActivity.class, new Intent());
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        waitFor(() -> refresh.getState() == RefreshState.None);
+        idleUntil(() -> refresh.getState() == RefreshState.None);
         assertEquals(0, items(list(a.getWindow().getDecorView())));
     }
 
@@ -325,9 +318,9 @@ public class WorksTest {
     public void MAT_7_viewWorksFullScreen() throws Exception {
         WorkPagerActivity pager = pager(0);
         TextView desc = pager.findViewById(R.id.tv_desc);
-        waitFor(() -> "高分素描头像1".equals(desc.getText().toString()));
+        idleUntil(() -> "高分素描头像1".equals(desc.getText().toString()));
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor(() -> "高分素描头像2".equals(desc.getText().toString()));
+        idleUntil(() -> "高分素描头像2".equals(desc.getText().toString()));
         click(pager, R.id.container_bottom_bar);
         assertEquals(View.GONE, pager.findViewById(R.id.container_bottom_content).getVisibility());
         // Not logged in: the actions ask for login first.
@@ -340,7 +333,7 @@ public class WorksTest {
         login("student01", "654321");
         WorkPagerActivity pager = pager(1);
         click(pager, R.id.ib_collect);
-        waitFor(() -> "收藏成功".equals(toast()));
+        idleUntil(() -> "收藏成功".equals(toast()));
         // Kept under the catId the collected works list (CollectWorkPresenter) asks for.
         JsonObject c = collection("2", 4007);
         synchronized (store) {
@@ -354,7 +347,7 @@ public class WorksTest {
         login("student01", "654321");
         WorkPagerActivity pager = pager(1);
         click(pager, R.id.ib_download);
-        waitFor(() -> DownloadManager.getInstance().getFinished().stream().anyMatch(p -> WORK_URL.equals(p.tag)));
+        idleUntil(() -> DownloadManager.getInstance().getFinished().stream().anyMatch(p -> WORK_URL.equals(p.tag)));
         clickText(pager.getWindow().getDecorView(), pager.getString(R.string.view_now));
         next(pager, DownloadActivity.class);
     }
@@ -409,21 +402,21 @@ public class WorksTest {
     public void MAT_22_coursesByTypePageByPage() throws Exception {
         View courses = section(3);
         RecyclerView r = list(courses);
-        waitFor(() -> items(r) == 20);
+        idleUntil(() -> items(r) == 20);
         loadMore(r, 22);
         TextView type = courses.findViewById(R.id.tb_content_type);
         type.performClick();
         RecyclerView types = courses.findViewById(R.id.recycler_view_type);
-        waitFor(() -> items(types) == 3);
+        idleUntil(() -> items(types) == 3);
         tap(types, 2);
-        waitFor(() -> items(r) == 2);
+        idleUntil(() -> items(r) == 2);
         assertEquals("色彩课程", type.getText().toString());
     }
 
     @Test
     public void MAT_23_openACoursePage() throws Exception {
         RecyclerView guest = list(section(3));
-        waitFor(() -> items(guest) == 20);
+        idleUntil(() -> items(guest) == 20);
         tap(guest, 0);
         next(activity(guest), LoginActivity.class);
         login("teacher01", "123456");
@@ -433,7 +426,7 @@ public class WorksTest {
         try {
             login("teacher01", "123456");
             RecyclerView r = list(section(3));
-            waitFor(() -> items(r) == 20);
+            idleUntil(() -> items(r) == 20);
             tap(r, 0);
             CoursePreviewActivity page = follow(activity(r), CoursePreviewActivity.class);
             assertEquals(COURSE_URL, loaded(page));
@@ -462,7 +455,7 @@ public class WorksTest {
         next(page, LoginActivity.class);
         login("student01", "654321");
         click(page, R.id.iv_menu);
-        waitFor(() -> find(page.getWindow().getDecorView(), "收藏成功") != null);
+        idleUntil(() -> find(page.getWindow().getDecorView(), "收藏成功") != null);
         JsonObject c = collection("63", 5002);
         synchronized (store) {
             store.list("mine", "collections").remove(c);
@@ -474,7 +467,7 @@ public class WorksTest {
     public void MAT_25_booksHome() throws Exception {
         View books = section(4);
         RecyclerView rows = list(books);
-        waitFor(() -> items(rows) == 7);
+        idleUntil(() -> items(rows) == 7);
         Activity main = activity(books);
         RecyclerView types = books.findViewById(R.id.recycler_view_header);
         assertEquals("素描,色彩,速写", texts(types, R.id.tv_name));
@@ -501,7 +494,7 @@ public class WorksTest {
     public void MAT_26_booksOfOneTypePageByPage() throws Exception {
         BookListActivity a = start(BookListActivity.class, new Intent().putExtra("artType", 701).putExtra("name", "素描"));
         RecyclerView r = list(a.getWindow().getDecorView());
-        waitFor(() -> items(r) == 20);
+        idleUntil(() -> items(r) == 20);
         assertEquals("素描", text(a, R.id.tv_title));
         loadMore(r, 21);
         tap(r, 2);
@@ -514,7 +507,7 @@ public class WorksTest {
     public void MAT_27_recommendedBooksBySort() throws Exception {
         BookRecommendListActivity a = start(BookRecommendListActivity.class, new Intent().putExtra("name", "畅销图书").putExtra("code", "books03"));
         RecyclerView r = list(a.getWindow().getDecorView());
-        waitFor(() -> items(r) == 20);
+        idleUntil(() -> items(r) == 20);
         assertEquals("畅销图书", text(a, R.id.tv_title));
         loadMore(r, 23);
         tap(r, 0);
@@ -524,14 +517,14 @@ public class WorksTest {
     @Test
     public void MAT_28_bookDetail() throws Exception {
         BookInfoActivity a = start(BookInfoActivity.class, new Intent().putExtra("id", 7001));
-        waitFor(() -> "素描教程1".equals(text(a, R.id.tv_book_name)));
+        idleUntil(() -> "素描教程1".equals(text(a, R.id.tv_book_name)));
         assertEquals("原书价格40.0", text(a, R.id.tv_book_price));
         assertEquals("实书价格35.0", text(a, R.id.tv_now_price));
         assertEquals("李明", text(a, R.id.tv_author));
         assertEquals("加入收藏", text(a, R.id.tv_collect));
         assertEquals("《素描教程1》共100页。", text(a, R.id.tv_more_info));
         RecyclerView comments = a.findViewById(R.id.rv_user_comment);
-        waitFor(() -> items(comments) == 1);
+        idleUntil(() -> items(comments) == 1);
         assertEquals("讲得很细，适合入门", texts(comments, R.id.tv_content));
         RecyclerView recommended = a.findViewById(R.id.recycler_view);
         assertEquals(6, items(recommended));
@@ -541,7 +534,7 @@ public class WorksTest {
 
     static BookInfoActivity book(int id) throws Exception {
         BookInfoActivity a = start(BookInfoActivity.class, new Intent().putExtra("id", id));
-        waitFor(() -> !text(a, R.id.tv_book_name).isEmpty());
+        idleUntil(() -> !text(a, R.id.tv_book_name).isEmpty());
         return a;
     }
 
@@ -553,13 +546,13 @@ public class WorksTest {
         login("student01", "654321");
         BookInfoActivity a = book(7002);
         click(a, R.id.tv_collect);
-        waitFor(() -> "已收藏".equals(text(a, R.id.tv_collect)));
+        idleUntil(() -> "已收藏".equals(text(a, R.id.tv_collect)));
         assertEquals(1002, collection("book", 7002).get("memberId").getAsLong());
         BookInfoActivity again = book(7002);
         assertEquals("取消收藏", text(again, R.id.tv_collect));
         click(again, R.id.tv_collect);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "加入收藏".equals(text(again, R.id.tv_collect)));
+        idleUntil(() -> "加入收藏".equals(text(again, R.id.tv_collect)));
         assertNull(collection("book", 7002));
     }
 
@@ -578,7 +571,7 @@ public class WorksTest {
         ((EditText) a.findViewById(R.id.et_comment)).setText("线条很清楚");
         click(a, R.id.tb_send);
         RecyclerView comments = a.findViewById(R.id.rv_user_comment);
-        waitFor(() -> "线条很清楚".equals(texts(comments, R.id.tv_content)));
+        idleUntil(() -> "线条很清楚".equals(texts(comments, R.id.tv_content)));
         assertEquals("评论成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.container_input).getVisibility());
         synchronized (store) {

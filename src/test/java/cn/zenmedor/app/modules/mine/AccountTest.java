@@ -1,5 +1,6 @@
 package cn.zenmedor.app.modules.mine;
 
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineTest.click;
 import static cn.zenmedor.app.modules.mine.MineTest.follow;
 import static cn.zenmedor.app.modules.mine.MineTest.idle;
@@ -9,7 +10,6 @@ import static cn.zenmedor.app.modules.mine.MineTest.start;
 import static cn.zenmedor.app.modules.mine.MineTest.stored;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
 import static cn.zenmedor.app.modules.mine.MineTest.toasted;
-import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,15 +139,15 @@ public class AccountTest {
         assertTrue(toasted("请输入6位以上数字或字母密码"));
         type(a, R.id.et_old_password, "wrong22");
         click(a, R.id.ll_next);
-        waitFor(() -> toasted("原密码错误"));
+        idleUntil(() -> toasted("原密码错误"));
         assertEquals("密码错误", text(a, R.id.ib_next));
         assertEquals(0, page(a));
         type(a, R.id.et_old_password, "secret22");
         click(a, R.id.ll_next);
-        waitFor(() -> page(a) == 1);
+        idleUntil(() -> page(a) == 1);
         type(a, R.id.et_password, "newpass22");
         click(a, R.id.ll_next);
-        waitFor(() -> toasted("密码修改成功"));
+        idleUntil(() -> toasted("密码修改成功"));
         assertTrue(a.isFinishing());
         assertEquals("newpass22", password(m.getId()));
         assertEquals("newpass22", MemberDaoHelper.queryLoginMember().password);
@@ -176,17 +176,17 @@ public class AccountTest {
         assertEquals("13900000024", mobile.getText().toString());
         assertFalse(mobile.isEnabled());
         click(a, R.id.bt_send_code);
-        waitFor(() -> toasted("验证码已发送"));
+        idleUntil(() -> toasted("验证码已发送"));
         type(a, R.id.et_code, "000000".equals(smsCode("13900000024", "resetPassword")) ? "111111" : "000000");
         click(a, R.id.ll_next);
-        waitFor(() -> toasted("验证码错误"));
+        idleUntil(() -> toasted("验证码错误"));
         assertEquals(0, page(a));
         type(a, R.id.et_code, smsCode("13900000024", "resetPassword"));
         click(a, R.id.ll_next);
-        waitFor(() -> page(a) == 1);
+        idleUntil(() -> page(a) == 1);
         type(a, R.id.et_password, "reset24");
         click(a, R.id.ll_next);
-        waitFor(() -> toasted("密码重置成功,请重新登录"));
+        idleUntil(() -> toasted("密码重置成功,请重新登录"));
         next(a, LoginActivity.class);
         assertEquals("reset24", password(m.getId()));
     }
@@ -211,14 +211,14 @@ public class AccountTest {
         BindPhoneActivity a = start(BindPhoneActivity.class, new Intent());
         type(a, R.id.et_mobile, "13900000025");
         click(a, R.id.bt_send_code);
-        waitFor(() -> smsCode("13900000025", "bindMobile") != null);
+        idleUntil(() -> smsCode("13900000025", "bindMobile") != null);
         type(a, R.id.et_code, "x");
         click(a, R.id.bt_bind);
-        waitFor(() -> toasted("验证码错误"));
+        idleUntil(() -> toasted("验证码错误"));
         assertFalse(a.isFinishing());
         type(a, R.id.et_code, smsCode("13900000025", "bindMobile"));
         click(a, R.id.bt_bind);
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         assertTrue(toasted("完成"));
         synchronized (store) {
             assertEquals("13900000025", ContentRoutes.member(store, m.getId()).get("mobile").getAsString());
@@ -231,10 +231,10 @@ public class AccountTest {
     public void MINEB_26_buyVip() throws Exception {
         Member m = member("mineb26", "secret26", null);
         VipPayActivity a = start(VipPayActivity.class, new Intent());
-        waitFor(() -> "高级会员(一年)".equals(text(a, R.id.tv_name)));
+        idleUntil(() -> "高级会员(一年)".equals(text(a, R.id.tv_name)));
         assertEquals("￥30.0", text(a, R.id.tv_price));
         click(a, R.id.tb_pay);
-        waitFor(() -> stored("member", "orders", "memberId", m.getId(), "goodsId", 708));
+        idleUntil(() -> stored("member", "orders", "memberId", m.getId(), "goodsId", 708));
         idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         synchronized (store) {
@@ -252,7 +252,7 @@ public class AccountTest {
         SettingActivity a = start(SettingActivity.class, new Intent());
         type(a, R.id.et_feedback, "希望增加夜间模式");
         click(a, R.id.tv_feedback_submit);
-        waitFor(() -> toasted("感谢您的反馈"));
+        idleUntil(() -> toasted("感谢您的反馈"));
         assertEquals("", text(a, R.id.et_feedback));
         assertTrue(stored("member", "suggestions", "memberId", m.getId(), "memberId", m.getId()));
     }
@@ -262,9 +262,9 @@ public class AccountTest {
         SettingActivity a = start(SettingActivity.class, new Intent());
         assertEquals("1.0", text(a, R.id.tv_version));
         click(a, R.id.item_check_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         positive();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -280,7 +280,7 @@ public class AccountTest {
         assertNull(MemberDaoHelper.queryLoginMember());
         next(a, MainActivity.class);
         assertTrue(a.isFinishing());
-        waitFor(() -> stored("member", "logouts", "memberId", m.getId(), "memberId", m.getId()));
+        idleUntil(() -> stored("member", "logouts", "memberId", m.getId(), "memberId", m.getId()));
         assertEquals(View.GONE, start(SettingActivity.class, new Intent()).findViewById(R.id.tv_logout).getVisibility());
     }
 
@@ -299,6 +299,6 @@ public class AccountTest {
             }
         }
         String expected = "照片  " + pictures;
-        waitFor(() -> expected.equals(text(a, R.id.mn_picture)));
+        idleUntil(() -> expected.equals(text(a, R.id.mn_picture)));
     }
 }

@@ -8,31 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
-import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
-import cn.zenmedor.app.modules.main.entity.Member;
-import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
-import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
-import cn.zenmedor.app.TestSupport;
-import stubserver.Store;
-
-/** Shared steps of the mine area A tests: server, login through the app, waiting, finding texts. */
+/** Shared steps of the mine area A tests: clicking, finding texts. */
 public final class MineA {
     private MineA() {
-    }
-
-    public static Store server() throws Exception {
-        return TestSupport.server();
-    }
-
-    public static void waitFor(BooleanSupplier c) throws Exception {
-        TestSupport.idleUntil(c);
-    }
-
-    /** Logs in through the app's LoginPresenter; returns the saved login member. */
-    public static Member login(String userName, String password) throws Exception {
-        return TestSupport.login(userName, password);
     }
 
     public static void click(View v) {

@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.modules.account.activity.AccountSecurityActivity;
@@ -53,6 +51,7 @@ import cn.zenmedor.app.modules.platform.schedule.activity.SubscribeCourseActivit
 import cn.zenmedor.app.modules.platform.solicit.activity.PersonSolicitActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import stubserver.Store;
+import stubserver.StubServer;
 import stubserver.routes.ContentRoutes;
 
 /** The Mine tab and a member's home page (header, like, collect, publish menu). */
@@ -65,23 +64,10 @@ public class MineTest {
         store = TestSupport.server();
     }
 
-    /** The server's store, for the fixtures and checks of this package's tests. */
-    static Store store() {
-        try {
-            return TestSupport.server();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     // ---- helpers shared by the tests of this package ----
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier c) throws InterruptedException {
-        idleUntil(c);
     }
 
     /** The Mine tab (page 3) of the main screen. */
@@ -186,7 +172,7 @@ public class MineTest {
 
     /** A picture among a member's works, as publishing one stores it. */
     static long addPicture(long memberId, String name) {
-        Store store = store();
+        Store store = StubServer.store();
         synchronized (store) {
             JsonObject a = new JsonObject();
             a.addProperty("id", store.nextId());
@@ -202,7 +188,7 @@ public class MineTest {
     }
 
     static boolean stored(String area, String list, String key1, long v1, String key2, long v2) {
-        Store store = store();
+        Store store = StubServer.store();
         synchronized (store) {
             for (com.google.gson.JsonElement e : store.list(area, list)) {
                 JsonObject o = e.getAsJsonObject();
@@ -218,7 +204,7 @@ public class MineTest {
     public void MINEB_1_ownSummary() throws Exception {
         TestSupport.login("student01", "654321");
         View tab = mineTab();
-        waitFor(() -> "小王".equals(text(tab, R.id.tv_name)));
+        idleUntil(() -> "小王".equals(text(tab, R.id.tv_name)));
         assertEquals("普通会员", text(tab, R.id.tv_level));
         assertEquals("138****0002", text(tab, R.id.tv_tel));
         assertEquals("1", text(tab, R.id.tv_thumbs_up));
@@ -245,16 +231,16 @@ public class MineTest {
         View tab = mineTab();
         assertEquals("您尚未登录", text(tab, R.id.tv_name));
         Member m = TestSupport.loginNew("mineb2");
-        waitFor(() -> "mineb2".equals(text(tab, R.id.tv_name)));
+        idleUntil(() -> "mineb2".equals(text(tab, R.id.tv_name)));
         assertEquals("0", text(tab, R.id.tv_thumbs_up));
         // Liking oneself on one's own home page posts the event the tab refreshes on.
         PersonalHomePageActivity page = home(m.getId());
-        waitFor(() -> "mineb2".equals(text(page, R.id.tv_name)));
+        idleUntil(() -> "mineb2".equals(text(page, R.id.tv_name)));
         // The like and the tab's refetch go out together; on one thread, the like is stored first.
         OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
                 .dispatcher(new okhttp3.Dispatcher(java.util.concurrent.Executors.newSingleThreadExecutor())).build());
         click(page, R.id.tv_thumbs_up);
-        waitFor(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
+        idleUntil(() -> "1".equals(text(tab, R.id.tv_thumbs_up)));
     }
 
     @Test
@@ -274,7 +260,7 @@ public class MineTest {
         assertTrue(toasted("该功能正在建设中"));
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> tab.findViewById(R.id.item_soliciting).isShown());
+        idleUntil(() -> tab.findViewById(R.id.item_soliciting).isShown());
         tab.findViewById(R.id.item_about_courses).performClick();
         Intent course = next(main, SubscribeCourseActivity.class);
         assertEquals(m.solicitUserId, course.getIntExtra("viewUserId", 0));
@@ -295,7 +281,7 @@ public class MineTest {
     public void MINEB_4_otherMembersHomePage() throws Exception {
         TestSupport.login("teacher01", "123456");
         PersonalHomePageActivity a = home(1002);
-        waitFor(() -> "小王".equals(text(a, R.id.tv_name)));
+        idleUntil(() -> "小王".equals(text(a, R.id.tv_name)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_menu).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.fab_publish).getVisibility());
         TabLayout tabs = a.findViewById(R.id.tab_layout);
@@ -310,7 +296,7 @@ public class MineTest {
         assertEquals(0.5f, a.findViewById(R.id.buttonBarLayout).getAlpha(), 0.05f);
         // One's own page: publish button, no collect button.
         PersonalHomePageActivity own = home(1001);
-        waitFor(() -> "李老师".equals(text(own, R.id.tv_name)));
+        idleUntil(() -> "李老师".equals(text(own, R.id.tv_name)));
         assertEquals(View.VISIBLE, own.findViewById(R.id.fab_publish).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.iv_menu).getVisibility());
     }
@@ -328,20 +314,20 @@ public class MineTest {
     public void MINEB_5_likeAndUnlikeMember() throws Exception {
         Member m = TestSupport.loginNew("mineb5");
         PersonalHomePageActivity a = home(1001);
-        waitFor(() -> "李老师".equals(text(a, R.id.tv_name)));
+        idleUntil(() -> "李老师".equals(text(a, R.id.tv_name)));
         int likes = Integer.parseInt(text(a, R.id.tv_thumbs_up));
         click(a, R.id.tv_thumbs_up);
         assertEquals(String.valueOf(likes + 1), text(a, R.id.tv_thumbs_up));
-        waitFor(() -> stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
+        idleUntil(() -> stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
         click(a, R.id.tv_thumbs_up);
         assertEquals(String.valueOf(likes), text(a, R.id.tv_thumbs_up));
-        waitFor(() -> !stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
+        idleUntil(() -> !stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
     }
 
     @Test
     public void likeMemberNeedsLogin() throws Exception {
         PersonalHomePageActivity a = home(1001);
-        waitFor(() -> "李老师".equals(text(a, R.id.tv_name)));
+        idleUntil(() -> "李老师".equals(text(a, R.id.tv_name)));
         click(a, R.id.tv_thumbs_up);
         next(a, LoginActivity.class);
     }
@@ -351,22 +337,22 @@ public class MineTest {
     public void MINEB_6_collectAndUncollectMember() throws Exception {
         Member m = TestSupport.loginNew("mineb6");
         PersonalHomePageActivity a = home(1001);
-        waitFor(() -> "李老师".equals(text(a, R.id.tv_name)));
+        idleUntil(() -> "李老师".equals(text(a, R.id.tv_name)));
         ImageView menu = a.findViewById(R.id.iv_menu);
         assertEquals(R.drawable.icon_gray_collect, drawableRes(menu));
         click(a, R.id.iv_menu);
-        waitFor(() -> drawableRes(menu) == R.drawable.icon_red_collect);
+        idleUntil(() -> drawableRes(menu) == R.drawable.icon_red_collect);
         assertTrue(stored("member", "memberCollections", "memberId", m.getId(), "teacherId", 1001));
         click(a, R.id.tv_thumbs_up);
-        waitFor(() -> stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
+        idleUntil(() -> stored("content", "memberLikes", "memberId", m.getId(), "teacherId", 1001));
         idle();
         assertEquals(R.drawable.icon_red_collect, drawableRes(menu));
         click(a, R.id.iv_menu);
-        waitFor(() -> drawableRes(menu) == R.drawable.icon_gray_collect);
+        idleUntil(() -> drawableRes(menu) == R.drawable.icon_gray_collect);
         assertFalse(stored("member", "memberCollections", "memberId", m.getId(), "teacherId", 1001));
         click(a, R.id.iv_menu);
-        waitFor(() -> drawableRes(menu) == R.drawable.icon_red_collect);
+        idleUntil(() -> drawableRes(menu) == R.drawable.icon_red_collect);
         PersonalHomePageActivity again = home(1001);
-        waitFor(() -> drawableRes(again.findViewById(R.id.iv_menu)) == R.drawable.icon_red_collect);
+        idleUntil(() -> drawableRes(again.findViewById(R.id.iv_menu)) == R.drawable.icon_red_collect);
     }
 }

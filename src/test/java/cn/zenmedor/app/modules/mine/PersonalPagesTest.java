@@ -1,5 +1,6 @@
 package cn.zenmedor.app.modules.mine;
 
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineTest.click;
 import static cn.zenmedor.app.modules.mine.MineTest.home;
 import static cn.zenmedor.app.modules.mine.MineTest.homeTab;
@@ -11,7 +12,6 @@ import static cn.zenmedor.app.modules.mine.MineTest.tap;
 import static cn.zenmedor.app.modules.mine.MineTest.tapRow;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
 import static cn.zenmedor.app.modules.mine.MineTest.toasted;
-import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +31,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -127,7 +127,7 @@ public class PersonalPagesTest {
     public void MINEB_8_readPersonalData() throws Exception {
         PersonalHomePageActivity a = home(1001);
         View page = homeTab(a, 1);
-        waitFor(() -> text(page, R.id.tv_personal_data).startsWith("美术教师"));
+        idleUntil(() -> text(page, R.id.tv_personal_data).startsWith("美术教师"));
         assertEquals(View.GONE, page.findViewById(R.id.layout_personal_empty).getVisibility());
     }
 
@@ -136,7 +136,7 @@ public class PersonalPagesTest {
         Member m = TestSupport.loginNew("mineb9");
         PersonalHomePageActivity a = home(m.getId());
         View page = homeTab(a, 1);
-        waitFor(() -> page.findViewById(R.id.layout_personal_empty).getVisibility() == View.VISIBLE);
+        idleUntil(() -> page.findViewById(R.id.layout_personal_empty).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.btn_publish_right).performClick();
         Intent edit = next(a, PersonalDataActivity.class);
         PersonalDataActivity e = start(PersonalDataActivity.class, edit);
@@ -145,12 +145,12 @@ public class PersonalPagesTest {
         ((EditText) e.findViewById(R.id.et_personal_data)).setText("爱画画");
         assertEquals("3", text(e, R.id.tv_text_length));
         click(e, R.id.ll_next);
-        waitFor(e::isFinishing);
+        idleUntil(e::isFinishing);
         synchronized (store) {
             assertEquals("爱画画", ContentRoutes.member(store, m.getId()).get("information").getAsString());
         }
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
-        waitFor(() -> "爱画画".equals(text(page, R.id.tv_personal_data)));
+        idleUntil(() -> "爱画画".equals(text(page, R.id.tv_personal_data)));
     }
 
     @Test
@@ -158,8 +158,8 @@ public class PersonalPagesTest {
         Member m = TestSupport.loginNew("mineb10");
         for (int i = 0; i < 21; i++) MineTest.addPicture(m.getId(), "w10_" + i);
         RecyclerView grid = grid(homeTab(home(m.getId()), 2));
-        waitFor(() -> items(grid) == 20);
-        waitFor(() -> {
+        idleUntil(() -> items(grid) == 20);
+        idleUntil(() -> {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             return items(grid) == 21;
         });
@@ -189,12 +189,12 @@ public class PersonalPagesTest {
         idle();
         assertEquals(2, items(picked));
         click(a, R.id.ll_next);
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         List<JsonObject> works = stored(m.getId(), "picture");
         assertEquals(2, works.size());
         assertTrue(ContentRoutes.str(works.get(0).getAsJsonObject("attachment"), "fileRemotePath").contains("/member/mineb11/"));
         // The works tab reloads on the publish event.
-        waitFor(() -> items(grid) == 2);
+        idleUntil(() -> items(grid) == 2);
     }
 
     /** The slip: a rejected publication closed the screen as if it had worked. */
@@ -206,7 +206,7 @@ public class PersonalPagesTest {
             store.list("core", "members").remove(ContentRoutes.member(store, m.getId()));
         }
         click(a, R.id.ll_next);
-        waitFor(() -> toasted("请先登录"));
+        idleUntil(() -> toasted("请先登录"));
         idle();
         assertFalse(a.isFinishing());
         assertEquals("失败", text(a, R.id.bt_release));
@@ -268,9 +268,9 @@ public class PersonalPagesTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
-        waitFor(() -> a.findViewById(R.id.ib_delete).getVisibility() == View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.ib_delete).getVisibility() == View.VISIBLE);
         click(a, R.id.ll_next);
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         List<JsonObject> videos = stored(m.getId(), "video");
         assertEquals(1, videos.size());
         JsonObject v = videos.get(0);
@@ -282,7 +282,7 @@ public class PersonalPagesTest {
     public void MINEB_21_videosPlayAndPage() throws Exception {
         PersonalHomePageActivity a = home(1002);
         RecyclerView grid = grid(homeTab(a, 3));
-        waitFor(() -> items(grid) == 1);
+        idleUntil(() -> items(grid) == 1);
         tap(grid, 0);
         Intent play = next(a, VideoPlayApplyFullScreenActivity.class);
         assertEquals("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/vid2201.mp4", play.getStringExtra("videoUrl"));
@@ -301,7 +301,7 @@ public class PersonalPagesTest {
         }
         PersonalHomePageActivity a = home(m.getId());
         RecyclerView grid = grid(homeTab(a, 3));
-        waitFor(() -> items(grid) == 1);
+        idleUntil(() -> items(grid) == 1);
         tap(grid, 0);
         assertTrue(toasted("数据异常"));
     }

@@ -1,5 +1,6 @@
 package cn.zenmedor.app.modules.mine;
 
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineTest.addPicture;
 import static cn.zenmedor.app.modules.mine.MineTest.click;
 import static cn.zenmedor.app.modules.mine.MineTest.follow;
@@ -12,7 +13,6 @@ import static cn.zenmedor.app.modules.mine.MineTest.stored;
 import static cn.zenmedor.app.modules.mine.MineTest.tap;
 import static cn.zenmedor.app.modules.mine.MineTest.text;
 import static cn.zenmedor.app.modules.mine.MineTest.toasted;
-import static cn.zenmedor.app.modules.mine.MineTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,10 +98,10 @@ public class PictureBrowserTest {
     static PictureBrowserWithAuthorActivity browser(long owner, int count, int position) throws Exception {
         PersonalHomePageActivity page = home(owner);
         RecyclerView grid = homeTab(page, 2).findViewById(R.id.recycler_view);
-        waitFor(() -> items(grid) == count);
+        idleUntil(() -> items(grid) == count);
         tap(grid, position);
         PictureBrowserWithAuthorActivity a = follow(page, PictureBrowserWithAuthorActivity.class);
-        waitFor(() -> a.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -173,7 +173,7 @@ public class PictureBrowserTest {
         assertEquals("0", text(a, R.id.tv_praise_num));
         ViewPager pager = a.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
-        waitFor(() -> "1".equals(text(a, R.id.tv_praise_num)));
+        idleUntil(() -> "1".equals(text(a, R.id.tv_praise_num)));
         // Dragging the shown picture far down leaves the browser.
         View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -198,10 +198,10 @@ public class PictureBrowserTest {
         long picture = ContentRoutes.num(ContentRoutes.items(store, o -> ContentRoutes.num(o, "memberId") == owner).get(0), "id");
         click(a, R.id.tv_praise_num);
         assertEquals("1", text(a, R.id.tv_praise_num));
-        waitFor(() -> stored("content", "contentLikes", "id", picture, "memberId", m.getId()));
+        idleUntil(() -> stored("content", "contentLikes", "id", picture, "memberId", m.getId()));
         click(a, R.id.tv_praise_num);
         assertEquals("0", text(a, R.id.tv_praise_num));
-        waitFor(() -> !stored("content", "contentLikes", "id", picture, "memberId", m.getId()));
+        idleUntil(() -> !stored("content", "contentLikes", "id", picture, "memberId", m.getId()));
     }
 
     @Test
@@ -213,8 +213,8 @@ public class PictureBrowserTest {
         PictureBrowserWithAuthorActivity a = browser(owner, 1, 0);
         assertEquals("21", text(a, R.id.tv_comment_num));
         RecyclerView list = comments(a);
-        waitFor(() -> items(list) == 20);
-        waitFor(() -> {
+        idleUntil(() -> items(list) == 20);
+        idleUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return items(list) == 21;
         });
@@ -241,10 +241,10 @@ public class PictureBrowserTest {
         assertTrue(toasted("还没有输入要发送的内容!"));
         ((EditText) a.findViewById(R.id.et_comment)).setText("线条很好");
         click(a, R.id.tb_send);
-        waitFor(() -> toasted("发布评论成功"));
-        waitFor(() -> "1".equals(text(a, R.id.tv_comment_num)));
+        idleUntil(() -> toasted("发布评论成功"));
+        idleUntil(() -> "1".equals(text(a, R.id.tv_comment_num)));
         RecyclerView list = comments(a);
-        waitFor(() -> items(list) == 1);
+        idleUntil(() -> items(list) == 1);
         assertEquals("线条很好", text(row(list, 0), R.id.tv_content));
         assertTrue(stored("content", "comments", "contentId", picture, "memberId", m.getId()));
     }
@@ -256,15 +256,15 @@ public class PictureBrowserTest {
         long c = comment(picture, 1001, "好");
         Member m = TestSupport.loginNew("mineb17");
         RecyclerView list = comments(browser(owner, 1, 0));
-        waitFor(() -> items(list) == 1);
+        idleUntil(() -> items(list) == 1);
         row(list, 0).findViewById(R.id.tv_praise_num).performClick();
         idle();
         assertEquals("1", text(row(list, 0), R.id.tv_praise_num));
-        waitFor(() -> stored("content", "commentLikes", "id", c, "memberId", m.getId()));
+        idleUntil(() -> stored("content", "commentLikes", "id", c, "memberId", m.getId()));
         row(list, 0).findViewById(R.id.tv_praise_num).performClick();
         idle();
         assertEquals("0", text(row(list, 0), R.id.tv_praise_num));
-        waitFor(() -> !stored("content", "commentLikes", "id", c, "memberId", m.getId()));
+        idleUntil(() -> !stored("content", "commentLikes", "id", c, "memberId", m.getId()));
     }
 
     /** The slip: nothing told the comment list that the viewer wrote the picture, so pinning never showed. */
@@ -277,13 +277,13 @@ public class PictureBrowserTest {
         comment(picture, 1002, "新评论");
         PictureBrowserWithAuthorActivity a = browser(m.getId(), 1, 0);
         RecyclerView list = comments(a);
-        waitFor(() -> items(list) == 2);
+        idleUntil(() -> items(list) == 2);
         assertEquals("置顶评论,举报", entries(list, 1));
         menu(list, 1, "置顶评论");
-        waitFor(() -> toasted("已置顶评论") && "旧评论".equals(text(row(list, 0), R.id.tv_content)));
+        idleUntil(() -> toasted("已置顶评论") && "旧评论".equals(text(row(list, 0), R.id.tv_content)));
         assertTrue(stored("content", "comments", "id", older, "top", 1));
         menu(list, 0, "取消置顶");
-        waitFor(() -> toasted("已取消评论置顶") && "新评论".equals(text(row(list, 0), R.id.tv_content)));
+        idleUntil(() -> toasted("已取消评论置顶") && "新评论".equals(text(row(list, 0), R.id.tv_content)));
     }
 
     @Test
@@ -294,13 +294,13 @@ public class PictureBrowserTest {
         comment(picture, 1001, "别人的");
         long mine = comment(picture, m.getId(), "我的");
         RecyclerView list = comments(browser(owner, 1, 0));
-        waitFor(() -> items(list) == 2);
+        idleUntil(() -> items(list) == 2);
         // Someone else's comment on someone else's picture: report only.
         assertEquals("举报", entries(list, 1));
         menu(list, 0, "删除");
         confirm();
         assertEquals(1, items(list));
-        waitFor(() -> !stored("content", "comments", "id", mine, "memberId", m.getId()));
+        idleUntil(() -> !stored("content", "comments", "id", mine, "memberId", m.getId()));
     }
 
     @Test
@@ -310,10 +310,10 @@ public class PictureBrowserTest {
         long c = comment(picture, 1001, "广告");
         Member m = TestSupport.loginNew("mineb20");
         RecyclerView list = comments(browser(owner, 1, 0));
-        waitFor(() -> items(list) == 1);
+        idleUntil(() -> items(list) == 1);
         menu(list, 0, "举报");
         confirm();
-        waitFor(() -> toasted("举报成功,我们会尽快处理"));
+        idleUntil(() -> toasted("举报成功,我们会尽快处理"));
         assertTrue(stored("dynamic", "reports", "id", c, "memberId", m.getId()));
     }
 

@@ -48,12 +48,8 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
 
-    private static Store store() throws Exception {
-        return TestSupport.server();
-    }
-
     private static JsonArray platform(String name) throws Exception {
-        return store().list("platform", name);
+        return TestSupport.server().list("platform", name);
     }
 
     private static JsonObject author(int id) throws Exception {

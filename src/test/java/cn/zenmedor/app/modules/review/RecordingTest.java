@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.recording.video.activity.RecordingVideoActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
@@ -40,7 +41,7 @@ import cn.zenmedor.app.widget.drawview.DrawingView;
 public class RecordingTest {
     @org.junit.Before
     public void server() throws Exception {
-        startServer();
+        store = TestSupport.server();
     }
 
     /** The drawing screen as the composer opens it; the system binds RecordService to it. */

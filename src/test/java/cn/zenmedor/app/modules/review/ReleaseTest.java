@@ -1,5 +1,7 @@
 package cn.zenmedor.app.modules.review;
 
+import static cn.zenmedor.app.TestSupport.loginNew;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.review.ReviewSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.album.widget.AlbumChooseDialog;
@@ -46,7 +49,7 @@ import cn.zenmedor.app.modules.start.activity.LoginActivity;
 public class ReleaseTest {
     @Before
     public void server() throws Exception {
-        startServer();
+        store = TestSupport.server();
     }
 
     /** The post screen as the dynamic list's button (1) or the platform menu's "发布点评" (2) opens it. */
@@ -78,7 +81,7 @@ public class ReleaseTest {
 
     @Test
     public void REV_22_attachPictures_REV_24_removeOne() throws Exception {
-        login("rel22");
+        loginNew("rel22");
         ReleaseActivity a = release(1).get();
         pictures(a, file("r1.png", png(30, 20, 0xFFFF0000)), file("r2.png", png(20, 20, 0xFF0000FF)));
         assertEquals(2, tiles(a));
@@ -90,14 +93,14 @@ public class ReleaseTest {
 
     @Test
     public void REV_23_attachOneVideo() throws Exception {
-        login("rel23");
+        loginNew("rel23");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         ReleaseActivity a = release(1).get();
         click(a, R.id.ib_nav_video);
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, video("r23", new byte[64]));
-        waitFor(() -> tiles(a) == 1);
+        idleUntil(() -> tiles(a) == 1);
         click(a, R.id.ib_nav_image);
         assertEquals("只能同时发布一种内容!", toast());
     }
@@ -108,7 +111,7 @@ public class ReleaseTest {
 
     @Test
     public void REV_25_askForReviewSwitch() throws Exception {
-        login("rel25");
+        loginNew("rel25");
         ReleaseActivity a = release(1).get();
         click(a, R.id.iv_state);
         assertEquals(R.drawable.icon_im_setting_switch_yes, switchIcon(a));
@@ -125,7 +128,7 @@ public class ReleaseTest {
 
     @Test
     public void REV_26_publishAskingForReview() throws Exception {
-        long me = login("rel26");
+        long me = loginNew("rel26").id;
         ReleaseActivity a = release(2).get();
         click(a, R.id.bt_release);
         assertEquals("求点评需要发布一张图", toast());
@@ -136,7 +139,7 @@ public class ReleaseTest {
         pictures(a, file("p1.png", png));
         ((EditText) a.findViewById(R.id.et_content)).setText("请老师点评");
         click(a, R.id.bt_release);
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         assertEquals("发布成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         List<JsonObject> mine = rows("content", "items", "memberId", me);
@@ -152,14 +155,14 @@ public class ReleaseTest {
         ReleaseActivity a = release(1).get();
         click(a, R.id.bt_release);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        login("rel26b");
+        loginNew("rel26b");
         click(a, R.id.bt_release);
         assertEquals("还没有填写任何需要发布的内容", toast());
     }
 
     @Test
     public void REV_27_leaveAsksWhileUploading() throws Exception {
-        login("rel27");
+        loginNew("rel27");
         ReleaseActivity plain = release(1).get();
         click(plain, R.id.ib_close);
         assertTrue(plain.isFinishing());
@@ -196,7 +199,7 @@ public class ReleaseTest {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         MultipleAlbumsActivity a = Robolectric.buildActivity(MultipleAlbumsActivity.class, new Intent().putExtra("maxNum", 2)).setup().get();
         RecyclerView grid = a.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         assertEquals("全部照片", text(a, R.id.tb_choose_album));
         // 全部照片 lists the fuller folder (DCIM: a, c) first, then b.
         click(cell(grid, 2).findViewById(R.id.tb_check));

@@ -1,5 +1,7 @@
 package cn.zenmedor.app.modules.review;
 
+import static cn.zenmedor.app.TestSupport.loginNew;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.review.ReviewSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
@@ -49,7 +52,7 @@ import cn.zenmedor.app.widget.reviewchat.RecordButton;
 public class ReviewDetailTest {
     @Before
     public void server() throws Exception {
-        startServer();
+        store = TestSupport.server();
     }
 
     static ReviewDetailActivity open(long reviewId) {
@@ -90,42 +93,42 @@ public class ReviewDetailTest {
     @Test
     public void REV_11_viewReviewDetail() throws Exception {
         ReviewDetailActivity a = open(2004);
-        waitFor(() -> shows(a, "李老师") && shows(a, "构图不错,注意明暗关系") && shows(a, "老师,暗部应该怎么处理?"));
+        idleUntil(() -> shows(a, "李老师") && shows(a, "构图不错,注意明暗关系") && shows(a, "老师,暗部应该怎么处理?"));
         assertEquals("85", text(a, R.id.reviewdetail_score_tv));
     }
 
     @Test
     public void REV_11_unknownReviewShowsServerMessage() throws Exception {
         open(999999);
-        waitFor(() -> "点评不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "点评不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void REV_12_questionsPageAndRefresh() throws Exception {
         long id = review(21);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "问题1"));
+        idleUntil(() -> shows(a, "问题1"));
         // The list's end asks for page 2, which holds the 21st question.
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.reviewdetail_review_rv);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(() -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); return shows(a, "问题21"); });
+        idleUntil(() -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); return shows(a, "问题21"); });
         long other = review(1);
         ReviewDetailActivity b = open(other);
-        waitFor(() -> shows(b, "问题1"));
+        idleUntil(() -> shows(b, "问题1"));
         question(other, "新的问题");
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) b.findViewById(R.id.refresh_layout)).autoRefresh();
-        waitFor(() -> shows(b, "新的问题"));
+        idleUntil(() -> shows(b, "新的问题"));
     }
 
     @Test
     public void REV_13_likeAndUnlike() throws Exception {
-        long me = login("rev13");
+        long me = loginNew("rev13").id;
         long id = review(0);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.reviewdetail_like_img);
         assertEquals("1", text(a, R.id.reviewdetail_like_tv));
-        waitFor(() -> rows("content", "contentLikes", "memberId", me).size() == 1);
+        idleUntil(() -> rows("content", "contentLikes", "memberId", me).size() == 1);
         click(a, R.id.reviewdetail_back_img);
         assertEquals(ReviewDetailActivity.DYNAMIC_LIKE, shadowOf(a).getResultCode());
         Intent r = shadowOf(a).getResultIntent();
@@ -134,25 +137,25 @@ public class ReviewDetailTest {
         assertEquals(3, r.getIntExtra("poi", 0));
 
         ReviewDetailActivity b = open(id);
-        waitFor(() -> "1".equals(text(b, R.id.reviewdetail_like_tv)));
+        idleUntil(() -> "1".equals(text(b, R.id.reviewdetail_like_tv)));
         click(b, R.id.reviewdetail_like_img);
         assertEquals("0", text(b, R.id.reviewdetail_like_tv));
-        waitFor(() -> rows("content", "contentLikes", "memberId", me).isEmpty());
+        idleUntil(() -> rows("content", "contentLikes", "memberId", me).isEmpty());
     }
 
     @Test
     public void REV_13_likeNeedsLogin() throws Exception {
         ReviewDetailActivity a = open(2004);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.reviewdetail_like_img);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void REV_14_reportReview() throws Exception {
-        long me = login("rev14");
+        long me = loginNew("rev14").id;
         ReviewDetailActivity a = open(2004);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.reviewdetail_reportcontent_img);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
@@ -160,23 +163,23 @@ public class ReviewDetailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), "确定是否举报该条评论?"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows("dynamic", "reports", "memberId", me).size());
     }
 
     @Test
     public void REV_15_askInText() throws Exception {
-        long me = login("rev15");
+        long me = loginNew("rev15").id;
         long id = review(0);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         EditText et = a.findViewById(R.id.et_content);
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("请输入追问内容", ShadowToast.getTextOfLatestToast());
         et.setText("线条怎么练?");
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("", et.getText().toString());
-        waitFor(() -> shows(a, "线条怎么练?") && shows(a, "rev15"));
+        idleUntil(() -> shows(a, "线条怎么练?") && shows(a, "rev15"));
         assertEquals("线条怎么练?", rows("review", "questions", "contentId", id).get(0).get("memo").getAsString());
         // The review's author is told by IM (追问, typeCode 60).
         assertTrue(store.list("im", "messages").toString().contains("线条怎么练"));
@@ -185,7 +188,7 @@ public class ReviewDetailTest {
     @Test
     public void REV_15_REV_18_askNeedsLogin() throws Exception {
         ReviewDetailActivity a = open(2004);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         EditText et = a.findViewById(R.id.et_content);
         et.setText("问题");
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -196,11 +199,11 @@ public class ReviewDetailTest {
 
     @Test
     public void REV_16_askByVoice() throws Exception {
-        login("rev16");
+        loginNew("rev16");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         long id = review(0);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.ivAudio);
         RecordButton button = a.findViewById(R.id.btnAudio);
         assertTrue(button.isShown());
@@ -210,7 +213,7 @@ public class ReviewDetailTest {
         byte[] voice = "#!AMR\n voice".getBytes();
         java.nio.file.Files.write(new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), button.getmFileName()).toPath(), voice);
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        waitFor(() -> shows(a, "00:03"));
+        idleUntil(() -> shows(a, "00:03"));
         JsonObject q = rows("review", "questions", "contentId", id).get(0);
         assertEquals(4, q.get("fileType").getAsInt());
         assertArrayEquals(voice, object(q.getAsJsonObject("attachment").get("fileRemotePath").getAsString()));
@@ -218,21 +221,21 @@ public class ReviewDetailTest {
 
     @Test
     public void REV_17_askWithPictures_REV_19_openPicture() throws Exception {
-        login("rev17");
+        loginNew("rev17");
         long id = review(0);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.ivAdd);
         Intent pick = nextStarted();
         assertEquals(MultipleAlbumsActivity.class.getName(), pick.getComponent().getClassName());
         // A failed upload closes the loading dialog.
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("/gone.png"))));
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
         byte[] png = png(40, 30, 0xFF3366CC);
         ArrayList<String> images = new ArrayList<>(Arrays.asList(file("q1.png", png), file("q2.png", png(10, 10, 0xFF00FF00))));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-        waitFor(() -> rows("review", "questions", "contentId", id).size() == 2
+        idleUntil(() -> rows("review", "questions", "contentId", id).size() == 2
                 && ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.reviewdetail_review_rv)).getAdapter().getItemCount() >= 3);
         List<JsonObject> qs = rows("review", "questions", "contentId", id);
         String url = qs.get(0).getAsJsonObject("attachment").get("fileRemotePath").getAsString();
@@ -249,17 +252,17 @@ public class ReviewDetailTest {
 
     @Test
     public void REV_18_askWithVideo_REV_19_playIt() throws Exception {
-        login("rev18");
+        loginNew("rev18");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         long id = review(0);
         ReviewDetailActivity a = open(id);
-        waitFor(() -> shows(a, "李老师"));
+        idleUntil(() -> shows(a, "李老师"));
         click(a, R.id.ivAdd2);
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         byte[] clip = "ftypmp42 clip".getBytes();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, video("q18", clip));
-        waitFor(() -> !rows("review", "questions", "contentId", id).isEmpty() && a.findViewById(R.id.item_comment_reviewed_video_playimg) != null);
+        idleUntil(() -> !rows("review", "questions", "contentId", id).isEmpty() && a.findViewById(R.id.item_comment_reviewed_video_playimg) != null);
         JsonObject q = rows("review", "questions", "contentId", id).get(0);
         assertEquals(2, q.get("fileType").getAsInt());
         String url = q.getAsJsonObject("attachment").get("fileRemotePath").getAsString();
@@ -282,7 +285,7 @@ public class ReviewDetailTest {
         // Taps before the picture is there are ignored.
         click(a, R.id.tv_white_black);
         click(a, R.id.tv_rotate);
-        waitFor(() -> a.findViewById(R.id.constraint).isShown());
+        idleUntil(() -> a.findViewById(R.id.constraint).isShown());
         android.widget.ImageView photo = a.findViewById(R.id.photo_view);
         click(a, R.id.tv_primary);
         int w = shown(photo).getWidth(), h = shown(photo).getHeight();

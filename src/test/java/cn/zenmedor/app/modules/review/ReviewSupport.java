@@ -11,27 +11,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
-
-import cn.zenmedor.app.TestSupport;
 import stubserver.Store;
 
-/** Server, login and screen helpers of the review area's tests. */
+/** Store and screen helpers of the review area's tests. */
 final class ReviewSupport {
     static Store store;
-
-    static void startServer() throws Exception {
-        store = TestSupport.server();
-    }
-
-    static void waitFor(BooleanSupplier c) throws Exception {
-        TestSupport.idleUntil(c);
-    }
-
-    /** A new member of the store, logged in through the app; returns its id. */
-    static long login(String userName) throws Exception {
-        return TestSupport.loginNew(userName).id;
-    }
 
     /** Bytes the server's OSS bucket holds at a public URL (PIC_URL + "/" + key), or null. */
     static byte[] object(String url) {

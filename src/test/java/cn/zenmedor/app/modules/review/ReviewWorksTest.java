@@ -1,5 +1,7 @@
 package cn.zenmedor.app.modules.review;
 
+import static cn.zenmedor.app.TestSupport.loginNew;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.review.ReviewSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.dynamic.activity.DynamicImagePreviewActivity;
@@ -52,7 +55,7 @@ public class ReviewWorksTest {
 
     @Before
     public void server() throws Exception {
-        startServer();
+        store = TestSupport.server();
     }
 
     /** The composer for dynamic 2001, as the dynamic screens open it. */
@@ -92,7 +95,7 @@ public class ReviewWorksTest {
     public void REV_1_openComposer() throws Exception {
         ReviewWorksActivity a = open();
         ImageView work = a.findViewById(R.id.reviewworks_img);
-        waitFor(() -> work.getDrawable() != null);
+        idleUntil(() -> work.getDrawable() != null);
         click(a, R.id.reviewworks_img_back);
         assertTrue(a.isFinishing());
     }
@@ -165,7 +168,7 @@ public class ReviewWorksTest {
 
     @Test
     public void REV_10_submitReview() throws Exception {
-        long me = login("rev10");
+        long me = loginNew("rev10").id;
         ReviewWorksActivity a = open();
         click(a, R.id.reviewworks_sub_tv);
         Dialog d = list();
@@ -181,11 +184,11 @@ public class ReviewWorksTest {
         // A failed upload closes the loading dialog.
         new java.io.File(sub).delete();
         click(d.findViewById(R.id.pop_suer_tv));
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
         file("sub.png", png);
         click(d.findViewById(R.id.pop_suer_tv));
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
         List<JsonObject> mine = rows("content", "items", "memberId", me);
         assertEquals(1, mine.size());
@@ -221,7 +224,7 @@ public class ReviewWorksTest {
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, video("clip", new byte[300]));
-        waitFor(() -> a.findViewById(R.id.reviewwoeks_video_count).isShown());
+        idleUntil(() -> a.findViewById(R.id.reviewwoeks_video_count).isShown());
         assertEquals("1", text(a, R.id.reviewwoeks_video_count));
         assertTrue(d.isShowing());
     }
@@ -237,7 +240,7 @@ public class ReviewWorksTest {
         pickVideo(d);
         String clip = file("c10.mp4", new byte[10]);
         shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, video("c10", new byte[10]));
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.vidio_list)).getAdapter().getItemCount() == 3);
+        idleUntil(() -> ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.vidio_list)).getAdapter().getItemCount() == 3);
         idle();
         click(row(d, 1).findViewById(R.id.item_comment_reviewed_img_img));
         assertEquals(DynamicImagePreviewActivity.class.getName(), nextStarted().getComponent().getClassName());

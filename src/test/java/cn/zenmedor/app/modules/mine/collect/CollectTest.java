@@ -1,9 +1,9 @@
 package cn.zenmedor.app.modules.mine.collect;
 
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineA.click;
-import static cn.zenmedor.app.modules.mine.MineA.login;
 import static cn.zenmedor.app.modules.mine.MineA.text;
-import static cn.zenmedor.app.modules.mine.MineA.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.main.entity.Member;
@@ -40,7 +41,7 @@ public class CollectTest {
 
     @Before
     public void setUp() throws Exception {
-        MineA.server();
+        TestSupport.server();
     }
 
     static <T extends Activity> T open(Class<T> type) {
@@ -64,7 +65,7 @@ public class CollectTest {
     public void MINEA_28_collectionCountsOpenEachList() throws Exception {
         login("student01", "654321");
         CollectActivity a = open(CollectActivity.class);
-        waitFor(() -> text(a, R.id.mn_picture).equals("照片  22"));
+        idleUntil(() -> text(a, R.id.mn_picture).equals("照片  22"));
         assertEquals("作品  2", text(a, R.id.mn_work));
         assertEquals("书籍  1", text(a, R.id.mn_book));
         assertEquals("课程  1", text(a, R.id.mn_course));
@@ -80,9 +81,9 @@ public class CollectTest {
     public void MINEA_29_collectedPicturesPageByPage() throws Exception {
         login("student01", "654321");
         CollectPictureActivity a = open(CollectPictureActivity.class);
-        waitFor(() -> list(a).getData().size() == 20);
+        idleUntil(() -> list(a).getData().size() == 20);
         a.onLoadMoreRequested();
-        waitFor(() -> list(a).getData().size() == 22);
+        idleUntil(() -> list(a).getData().size() == 22);
         Intent next = tap(a, 1);
         assertEquals(PicturePagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("position", -1));
@@ -93,7 +94,7 @@ public class CollectTest {
     public void MINEA_30_collectedWorks() throws Exception {
         login("student01", "654321");
         CollectWorkActivity a = open(CollectWorkActivity.class);
-        waitFor(() -> list(a).getData().size() == 2);
+        idleUntil(() -> list(a).getData().size() == 2);
         assertEquals(WorkPagerActivity.class.getName(), tap(a, 0).getComponent().getClassName());
     }
 
@@ -101,7 +102,7 @@ public class CollectTest {
     public void MINEA_31_collectedBooks() throws Exception {
         login("student01", "654321");
         CollectBookActivity a = open(CollectBookActivity.class);
-        waitFor(() -> list(a).getData().size() == 1);
+        idleUntil(() -> list(a).getData().size() == 1);
         Intent next = tap(a, 0);
         assertEquals(BookInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7001, next.getIntExtra("id", 0));
@@ -111,7 +112,7 @@ public class CollectTest {
     public void MINEA_32_collectedCourses() throws Exception {
         login("student01", "654321");
         CollectCourseActivity a = open(CollectCourseActivity.class);
-        waitFor(() -> list(a).getData().size() == 1);
+        idleUntil(() -> list(a).getData().size() == 1);
         Intent next = tap(a, 0);
         assertEquals(CoursePreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5001, next.getIntExtra("postId", 0));
@@ -124,11 +125,11 @@ public class CollectTest {
         stranger.userName = "nobody";
         MemberDaoHelper.updateLoginMember(stranger);
         CollectBookActivity books = open(CollectBookActivity.class);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list(books).getData().size());
         ShadowToast.reset();
         CollectPictureActivity pictures = open(CollectPictureActivity.class);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list(pictures).getData().size());
     }
 }

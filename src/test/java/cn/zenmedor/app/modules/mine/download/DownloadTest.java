@@ -1,8 +1,8 @@
 package cn.zenmedor.app.modules.mine.download;
 
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineA.click;
 import static cn.zenmedor.app.modules.mine.MineA.find;
-import static cn.zenmedor.app.modules.mine.MineA.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.Serializable;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.material.picture.entity.Picture;
 import cn.zenmedor.app.modules.material.work.entity.Work;
@@ -49,7 +50,7 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        store = MineA.server();
+        store = TestSupport.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OkDownload.getInstance().removeAll();
     }
@@ -86,7 +87,7 @@ public class DownloadTest {
         queue("material", "pictures", 2001, Picture.class, false);
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView rv = downloading(a);
-        waitFor(() -> rows(rv) == 2);
+        idleUntil(() -> rows(rv) == 2);
         assertNotNull(find(layout(rv), "作品"));
         assertNotNull(find(rv, "照片"));
         assertNotNull(find(rv, "已停止"));
@@ -97,9 +98,9 @@ public class DownloadTest {
         DownloadTask task = queue("work", "works", 4002, Work.class, false);
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView rv = downloading(a);
-        waitFor(() -> rows(rv) == 1);
+        idleUntil(() -> rows(rv) == 1);
         click(layout(rv).findViewHolderForAdapterPosition(0).itemView);
-        waitFor(() -> rows(rv) == 0);
+        idleUntil(() -> rows(rv) == 0);
         assertEquals(Progress.FINISH, task.progress.status);
         assertTrue(new java.io.File(task.progress.filePath).length() > 0);
     }
@@ -109,9 +110,9 @@ public class DownloadTest {
         queue("work", "works", 4003, Work.class, false);
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView rv = downloading(a);
-        waitFor(() -> rows(rv) == 1);
+        idleUntil(() -> rows(rv) == 1);
         click(layout(rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_delete));
-        waitFor(() -> rows(rv) == 0);
+        idleUntil(() -> rows(rv) == 0);
         assertTrue(DownloadManager.getInstance().getDownloading().isEmpty());
     }
 
@@ -121,19 +122,19 @@ public class DownloadTest {
         queue("work", "works", 4005, Work.class, false);
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView rv = downloading(a);
-        waitFor(() -> rows(rv) == 2);
+        idleUntil(() -> rows(rv) == 2);
         DownloadingFragment f = (DownloadingFragment) a.getSupportFragmentManager().getFragments().get(0);
         new DownloadingPresenter(f).startAll();
-        waitFor(() -> DownloadManager.getInstance().getFinished().size() == 2);
+        idleUntil(() -> DownloadManager.getInstance().getFinished().size() == 2);
         queue("work", "works", 4006, Work.class, false);
         new DownloadingPresenter(f).removeAll();
-        waitFor(() -> rows(rv) == 0 && DownloadManager.getInstance().getDownloading().isEmpty());
+        idleUntil(() -> rows(rv) == 0 && DownloadManager.getInstance().getDownloading().isEmpty());
     }
 
     @Test
     public void MINEA_25_MINEA_27_browseFinishedWorksAndViewOne() throws Exception {
         DownloadTask task = queue("work", "works", 4007, Work.class, true);
-        waitFor(() -> task.progress.status == Progress.FINISH);
+        idleUntil(() -> task.progress.status == Progress.FINISH);
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         click(a.findViewById(R.id.mn_work));
@@ -141,7 +142,7 @@ public class DownloadTest {
         assertEquals(DownloadFinishWorkActivity.class.getName(), next.getComponent().getClassName());
         DownloadFinishWorkActivity list = Robolectric.buildActivity(DownloadFinishWorkActivity.class, next).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(rv) == 1);
+        idleUntil(() -> rows(rv) == 1);
         click(layout(rv).findViewHolderForAdapterPosition(0).itemView);
         Intent pager = shadowOf(list).getNextStartedActivity();
         assertEquals(0, pager.getIntExtra("position", -1));
@@ -152,9 +153,9 @@ public class DownloadTest {
     @Test
     public void MINEA_26_browseFinishedPictures() throws Exception {
         DownloadTask task = queue("material", "pictures", 2002, Picture.class, true);
-        waitFor(() -> task.progress.status == Progress.FINISH);
+        idleUntil(() -> task.progress.status == Progress.FINISH);
         DownloadFinishPictureActivity list = Robolectric.buildActivity(DownloadFinishPictureActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(rv) == 1);
+        idleUntil(() -> rows(rv) == 1);
     }
 }

@@ -1,9 +1,9 @@
 package cn.zenmedor.app.modules.mine.profile;
 
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineA.click;
-import static cn.zenmedor.app.modules.mine.MineA.login;
 import static cn.zenmedor.app.modules.mine.MineA.text;
-import static cn.zenmedor.app.modules.mine.MineA.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.mine.MineA;
@@ -56,7 +57,7 @@ public class ProfileSetTest {
 
     @Before
     public void setUp() throws Exception {
-        store = MineA.server();
+        store = TestSupport.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // FileProvider keeps its roots in a static cache; each Robolectric test has new folders.
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -127,7 +128,7 @@ public class ProfileSetTest {
         a.onRequestPermissionsResult(101, PERMS, new int[]{0, 0, 0});
         pickAndCrop(a, "crop_photo.jpg", 480, 480);
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 1 && Store.find(store.list("mine", "solicitProfiles"), "user_id", 2002) != null);
+        idleUntil(() -> page(a) == 1 && Store.find(store.list("mine", "solicitProfiles"), "user_id", 2002) != null);
         String headPic = member().get("headPic").getAsString();
         assertTrue(headPic, headPic.startsWith("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/member/student01/"));
         assertEquals(headPic, MemberDaoHelper.queryLoginMember().headPic);
@@ -153,7 +154,7 @@ public class ProfileSetTest {
         click(fragment(a, ProfileSetCoverFragment.class).getView().findViewById(R.id.view_bt_upload_image));
         pickAndCrop(a, "crop_cover.jpg", 1125, 396);
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 2);
+        idleUntil(() -> page(a) == 2);
         JsonObject bg = new com.google.gson.JsonParser().parse(member().get("background").getAsString()).getAsJsonObject();
         assertEquals(1125, bg.get("imageWidth").getAsInt());
         assertEquals(0, bg.get("isLandscape").getAsInt());
@@ -167,7 +168,7 @@ public class ProfileSetTest {
         assertEquals("还没有填写昵称!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_nick_name)).setText("小王同学");
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 3);
+        idleUntil(() -> page(a) == 3);
         assertEquals("小王同学", member().get("nickName").getAsString());
         assertEquals("小王同学", MemberDaoHelper.queryLoginMember().nickName);
     }
@@ -180,7 +181,7 @@ public class ProfileSetTest {
         assertEquals("王芳", name.getText().toString());
         name.setText("王小芳");
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 4);
+        idleUntil(() -> page(a) == 4);
         assertEquals("王小芳", member().get("trueName").getAsString());
         assertEquals("王小芳", MemberDaoHelper.queryLoginMember().getTrueName());
     }
@@ -190,7 +191,7 @@ public class ProfileSetTest {
         MineProfileSetActivity a = wizard(3);
         ((EditText) a.findViewById(R.id.et_true_name)).setText("   ");
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> "名字不能为空".equals(text(a, R.id.ib_next)));
+        idleUntil(() -> "名字不能为空".equals(text(a, R.id.ib_next)));
         assertEquals(3, page(a));
         assertTrue(a.findViewById(R.id.ll_next).isEnabled());
     }
@@ -207,7 +208,7 @@ public class ProfileSetTest {
         assertEquals(member().get("mobile").getAsString(), et.getText().toString());
         et.setText(mobile);
         click(a.findViewById(R.id.bt_send_code));
-        waitFor(() -> code(mobile) != null && text(a, R.id.bt_send_code).equals("60秒后重新获取"));
+        idleUntil(() -> code(mobile) != null && text(a, R.id.bt_send_code).equals("60秒后重新获取"));
         return a;
     }
 
@@ -224,7 +225,7 @@ public class ProfileSetTest {
         MineProfileSetActivity a = askCode("13900000061");
         ((EditText) a.findViewById(R.id.et_code)).setText(code("13900000061"));
         click(a.findViewById(R.id.ll_next));
-        waitFor(() -> page(a) == 5);
+        idleUntil(() -> page(a) == 5);
         assertEquals("13900000061", member().get("mobile").getAsString());
         assertEquals("13900000061", MemberDaoHelper.queryLoginMember().getMobile());
     }
@@ -242,7 +243,7 @@ public class ProfileSetTest {
         ((EditText) a.findViewById(R.id.et_code)).setText("x" + code("13900000071"));
         click(a.findViewById(R.id.ll_next));
         MineProfileSetActivity w = a;
-        waitFor(() -> "验证码错误".equals(text(w, R.id.ib_next)));
+        idleUntil(() -> "验证码错误".equals(text(w, R.id.ib_next)));
         assertEquals(4, page(a));
         assertEquals(mobile, member().get("mobile").getAsString());
     }
@@ -253,7 +254,7 @@ public class ProfileSetTest {
         ((EditText) a.findViewById(R.id.et_signature)).setText("天天画画");
         assertEquals("(4/20)", text(a, R.id.tv_text_length));
         click(a.findViewById(R.id.ll_next));
-        waitFor(a::isFinishing);
+        idleUntil(a::isFinishing);
         assertEquals("天天画画", member().get("moodDesc").getAsString());
     }
 
@@ -278,7 +279,7 @@ public class ProfileSetTest {
             public void message(String msg) { }
             public void errorData(boolean isLoadMore) { }
         }).setInformation("喜欢素描", 1002);
-        waitFor(() -> done[0] != null);
+        idleUntil(() -> done[0] != null);
         assertEquals("true修改成功", done[0]);
         assertEquals("喜欢素描", member().get("information").getAsString());
     }

@@ -1,10 +1,10 @@
 package cn.zenmedor.app.modules.mine.video;
 
+import static cn.zenmedor.app.TestSupport.login;
+import static cn.zenmedor.app.TestSupport.idleUntil;
 import static cn.zenmedor.app.modules.mine.MineA.click;
 import static cn.zenmedor.app.modules.mine.MineA.find;
-import static cn.zenmedor.app.modules.mine.MineA.login;
 import static cn.zenmedor.app.modules.mine.MineA.text;
-import static cn.zenmedor.app.modules.mine.MineA.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.dynamic.activity.DynamicCommentChildActivity;
 import cn.zenmedor.app.modules.dynamic.adapter.DynamicCommentAdapter;
@@ -55,7 +56,7 @@ public class VideoTest {
 
     @Before
     public void setUp() throws Exception {
-        store = MineA.server();
+        store = TestSupport.server();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(65000, 0));
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(VIDEO, new java.util.HashMap<>()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
@@ -64,7 +65,7 @@ public class VideoTest {
     VideoDetailsActivity details() throws Exception {
         VideoDetailsActivity a = Robolectric.buildActivity(VideoDetailsActivity.class,
                 new Intent().putExtra("contentId", 2201)).setup().get();
-        waitFor(() -> a.findViewById(R.id.tv_video_name) != null && adapter(a).getData().size() > 0 || a.findViewById(R.id.tv_comment_tip) != null && comments().isEmpty());
+        idleUntil(() -> a.findViewById(R.id.tv_video_name) != null && adapter(a).getData().size() > 0 || a.findViewById(R.id.tv_comment_tip) != null && comments().isEmpty());
         return a;
     }
 
@@ -138,10 +139,10 @@ public class VideoTest {
         assertEquals(Store.find(store.list("core", "members"), "id", 1002).get("trueName").getAsString(), text(a, R.id.tv_name));
         assertEquals("student01", text(a, R.id.tv_level));
         assertEquals("为ta点赞", text(a, R.id.tv_ta_thumbs));
-        waitFor(() -> "01:05".equals(text(a, R.id.tv_length)));
+        idleUntil(() -> "01:05".equals(text(a, R.id.tv_length)));
         click(a.findViewById(R.id.tv_center_start));
         NiceVideoPlayer player = a.findViewById(R.id.nice_video_player);
-        waitFor(player::isPlaying);
+        idleUntil(player::isPlaying);
     }
 
     @Test
@@ -157,9 +158,9 @@ public class VideoTest {
         for (int i = comments().size(); i < 21; i++) addComment(1001, "评论" + i);
         login("teacher01", "123456");
         VideoDetailsActivity a = details();
-        waitFor(() -> adapter(a).getData().size() == 20);
+        idleUntil(() -> adapter(a).getData().size() == 20);
         a.onLoadMoreRequested();
-        waitFor(() -> adapter(a).getData().size() == comments().size());
+        idleUntil(() -> adapter(a).getData().size() == comments().size());
     }
 
     @Test
@@ -173,8 +174,8 @@ public class VideoTest {
         assertEquals("还没有输入要发送的内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_comment)).setText("光线处理得好");
         click(a.findViewById(R.id.tb_send));
-        waitFor(() -> "发布评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> adapter(a).getData().size() > 0 && "光线处理得好".equals(adapter(a).getData().get(0).content));
+        idleUntil(() -> "发布评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> adapter(a).getData().size() > 0 && "光线处理得好".equals(adapter(a).getData().get(0).content));
         assertNotNull(Store.find(store.list("content", "comments"), "content", "光线处理得好"));
     }
 
@@ -186,10 +187,10 @@ public class VideoTest {
         click(a.findViewById(R.id.tv_ta_thumbs));
         assertEquals("已点赞", text(a, R.id.tv_ta_thumbs));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(a, R.id.tv_thumbs_up));
-        waitFor(() -> liked("contentLikes", 2201));
+        idleUntil(() -> liked("contentLikes", 2201));
         click(a.findViewById(R.id.tv_thumbs_up));
         assertEquals("为ta点赞", text(a, R.id.tv_ta_thumbs));
-        waitFor(() -> !liked("contentLikes", 2201));
+        idleUntil(() -> !liked("contentLikes", 2201));
     }
 
     boolean liked(String list, long id) {
@@ -206,7 +207,7 @@ public class VideoTest {
         login("teacher01", "123456");
         VideoDetailsActivity a = details();
         click(row(a, "求指点14").findViewById(R.id.tv_praise_num));
-        waitFor(() -> liked("commentLikes", c.get("id").getAsLong()));
+        idleUntil(() -> liked("commentLikes", c.get("id").getAsLong()));
     }
 
     @Test
@@ -215,11 +216,11 @@ public class VideoTest {
         login("student01", "654321");
         VideoDetailsActivity a = details();
         menu(a, "老师评论15", "置顶评论");
-        waitFor(() -> "已置顶评论".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "已置顶评论".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, c.get("top").getAsInt());
-        waitFor(() -> adapter(a).getData().get(0).top == 1 && "老师评论15".equals(adapter(a).getData().get(0).content));
+        idleUntil(() -> adapter(a).getData().get(0).top == 1 && "老师评论15".equals(adapter(a).getData().get(0).content));
         menu(a, "老师评论15", "取消置顶");
-        waitFor(() -> "已取消评论置顶".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "已取消评论置顶".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, c.get("top").getAsInt());
     }
 
@@ -231,7 +232,7 @@ public class VideoTest {
         menu(a, "写错了16", "删除");
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
+        idleUntil(() -> {
             synchronized (store) {
                 return Store.find(store.list("content", "comments"), "id", c.get("id").getAsLong()) == null;
             }
@@ -245,7 +246,7 @@ public class VideoTest {
         login("teacher01", "123456");
         VideoDetailsActivity a = details();
         menu(a, "广告17", "举报");
-        waitFor(() -> a.getString(R.string.report_tips).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> a.getString(R.string.report_tips).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Store.find(store.list("dynamic", "reports"), "id", c.get("id").getAsLong()));
     }
 
@@ -267,7 +268,7 @@ public class VideoTest {
         assertEquals("01:05", text(a, R.id.tv_length));
         click(a.findViewById(R.id.tv_center_start));
         NiceVideoPlayer player = a.findViewById(R.id.nice_video_player);
-        waitFor(player::isPlaying);
+        idleUntil(player::isPlaying);
         click(a.findViewById(R.id.tv_full_screen));
         assertTrue(player.isFullScreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
@@ -282,10 +283,10 @@ public class VideoTest {
     public void MINEA_20_previewReviewVideo() throws Exception {
         VideoReviewActivity a = Robolectric.buildActivity(VideoReviewActivity.class,
                 new Intent().putExtra("fileRemotePath", VIDEO)).setup().get();
-        waitFor(() -> "01:05".equals(text(a, R.id.tv_length)));
+        idleUntil(() -> "01:05".equals(text(a, R.id.tv_length)));
         click(a.findViewById(R.id.tv_center_start));
         NiceVideoPlayer player = a.findViewById(R.id.nice_video_player);
-        waitFor(player::isPlaying);
+        idleUntil(player::isPlaying);
         click(a.findViewById(R.id.tv_restart_pause));
         assertTrue(player.isPaused());
     }
