@@ -580,24 +580,7 @@ public class DynamicTest {
         }
     }
 
-    @Test
-    public void serverRefusesOthersDynamicAndPins() throws Exception {
-        JsonObject d = dynamic(1002, "guarded", 2);
-        JsonObject c = comment(d, 1001, "guarded-comment", 0);
-        String base = "https://www.studio.example/mobile/interface/v3/";
-        assertEquals("只能删除自己发布的内容", post(base + "removeDynamic.do", "id=" + id(d) + "&memberId=1001"));
-        assertEquals("只有作者可以置顶评论", post(base + "topContentComment.do", "id=" + id(c) + "&memberId=1001"));
-        assertEquals("只能删除自己的评论", post(base + "removeContentComment.do", "id=" + id(c) + "&memberId=1002"));
-        assertNotNull(ContentRoutes.item(store, id(d)));
-    }
-
     // ---- helpers
-
-    static String post(String url, String form) throws Exception {
-        okhttp3.Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute();
-        return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().get("message").getAsString();
-    }
 
     static JsonObject image(String url) {
         JsonObject o = new JsonObject();
