@@ -85,9 +85,6 @@ public final class MineRoutes {
             n.addProperty("work", collections(s, id, "2").size());
             n.addProperty("syllabus", collections(s, id, "63").size());
             n.addProperty("goods", collections(s, id, "book").size());
-            for (String k : new String[]{"video", "bookSheet", "skill", "integration"}) {
-                n.addProperty(k, 0);
-            }
             return Reply.success(n);
         });
     }
