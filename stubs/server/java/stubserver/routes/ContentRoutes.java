@@ -424,7 +424,7 @@ public final class ContentRoutes {
     // ---- small helpers ----
 
     /** A stored attachment from an uploaded file's description (ReleaseImage, ReleaseVideo...). */
-    private static JsonObject attachment(Store s, JsonObject file, long memberId) {
+    static JsonObject attachment(Store s, JsonObject file, long memberId) {
         JsonObject a = new JsonObject();
         a.addProperty("id", s.nextId());
         a.addProperty("memberId", memberId);
@@ -440,12 +440,7 @@ public final class ContentRoutes {
 
     /** A dynamic asking for a review: each teacher but the author gets a review request (typeCode 59) by IM. */
     private static void askForReview(Store s, JsonObject dynamic, JsonObject author) {
-        String cover = null;
-        for (JsonElement e : dynamic.getAsJsonArray("attachments")) {
-            if (cover == null && num(e.getAsJsonObject(), "fileType") == 1) {
-                cover = str(e.getAsJsonObject(), "fileRemotePath");
-            }
-        }
+        String cover = cover(dynamic);
         String name = str(author, "trueName") != null ? str(author, "trueName") : str(author, "nickName");
         for (JsonElement e : s.list("core", "members")) {
             JsonObject m = e.getAsJsonObject();
@@ -454,6 +449,18 @@ public final class ContentRoutes {
                 ImRoutes.sendRemark(s, num(m, "id"), 59, (int) num(dynamic, "id"), name, str(dynamic, "desc"), cover);
             }
         }
+    }
+
+    /** The first picture of a dynamic (the work under review), or null. */
+    static String cover(JsonObject dynamic) {
+        if (dynamic != null && dynamic.has("attachments")) {
+            for (JsonElement e : dynamic.getAsJsonArray("attachments")) {
+                if (num(e.getAsJsonObject(), "fileType") == 1) {
+                    return str(e.getAsJsonObject(), "fileRemotePath");
+                }
+            }
+        }
+        return null;
     }
 
     public static long num(JsonObject o, String key) {
@@ -488,7 +495,7 @@ public final class ContentRoutes {
         }
     }
 
-    private static JsonArray jsonArray(String json) {
+    static JsonArray jsonArray(String json) {
         try {
             JsonElement e = new JsonParser().parse(json);
             return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
@@ -497,7 +504,7 @@ public final class ContentRoutes {
         }
     }
 
-    private static JsonObject jsonObject(String json) {
+    static JsonObject jsonObject(String json) {
         try {
             JsonElement e = new JsonParser().parse(json);
             return e.isJsonObject() ? e.getAsJsonObject() : null;

@@ -142,7 +142,7 @@ public final class CoreRoutes {
     }
 
     /** The main server's success shape with a message of its own. */
-    private static Reply ok(String message) {
+    static Reply ok(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("result", "success");
         o.addProperty("message", message);

@@ -55,7 +55,7 @@ public final class MemberRoutes {
             if (m == null) {
                 return Reply.failure("用户不存在");
             }
-            return str(m, "password").equals(req.param("password")) ? ok("密码正确") : Reply.failure("原密码错误");
+            return str(m, "password").equals(req.param("password")) ? CoreRoutes.ok("密码正确") : Reply.failure("原密码错误");
         });
         r.on(STUDIO, API + "changePassword.do", req -> {
             JsonObject m = ContentRoutes.member(s, req.longParam("memberId", 0));
@@ -70,7 +70,7 @@ public final class MemberRoutes {
                 return Reply.failure("请输入6位以上数字或字母密码");
             }
             m.addProperty("password", password);
-            return ok("密码修改成功");
+            return CoreRoutes.ok("密码修改成功");
         });
         r.on(API + "v3/checkResetPassWordCode.do", req -> {
             String mobile = req.param("mobile", "");
@@ -78,7 +78,7 @@ public final class MemberRoutes {
                 return Reply.failure("该手机号未注册");
             }
             return CoreRoutes.smsCodeMatches(s, mobile, "resetPassword", req.param("code"))
-                    ? ok("验证成功") : Reply.failure("验证码错误");
+                    ? CoreRoutes.ok("验证成功") : Reply.failure("验证码错误");
         });
         r.on(API + "v3/resetPassword.do", req -> {
             String mobile = req.param("mobile", "");
@@ -94,7 +94,7 @@ public final class MemberRoutes {
                 return Reply.failure("验证码错误");
             }
             m.addProperty("password", password);
-            return ok("密码重置成功,请重新登录");
+            return CoreRoutes.ok("密码重置成功,请重新登录");
         });
         r.on(STUDIO, API + "findBookProduct.do", req -> {
             JsonObject good = Store.find(s.list(AREA, "vipGoods"), "id", req.intParam("goodId", 0));
@@ -120,7 +120,7 @@ public final class MemberRoutes {
             o.addProperty("suggestion", text);
             o.addProperty("createTime", System.currentTimeMillis());
             s.list(AREA, "suggestions").add(o);
-            return ok("感谢您的反馈");
+            return CoreRoutes.ok("感谢您的反馈");
         });
         r.on(API + "logout.do", req -> {
             if (ContentRoutes.member(s, req.longParam("memberId", 0)) == null) {
@@ -130,7 +130,7 @@ public final class MemberRoutes {
             o.addProperty("memberId", req.longParam("memberId", 0));
             o.addProperty("time", System.currentTimeMillis());
             s.list(AREA, "logouts").add(o);
-            return ok("已退出登录");
+            return CoreRoutes.ok("已退出登录");
         });
         r.on(API + "dataCheckUpdateApp.do", req -> {
             JsonObject latest = null;
@@ -194,7 +194,7 @@ public final class MemberRoutes {
             c.addProperty("createTime", System.currentTimeMillis());
             s.list(AREA, "memberCollections").add(c);
         }
-        return ok(on ? "收藏成功" : "已取消收藏");
+        return CoreRoutes.ok(on ? "收藏成功" : "已取消收藏");
     }
 
     /**
@@ -244,12 +244,5 @@ public final class MemberRoutes {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
         pay.put("sign", String.format("%032X", new BigInteger(1, md5)));
         return Reply.success(Reply.GSON.toJson(pay));
-    }
-
-    private static Reply ok(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", "success");
-        o.addProperty("message", message);
-        return Reply.json(o);
     }
 }

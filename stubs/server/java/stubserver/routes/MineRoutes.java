@@ -106,7 +106,7 @@ public final class MineRoutes {
                 changed = true;
             }
         }
-        return changed ? ok("修改成功") : Reply.failure("没有要修改的内容");
+        return changed ? CoreRoutes.ok("修改成功") : Reply.failure("没有要修改的内容");
     }
 
     /** The code is the last one sent to this mobile for "bindMobile"; a mobile of another member fails. */
@@ -124,7 +124,7 @@ public final class MineRoutes {
             return Reply.failure("验证码错误");
         }
         m.addProperty("mobile", mobile);
-        return ok("绑定成功");
+        return CoreRoutes.ok("绑定成功");
     }
 
     /** The solicit server's copy of a member's profile, by its user id. */
@@ -172,12 +172,5 @@ public final class MineRoutes {
             default:
                 return null;
         }
-    }
-
-    private static Reply ok(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", "success");
-        o.addProperty("message", message);
-        return Reply.json(o);
     }
 }

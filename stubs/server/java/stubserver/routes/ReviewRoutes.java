@@ -10,7 +10,6 @@ package stubserver.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,8 +25,6 @@ import static stubserver.routes.ContentRoutes.str;
 
 public final class ReviewRoutes {
     static final String AREA = "review";
-    private static final String[] FILE_FIELDS = {"fileType", "fileName", "duration", "fileRemotePath", "imageWidth",
-            "imageHeight", "fileSize", "fileExt", "isLandscape"};
 
     private ReviewRoutes() {
     }
@@ -60,7 +57,7 @@ public final class ReviewRoutes {
             return Reply.failure("评分需在0-100之间");
         }
         JsonArray items = new JsonArray();
-        for (JsonElement e : parse(req.param("attaList", "")).getAsJsonArray()) {
+        for (JsonElement e : ContentRoutes.jsonArray(req.param("attaList", ""))) {
             JsonObject in = e.getAsJsonObject();
             JsonObject item = new JsonObject();
             item.addProperty("id", s.nextId());
@@ -68,7 +65,7 @@ public final class ReviewRoutes {
             if (num(in, "fileType") == 5) {
                 item.addProperty("memo", str(in, "memo"));
             } else if (in.has("attachment") && in.get("attachment").isJsonObject()) {
-                item.add("attachment", file(s, in.getAsJsonObject("attachment")));
+                item.add("attachment", ContentRoutes.attachment(s, in.getAsJsonObject("attachment"), num(author, "id")));
             }
             items.add(item);
         }
@@ -143,11 +140,11 @@ public final class ReviewRoutes {
             }
             summary = memo;
         } else if (fileType == 1 || fileType == 2 || fileType == 4) {
-            JsonElement file = parse(req.param("file", ""));
-            if (!file.isJsonObject() || str(file.getAsJsonObject(), "fileRemotePath") == null) {
+            JsonObject file = ContentRoutes.jsonObject(req.param("file", ""));
+            if (file == null || str(file, "fileRemotePath") == null) {
                 return Reply.failure("文件上传失败");
             }
-            q.add("attachment", file(s, file.getAsJsonObject()));
+            q.add("attachment", ContentRoutes.attachment(s, file, num(asker, "id")));
             summary = fileType == 1 ? "[图片]" : fileType == 2 ? "[视频]" : "[语音]";
         } else {
             return Reply.failure("不支持的追问类型");
@@ -156,7 +153,7 @@ public final class ReviewRoutes {
         if (num(review, "memberId") != num(asker, "id")) {
             ImRoutes.sendRemark(s, num(review, "memberId"), 60, (int) num(review, "id"),
                     str(asker, "trueName") != null ? str(asker, "trueName") : str(asker, "nickName"), summary,
-                    cover(s, num(review, "contentId")));
+                    ContentRoutes.cover(ContentRoutes.item(s, num(review, "contentId"))));
         }
         return Reply.success(null);
     }
@@ -164,39 +161,5 @@ public final class ReviewRoutes {
     private static JsonObject review(Store s, long id) {
         JsonObject item = ContentRoutes.item(s, id);
         return item != null && "review".equals(str(item, "kind")) ? item : null;
-    }
-
-    /** The first picture of a dynamic (the work under review), or null. */
-    private static String cover(Store s, long dynamicId) {
-        JsonObject dynamic = ContentRoutes.item(s, dynamicId);
-        if (dynamic != null && dynamic.has("attachments")) {
-            for (JsonElement e : dynamic.getAsJsonArray("attachments")) {
-                if (num(e.getAsJsonObject(), "fileType") == 1) {
-                    return str(e.getAsJsonObject(), "fileRemotePath");
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A stored file description: the uploaded file's public fields (no local paths). */
-    private static JsonObject file(Store s, JsonObject in) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", s.nextId());
-        for (String k : FILE_FIELDS) {
-            if (in.has(k)) {
-                a.add(k, in.get(k));
-            }
-        }
-        return a;
-    }
-
-    private static JsonElement parse(String json) {
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            return e == null || e.isJsonNull() ? new JsonArray() : e;
-        } catch (RuntimeException e) {
-            return new JsonArray();
-        }
     }
 }

@@ -183,7 +183,7 @@ public final class WorkRoutes {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("goodId").getAsInt() == req.intParam("goodId", 0)) {
                     JsonObject out = c.deepCopy();
-                    out.add("member", simpleMember(s, c.get("memberId").getAsLong()));
+                    out.add("member", ContentRoutes.memberView(s, c.get("memberId").getAsLong(), 0));
                     found.add(0, out);
                 }
             }
@@ -205,7 +205,7 @@ public final class WorkRoutes {
             c.addProperty("score", req.intParam("score", 0));
             c.addProperty("createTime", System.currentTimeMillis());
             s.list("work", "bookComments").add(c);
-            return message("评论成功");
+            return CoreRoutes.ok("评论成功");
         });
         // Book collections share the mine area's collection records, with catId "book".
         r.on(BOOKS, API + "collectBookProduct.do", req -> {
@@ -225,7 +225,7 @@ public final class WorkRoutes {
             c.addProperty("postId", goodId);
             c.addProperty("createTime", System.currentTimeMillis());
             s.list("mine", "collections").add(c);
-            return message("收藏成功");
+            return CoreRoutes.ok("收藏成功");
         });
         r.on(BOOKS, API + "recallCollectBookProduct.do", req -> {
             JsonObject c = bookCollection(s, req.longParam("memberId", 0), req.intParam("goodId", 0));
@@ -233,15 +233,8 @@ public final class WorkRoutes {
                 return Reply.failure("还没有收藏");
             }
             s.list("mine", "collections").remove(c);
-            return message("已取消收藏");
+            return CoreRoutes.ok("已取消收藏");
         });
-    }
-
-    private static Reply message(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", "success");
-        o.addProperty("message", message);
-        return Reply.json(o);
     }
 
     private static List<JsonObject> all(JsonArray list) {
@@ -348,17 +341,5 @@ public final class WorkRoutes {
             }
         }
         return null;
-    }
-
-    private static JsonObject simpleMember(Store s, long id) {
-        JsonObject m = Store.find(s.list("core", "members"), "id", id);
-        if (m == null) {
-            return null;
-        }
-        JsonObject out = new JsonObject();
-        for (String key : new String[]{"id", "userName", "nickName", "trueName", "headPic"}) {
-            out.add(key, m.get(key));
-        }
-        return out;
     }
 }
