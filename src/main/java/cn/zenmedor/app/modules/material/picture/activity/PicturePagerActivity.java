@@ -27,7 +27,6 @@ import cn.zenmedor.app.modules.material.picture.presenter.PicturePagerPresenter;
 import cn.zenmedor.app.modules.material.picture.viewfeatures.PicturePagerView;
 import cn.zenmedor.app.modules.material.work.activity.WorkPagerActivity;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadActivity;
-import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.listener.AppOnPageChangeListener;
 
 import com.lzy.okgo.OkGo;
@@ -105,7 +104,7 @@ public class PicturePagerActivity extends BaseCompatActivity<PicturePagerPresent
             return;
         }
         if (member == null) {
-            startActivity(new Intent(this, LoginActivity.class));
+            goToLogin();
             return;
         }
         Picture post = imagePagerAdapter.getItem(viewPager.getCurrentItem());

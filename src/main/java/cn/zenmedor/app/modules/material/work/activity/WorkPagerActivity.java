@@ -164,7 +164,7 @@ public class WorkPagerActivity extends BaseCompatActivity<WorkPagerPresenter> im
 
     private void clickShare(View view) {
         if (member == null) {
-            startActivity(new Intent(this, LoginActivity.class));
+            goToLogin();
             return;
         }
         Work post = imagePagerAdapter.getItem(viewPager.getCurrentItem());
