@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.base.BaseCompatActivity;
-import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.account.entity.AccountEntity;
 import cn.zenmedor.app.modules.account.fragment.InputNewPasswordByOldPasswordFragment;
 import cn.zenmedor.app.modules.account.fragment.InputOldPasswordFragment;
@@ -60,7 +59,7 @@ public class ModifyPasswordActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
-        mMember = MemberDaoHelper.queryLoginMember();
+        mMember = member;
     }
 
     @Override
