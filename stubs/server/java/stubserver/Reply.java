@@ -59,6 +59,23 @@ public final class Reply {
         return r;
     }
 
+    /** A plain web page for the app's web views: a title, then a picture and a text where given (null: left out). */
+    public static Reply page(String title, String text, JsonObject picture) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        if (picture != null && picture.has("fileRemotePath")) {
+            html.append("<img src=\"").append(escape(picture.get("fileRemotePath").getAsString())).append("\">");
+        }
+        if (text != null) {
+            html.append("<p>").append(escape(text)).append("</p>");
+        }
+        return bytes(StubServer.utf8(html.append("</body></html>").toString()), "text/html;charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     public static Reply status(int status, String text) {
         Reply r = new Reply();
         r.status = status;

@@ -114,9 +114,6 @@ public final class ContentRoutes {
         }
         item.add("attachments", attachments);
         addItem(s, item);
-        if (num(item, "canReview") == 1) {
-            askForReview(s, item, author);
-        }
         return Reply.success(null);
     }
 
@@ -436,19 +433,6 @@ public final class ContentRoutes {
         }
         a.addProperty("uploadTime", System.currentTimeMillis());
         return a;
-    }
-
-    /** A dynamic asking for a review: each teacher but the author gets a review request (typeCode 59) by IM. */
-    private static void askForReview(Store s, JsonObject dynamic, JsonObject author) {
-        String cover = cover(dynamic);
-        String name = str(author, "trueName") != null ? str(author, "trueName") : str(author, "nickName");
-        for (JsonElement e : s.list("core", "members")) {
-            JsonObject m = e.getAsJsonObject();
-            boolean teacher = m.has("role") && num(m.getAsJsonObject("role"), "id") == 2;
-            if (teacher && num(m, "id") != num(author, "id")) {
-                ImRoutes.sendRemark(s, num(m, "id"), 59, (int) num(dynamic, "id"), name, str(dynamic, "desc"), cover);
-            }
-        }
     }
 
     /** The first picture of a dynamic (the work under review), or null. */

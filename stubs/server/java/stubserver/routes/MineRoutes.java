@@ -103,6 +103,10 @@ public final class MineRoutes {
                     return Reply.failure("名字不能为空");
                 }
                 m.addProperty(k, v);
+                if ("background".equals(k)) {
+                    // The member answers carry the cover as thumbAttachment.
+                    m.add("thumbAttachment", ContentRoutes.jsonObject(v));
+                }
                 changed = true;
             }
         }

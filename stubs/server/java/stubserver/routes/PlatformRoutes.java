@@ -46,6 +46,12 @@ public final class PlatformRoutes {
                 o -> o.get("parentId").getAsInt() == req.intParam("id", 0))));
         r.on(MI + "findStudioViewHistoryList.do", req -> history(s, req));
         r.on(MI + "removeAllMemberViewHistory.do", req -> clearHistory(s, req));
+        // The web pages of the news (banners, news list) and of the contribute shortcut.
+        r.on(MI + "news/detail.html", req -> {
+            JsonObject news = Store.find(list(s, "news"), "id", req.longParam("id", 0));
+            return news == null ? Reply.status(404, "资讯不存在") : Reply.page(news.get("title").getAsString(), null, news.getAsJsonObject("thumbAttachment"));
+        });
+        r.on("/mobile/contribute.html", req -> Reply.page("投稿", null, null));
     }
 
     private static JsonArray list(Store s, String name) {

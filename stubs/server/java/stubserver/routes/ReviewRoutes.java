@@ -79,6 +79,11 @@ public final class ReviewRoutes {
         review.addProperty("score", Math.round(score));
         review.add("reviewAttachments", items);
         ContentRoutes.addItem(s, review);
+        if (num(dynamic, "memberId") != num(author, "id")) {
+            JsonObject first = items.get(0).getAsJsonObject();
+            ImRoutes.sendRemark(s, num(dynamic, "memberId"), 59, (int) num(review, "id"), name(author),
+                    summary((int) num(first, "fileType"), str(first, "memo")), ContentRoutes.cover(dynamic));
+        }
         return Reply.success(null);
     }
 
@@ -133,27 +138,23 @@ public final class ReviewRoutes {
         q.addProperty("fileType", fileType);
         q.addProperty("memo", memo);
         q.addProperty("createTime", System.currentTimeMillis());
-        String summary;
         if (fileType == 5) {
             if (memo.isEmpty()) {
                 return Reply.failure("请输入追问内容");
             }
-            summary = memo;
         } else if (fileType == 1 || fileType == 2 || fileType == 4) {
             JsonObject file = ContentRoutes.jsonObject(req.param("file", ""));
             if (file == null || str(file, "fileRemotePath") == null) {
                 return Reply.failure("文件上传失败");
             }
             q.add("attachment", ContentRoutes.attachment(s, file, num(asker, "id")));
-            summary = fileType == 1 ? "[图片]" : fileType == 2 ? "[视频]" : "[语音]";
         } else {
             return Reply.failure("不支持的追问类型");
         }
         s.list(AREA, "questions").add(q);
         if (num(review, "memberId") != num(asker, "id")) {
-            ImRoutes.sendRemark(s, num(review, "memberId"), 60, (int) num(review, "id"),
-                    str(asker, "trueName") != null ? str(asker, "trueName") : str(asker, "nickName"), summary,
-                    ContentRoutes.cover(ContentRoutes.item(s, num(review, "contentId"))));
+            ImRoutes.sendRemark(s, num(review, "memberId"), 60, (int) num(review, "id"), name(asker),
+                    summary(fileType, memo), ContentRoutes.cover(ContentRoutes.item(s, num(review, "contentId"))));
         }
         return Reply.success(null);
     }
@@ -161,5 +162,15 @@ public final class ReviewRoutes {
     private static JsonObject review(Store s, long id) {
         JsonObject item = ContentRoutes.item(s, id);
         return item != null && "review".equals(str(item, "kind")) ? item : null;
+    }
+
+    /** How a review message names its sender. */
+    private static String name(JsonObject member) {
+        return str(member, "trueName") != null ? str(member, "trueName") : str(member, "nickName");
+    }
+
+    /** A review message's text: a text item's own words, else the kind of the file. */
+    private static String summary(int fileType, String memo) {
+        return fileType == 5 ? memo : fileType == 1 ? "[图片]" : fileType == 2 ? "[视频]" : "[语音]";
     }
 }

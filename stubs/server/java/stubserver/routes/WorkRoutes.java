@@ -35,6 +35,17 @@ public final class WorkRoutes {
         JsonArray courses = s.list("work", "courses");
         JsonArray books = s.list("work", "books");
 
+        // The web pages of a course and of a book read online.
+        r.on(API + "coursePage.do", req -> {
+            JsonObject c = Store.find(courses, "id", req.longParam("id", 0));
+            return c == null ? Reply.status(404, "课程不存在") : Reply.page(c.get("title").getAsString(), null, c.getAsJsonObject("thumbAttachment"));
+        });
+        r.on("/SchoolManage/class-manage/lineread.html", req -> {
+            JsonObject b = Store.find(books, "id", req.longParam("bookId", 0));
+            return b == null ? Reply.status(404, "图书不存在")
+                    : Reply.page(b.get("name").getAsString(), ContentRoutes.str(b, "moreInfo"), b.getAsJsonObject("attachment"));
+        });
+
         // Works: the modules (ArtType nodes 28..32 with their types) carry the home's type codes.
         r.on(WORKS, API + "indexWorksPhone.do", req -> {
             JsonArray types = new JsonArray();
@@ -301,7 +312,9 @@ public final class WorkRoutes {
                 out.removeIf(b -> b.get("memberPrice").getAsDouble() >= b.get("price").getAsDouble());
                 out.sort(Comparator.comparingDouble(b -> b.get("memberPrice").getAsDouble() - b.get("price").getAsDouble()));
                 return out;
+            case "":
             case "latest":
+                // No sort given: the default order, newest first.
                 out.sort(Comparator.comparingLong(b -> -b.get("createTime").getAsLong()));
                 return out;
             case "sellWell":

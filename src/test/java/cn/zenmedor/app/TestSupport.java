@@ -1,5 +1,6 @@
 package cn.zenmedor.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import cn.zenmedor.app.modules.start.presenter.LoginPresenter;
 import cn.zenmedor.app.modules.start.viewfeatures.LoginView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -94,6 +96,14 @@ public final class TestSupport {
             store.list("core", "members").add(m);
         }
         return login(userName, "pw");
+    }
+
+    /** The page at a URL the app opens in a web view (Robolectric's WebView loads none), fetched as the web view would. */
+    public static String page(String url) throws Exception {
+        try (okhttp3.Response r = OkGo.get(url).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().string();
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

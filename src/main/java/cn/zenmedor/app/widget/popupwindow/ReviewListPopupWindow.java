@@ -118,13 +118,13 @@ public class ReviewListPopupWindow extends Dialog {
             onCancelCollectClickListener.sub_listdata();
         });
         mEtContent = (EditText) rootView.findViewById(R.id.et_content);
-        // Adds a text item only when the action id is IME_ACTION_UNSPECIFIED and the text is
-        // non-empty. It returns true only for an Enter key event, so other actions keep their
-        // default handling.
+        // Adds a text item on the Enter key (IME_ACTION_UNSPECIFIED) or the soft keyboard's action
+        // key (IME_ACTION_DONE) when the text is non-empty. It returns true only for an Enter key
+        // event, so other actions keep their default handling.
         mEtContent.setOnEditorActionListener((v, actionId, event) -> {
             boolean isEnter = false;
             //软键盘回车监听
-            if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && !TextUtils.isEmpty(mEtContent.getText().toString())) {
+            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) && !TextUtils.isEmpty(mEtContent.getText().toString())) {
                 ReviewFile reviewFile = new ReviewFile();
                 reviewFile.fileType = 5;
                 reviewFile.memo = mEtContent.getText().toString();
@@ -406,9 +406,8 @@ public class ReviewListPopupWindow extends Dialog {
                     item_comment_reviewed_img_img.setOnClickListener(v1 -> {
                         List<DynamicAttachmentBean> imageAttachments = new ArrayList<>();
                         DynamicAttachmentBean imageAttachment = new DynamicAttachmentBean();
-                        // The preview opens attachment.fileRemotePath, while the thumbnail above
-                        // loads the local path.
-                        imageAttachment.fileRemotePath = item.attachment.fileRemotePath;
+                        // The preview opens the local path, as the thumbnail above does.
+                        imageAttachment.fileRemotePath = item.attachment.reciew_absolute_path;
                         imageAttachment.imageHeight = item.attachment.imageHeight;
                         imageAttachment.imageWidth = item.attachment.imageWidth;
                         imageAttachments.add(imageAttachment);

@@ -1,6 +1,7 @@
 package cn.zenmedor.app.modules.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static cn.zenmedor.app.modules.start.StartTest.tabs;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.app.Foreground;
@@ -39,6 +43,7 @@ import cn.zenmedor.app.modules.im.widget.IMNotificationReceiver;
 import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewDetailActivity;
 import stubserver.Store;
+import stubserver.routes.ContentRoutes;
 import stubserver.routes.ImRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +114,19 @@ public class MessageTest {
     @Test
     public void CORE_6_remarkListOpensReviewedItem() throws Exception {
         long me = TestSupport.loginNew("im6").id;
-        remark(me, 59, 61, "第一张");
+        JsonObject dynamic = new JsonObject();
+        dynamic.addProperty("kind", "dynamic");
+        dynamic.addProperty("memberId", me);
+        synchronized (store) {
+            ContentRoutes.addItem(store, dynamic);
+        }
+        // teacher01 reviews it from a phone of its own.
+        HttpParams review = new HttpParams();
+        review.put("memberId", 1001);
+        review.put("contentId", dynamic.get("id").getAsInt());
+        review.put("score", 90);
+        review.put("attaList", "[{\"fileType\":5,\"memo\":\"第一张\"}]");
+        OkGo.post("https://www.review-api.example/mobile/interface/v3/addDynamicReview.do").params(review).execute().close();
         remark(me, 60, 62, "追问内容");
         TestSupport.login("im6", "pw");
         ActivityController<DynamicRemarkActivity> c = Robolectric.buildActivity(DynamicRemarkActivity.class).setup();
@@ -118,13 +135,14 @@ public class MessageTest {
         assertEquals("追问", text(list.getChildAt(0), R.id.tv_type));
         View older = list.getChildAt(1);
         assertEquals("求点评", text(older, R.id.tv_type));
-        assertEquals("王芳", text(older, R.id.tv_name));
+        assertEquals("李明", text(older, R.id.tv_name));
         assertEquals("第一张", text(older, R.id.tv_content));
         started();
         ((ViewGroup) older.findViewById(R.id.content_container)).getChildAt(0).performClick();
         Intent open = started().get(0);
         assertEquals(ReviewDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(61, open.getIntExtra("id", 0));
+        ReviewDetailActivity detail = Robolectric.buildActivity(ReviewDetailActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> "90".equals(text(detail.getWindow().getDecorView(), R.id.reviewdetail_score_tv)));
         c.pause();
         TestSupport.idleUntil(() -> {
             for (JsonElement e : store.list("im", "messages")) {
@@ -166,6 +184,7 @@ public class MessageTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.idleUntil(() -> shadowOf(nm).getAllNotifications().size() > 0);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         assertEquals("点评消息", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("新的求点评", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         started();

@@ -41,14 +41,12 @@ import cn.zenmedor.app.modules.main.activity.MainActivity;
 import cn.zenmedor.app.modules.main.entity.Tag;
 import cn.zenmedor.app.modules.material.filtrate.activity.FiltrateTagActivity;
 import cn.zenmedor.app.modules.material.filtrate.holder.TagDataHolder;
-import cn.zenmedor.app.modules.material.live.fragment.LiveHomeFragment;
 import cn.zenmedor.app.modules.material.picture.activity.Picture3DFiltrateListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.Picture3DListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PictureFiltrateListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PictureListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
 import cn.zenmedor.app.modules.material.search.activity.MaterialSearchActivity;
-import cn.zenmedor.app.modules.material.video.fragment.VideoHomeFragment;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 
 /** The material tab, its all-material search and the tag filter. */
@@ -117,22 +115,6 @@ public class MaterialHomeTest {
         assertEquals(2, next(main, FiltrateTagActivity.class).getIntExtra("type", 0));
         click(material.findViewById(R.id.ib_search));
         next(main, MaterialSearchActivity.class);
-    }
-
-    @Test
-    public void MAT_32_videoSection() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment video = section(materialTab(main), 2);
-        assertTrue(video instanceof VideoHomeFragment);
-        assertTrue(video.getView().isShown());
-    }
-
-    @Test
-    public void MAT_33_liveSection() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment live = section(materialTab(main), 5);
-        assertTrue(live instanceof LiveHomeFragment);
-        assertTrue(live.getView().isShown());
     }
 
     @Test

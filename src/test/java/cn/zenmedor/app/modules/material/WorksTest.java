@@ -430,6 +430,7 @@ public class WorksTest {
             tap(r, 0);
             CoursePreviewActivity page = follow(activity(r), CoursePreviewActivity.class);
             assertEquals(COURSE_URL, loaded(page));
+            assertTrue(TestSupport.page(COURSE_URL).contains("<h1>石膏素描第1课</h1>"));
             assertEquals("石膏素描第1课", text(page, R.id.tv_title));
         } finally {
             setLevel("teacher01", 1);
@@ -588,6 +589,7 @@ public class WorksTest {
         click(a, R.id.tv_gen_look);
         BookWebUrlActivity normal = follow(a, BookWebUrlActivity.class);
         assertEquals("https://reader.example/SchoolManage/class-manage/lineread.html?bookId=7001&highPicutur=1&upload=0&showCollect=0&roleId=2", loaded(normal));
+        assertTrue(TestSupport.page(loaded(normal)).contains("<p>《素描教程1》共100页。</p>"));
         assertEquals("素描教程1", text(normal, R.id.tv_title));
         click(a, R.id.tv_clear_look);
         assertEquals("还不是会员", toast());

@@ -71,7 +71,7 @@ public class MineTest {
     }
 
     /** The Mine tab (page 3) of the main screen. */
-    static View mineTab() {
+    public static View mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         idle();

@@ -31,8 +31,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -59,7 +58,7 @@ import cn.zenmedor.app.modules.mine.activity.PersonalHomePageActivity;
 import cn.zenmedor.app.modules.mine.activity.PersonalPublishVideoActivity;
 import cn.zenmedor.app.modules.mine.activity.PersonalPublishWorkActivity;
 import cn.zenmedor.app.modules.mine.picture.activity.PictureBrowserWithAuthorActivity;
-import cn.zenmedor.app.modules.mine.video.activity.VideoPlayApplyFullScreenActivity;
+import cn.zenmedor.app.modules.mine.video.activity.VideoDetailsActivity;
 import stubserver.Store;
 import stubserver.routes.ContentRoutes;
 
@@ -279,14 +278,16 @@ public class PersonalPagesTest {
     }
 
     @Test
-    public void MINEB_21_videosPlayAndPage() throws Exception {
+    public void MINEB_21_videosOpenTheirDetails() throws Exception {
         PersonalHomePageActivity a = home(1002);
         RecyclerView grid = grid(homeTab(a, 3));
         idleUntil(() -> items(grid) == 1);
         tap(grid, 0);
-        Intent play = next(a, VideoPlayApplyFullScreenActivity.class);
-        assertEquals("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/vid2201.mp4", play.getStringExtra("videoUrl"));
-        assertEquals("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/vid2201.png", play.getStringExtra("fmUrl"));
+        Intent play = next(a, VideoDetailsActivity.class);
+        assertEquals(2201, play.getIntExtra("contentId", 0));
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, play).setup().get();
+        idleUntil(() -> details.findViewById(R.id.tv_video_name) != null
+                && "静物写生.mp4".equals(((TextView) details.findViewById(R.id.tv_video_name)).getText().toString()));
     }
 
     /** A video without its cover or file cannot be played. */

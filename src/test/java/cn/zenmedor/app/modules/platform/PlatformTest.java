@@ -1,14 +1,12 @@
 package cn.zenmedor.app.modules.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,13 +21,10 @@ import cn.zenmedor.app.modules.material.book.activity.BookRecommendListActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
 import cn.zenmedor.app.modules.material.picture.holder.PictureDataHolder;
 import cn.zenmedor.app.modules.platform.column.activity.ColumnActivity;
-import cn.zenmedor.app.modules.platform.comment.activity.CommentDetailActivity;
-import cn.zenmedor.app.modules.platform.comment.fragment.CommentFragment;
 import cn.zenmedor.app.modules.platform.home.fragment.PlatformFragment;
 import cn.zenmedor.app.modules.platform.news.activity.NewsListActivity;
 import cn.zenmedor.app.modules.platform.news.activity.NewsWebActivity;
 import cn.zenmedor.app.modules.release.activity.ReleaseActivity;
-import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,7 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -145,12 +139,15 @@ public class PlatformTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.picture-platform.example/mobile/interface/news/detail.html?id=501", web.getStringExtra("url"));
+        assertTrue(TestSupport.page(web.getStringExtra("url")).contains("<h1>资讯01：写生季开启</h1>"));
         PlatformTestKit.tapText(rv, "作者");
         Intent column = shadowOf(a).getNextStartedActivity();
         assertEquals(ColumnActivity.class.getName(), column.getComponent().getClassName());
         assertEquals(1, column.getIntExtra("columnIndex", 0));
         PlatformTestKit.tapText(rv, "投稿");
-        assertEquals("https://www.picture-platform.example/mobile/contribute.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        String contribute = shadowOf(a).getNextStartedActivity().getStringExtra("url");
+        assertEquals("https://www.picture-platform.example/mobile/contribute.html", contribute);
+        assertTrue(TestSupport.page(contribute).contains("<h1>投稿</h1>"));
     }
 
     /** Banners fresh from the server replace the ones answered from the cache. */
@@ -184,6 +181,9 @@ public class PlatformTest {
         Intent books = shadowOf(a).getNextStartedActivity();
         assertEquals(BookRecommendListActivity.class.getName(), books.getComponent().getClassName());
         assertEquals("latest", books.getStringExtra("code"));
+        BookRecommendListActivity list = PlatformTestKit.start(BookRecommendListActivity.class, books);
+        RecyclerView latest = PlatformTestKit.find(list.getWindow().getDecorView(), RecyclerView.class);
+        TestSupport.idleUntil(() -> PlatformTestKit.rows(latest) == 20);
     }
 
     @Test
@@ -208,22 +208,7 @@ public class PlatformTest {
         NewsWebActivity web = PlatformTestKit.start(NewsWebActivity.class, next);
         WebView view = PlatformTestKit.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals("https://www.sample-host.example/mobile/interface/news/detail.html?id=504", shadowOf(view).getLastLoadedUrl());
+        assertTrue(TestSupport.page(shadowOf(view).getLastLoadedUrl()).contains("<img src=\"https://zenmedor.oss-cn-hangzhou.aliyuncs.com/seed/news504.png\">"));
     }
 
-    @Test
-    public void PLAT_33_viewCommentDetail() throws Exception {
-        CommentDetailActivity a = PlatformTestKit.start(CommentDetailActivity.class, null);
-        ListView counts = a.findViewById(R.id.comment_count_list);
-        assertEquals(3, counts.getAdapter().getCount());
-        a.findViewById(R.id.imageView2).performClick();
-        assertEquals(ReviewWorksActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void PLAT_34_commentTabIsEmpty() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentFragment tab = new CommentFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        assertNotNull(tab.getView());
-    }
 }

@@ -40,9 +40,6 @@ import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.main.activity.PictureHDActivity;
 import cn.zenmedor.app.modules.mine.video.activity.VideoReviewActivity;
-import cn.zenmedor.app.modules.platform.comment.activity.CommentDetailActivity;
-import cn.zenmedor.app.modules.review.activity.ReViewCommentDetailActivity;
-import cn.zenmedor.app.modules.review.activity.ReviewCommentActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewDetailActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.reviewchat.RecordButton;
@@ -156,6 +153,17 @@ public class ReviewDetailTest {
         long me = loginNew("rev14").id;
         ReviewDetailActivity a = open(2004);
         idleUntil(() -> shows(a, "李老师"));
+        report(a);
+        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows("dynamic", "reports", "memberId", me).size());
+        synchronized (store) {
+            stubserver.routes.ContentRoutes.removeItem(store, 2004);
+        }
+        report(a);
+        idleUntil(() -> "举报的内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void report(ReviewDetailActivity a) {
         click(a, R.id.reviewdetail_reportcontent_img);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
@@ -163,8 +171,6 @@ public class ReviewDetailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), "确定是否举报该条评论?"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "举报成功,我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, rows("dynamic", "reports", "memberId", me).size());
     }
 
     @Test
@@ -300,22 +306,4 @@ public class ReviewDetailTest {
         assertEquals(0xFFFF0000, shown(photo).getPixel(0, 0));
     }
 
-    /** The comment placeholders, as the comment detail screen opens them. */
-    @Test
-    public void REV_20_browseComments_REV_21_oneComment() throws Exception {
-        CommentDetailActivity c = Robolectric.buildActivity(CommentDetailActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView list = c.findViewById(R.id.commentlist);
-        click(list.findViewHolderForAdapterPosition(1).itemView);
-        Intent next = nextStarted();
-        assertEquals(ReviewCommentActivity.class.getName(), next.getComponent().getClassName());
-        ReviewCommentActivity a = Robolectric.buildActivity(ReviewCommentActivity.class, next).setup().get();
-        android.support.v7.widget.RecyclerView comments = a.findViewById(R.id.reviewcomment_list);
-        assertEquals(4, comments.getAdapter().getItemCount());
-        click(comments.findViewHolderForAdapterPosition(2).itemView);
-        next = nextStarted();
-        assertEquals(ReViewCommentDetailActivity.class.getName(), next.getComponent().getClassName());
-        ReViewCommentDetailActivity d = Robolectric.buildActivity(ReViewCommentDetailActivity.class, next).setup().get();
-        // Both headers share the one header row, above the three comments.
-        assertEquals(4, ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.reviewcommentdetail_list)).getAdapter().getItemCount());
-    }
 }

@@ -43,6 +43,7 @@ import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.album.activity.MultipleAlbumsActivity;
 import cn.zenmedor.app.modules.dynamic.activity.DynamicImagePreviewActivity;
+import cn.zenmedor.app.modules.dynamic.entity.DynamicAttachmentBean;
 import cn.zenmedor.app.modules.mine.video.activity.VideoReviewActivity;
 import cn.zenmedor.app.modules.recording.video.activity.RecordingVideoActivity;
 import cn.zenmedor.app.modules.review.activity.ReviewWorksActivity;
@@ -71,7 +72,7 @@ public class ReviewWorksTest {
     static void addText(Dialog d, String text) {
         EditText et = d.findViewById(R.id.et_content);
         et.setText(text);
-        et.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /** Pictures picked in the album for the list's add button. */
@@ -236,14 +237,17 @@ public class ReviewWorksTest {
         click(a, R.id.ll_reviewworks_text);
         Dialog d = list();
         addText(d, "文字");
-        addPictures(a, d, file("c10.png", png(20, 20, 0xFFFF0000)));
+        String picture = file("c10.png", png(20, 20, 0xFFFF0000));
+        addPictures(a, d, picture);
         pickVideo(d);
         String clip = file("c10.mp4", new byte[10]);
         shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, video("c10", new byte[10]));
         idleUntil(() -> ((android.support.v7.widget.RecyclerView) d.findViewById(R.id.vidio_list)).getAdapter().getItemCount() == 3);
         idle();
         click(row(d, 1).findViewById(R.id.item_comment_reviewed_img_img));
-        assertEquals(DynamicImagePreviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent preview = nextStarted();
+        assertEquals(DynamicImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(picture, ((List<DynamicAttachmentBean>) preview.getSerializableExtra("imageAttachments")).get(0).fileRemotePath);
         click(row(d, 2).findViewById(R.id.item_comment_reviewed_video_playimg));
         Intent play = nextStarted();
         assertEquals(VideoReviewActivity.class.getName(), play.getComponent().getClassName());

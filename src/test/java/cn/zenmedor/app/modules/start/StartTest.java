@@ -70,6 +70,7 @@ public class StartTest {
         m.id = 1001;
         m.userName = userName;
         m.password = password;
+        m.rememberPassword = 1;
         MemberDaoHelper.updateLoginMember(m);
         return m;
     }
@@ -93,6 +94,7 @@ public class StartTest {
         Member member = MemberDaoHelper.queryLoginMember();
         assertEquals(2001, member.solicitUserId);
         assertNotNull(member.signature);
+        assertEquals(1, member.rememberPassword);
     }
 
     @Test

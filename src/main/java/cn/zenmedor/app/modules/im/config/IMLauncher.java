@@ -1,6 +1,9 @@
 package cn.zenmedor.app.modules.im.config;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import cn.zenmedor.app.modules.im.event.MessageEvent;
 import cn.zenmedor.app.modules.im.event.RefreshEvent;
@@ -22,6 +25,11 @@ public class IMLauncher {
      * then does init run with the SDK settings.
      */
     public static void init(Context context) {
+        // The channel of IMPushNotify's alerts (its TAG): Android 8 and later drop a notification on a missing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("IMPushNotify", "点评消息", NotificationManager.IMPORTANCE_HIGH));
+        }
         //设置离线消息推送的监听
         TIMManager.getInstance().setOfflinePushListener(notification -> {
             //根据消息接收者接收选项类型来判断是否要显示通知消息。

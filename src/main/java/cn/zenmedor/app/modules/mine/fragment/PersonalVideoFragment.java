@@ -17,7 +17,7 @@ import cn.zenmedor.app.modules.mine.activity.PersonalPublishVideoActivity;
 import cn.zenmedor.app.modules.mine.adapter.PersonalVideoAdapter;
 import cn.zenmedor.app.modules.mine.entity.PersonalDataVideoBean;
 import cn.zenmedor.app.modules.mine.presenter.PersonalVideoPresenter;
-import cn.zenmedor.app.modules.mine.video.activity.VideoPlayApplyFullScreenActivity;
+import cn.zenmedor.app.modules.mine.video.activity.VideoDetailsActivity;
 import cn.zenmedor.app.modules.mine.viewfeatures.PersonalVideoView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -138,13 +138,11 @@ public class PersonalVideoFragment extends BaseFragmentLazy<PersonalVideoPresent
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PersonalDataVideoBean personalDataVideoBean = mPersonalVideoAdapter.getItem(position);
-        // Both attachments are required: linkAttachment gives the video URL and attachment gives
-        // the cover URL.
+        // Both attachments are required: linkAttachment is the video and attachment its cover.
         if (personalDataVideoBean!=null&&personalDataVideoBean.linkAttachment!=null&&personalDataVideoBean.attachment!=null){
             Intent intent = new Intent();
-            intent.putExtra("videoUrl",personalDataVideoBean.linkAttachment.fileRemotePath);
-            intent.putExtra("fmUrl",personalDataVideoBean.attachment.fileRemotePath);
-            intent.setClass(mActivity, VideoPlayApplyFullScreenActivity.class);
+            intent.putExtra("contentId",personalDataVideoBean.id);
+            intent.setClass(mActivity, VideoDetailsActivity.class);
             startActivity(intent);
         }else{
             showToast("数据异常");

@@ -488,7 +488,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
                     mView.showReportResult(data.message);
                 } else {
                     mView.errorData(false);
-                    mView.message(response.message());
+                    mView.message(data.message);
                 }
             }
 

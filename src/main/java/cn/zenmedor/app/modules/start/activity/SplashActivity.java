@@ -28,7 +28,7 @@ public class SplashActivity extends BaseCompatActivity<SplashPresenter> implemen
     protected void initData() {
         mPresenter = new SplashPresenter(this);
         if (member != null) {
-            mPresenter.login(member.userName, member.password);
+            mPresenter.login(member.userName, member.password, member.rememberPassword);
         } else {
             goToMain();
         }

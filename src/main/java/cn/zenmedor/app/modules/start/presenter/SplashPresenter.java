@@ -31,7 +31,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         super(view);
     }
 
-    public void login(final String userName, final String password) {
+    public void login(final String userName, final String password, final int rememberPassword) {
         HttpParams params = new HttpParams();
         params.put("username", userName);
         params.put("password", password);
@@ -46,6 +46,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                         Member member = dataResponse.root;
                         if ("success".equals(dataResponse.result) && member != null) {
                             member.password = password;
+                            member.rememberPassword = rememberPassword;
                             member.signature = dataResponse.signature;
                             getSolicitUserId(member);
                         } else {

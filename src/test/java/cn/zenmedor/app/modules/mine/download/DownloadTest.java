@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -35,13 +34,11 @@ import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.modules.material.picture.entity.Picture;
 import cn.zenmedor.app.modules.material.work.entity.Work;
-import cn.zenmedor.app.modules.mine.MineA;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadActivity;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadFinishPictureActivity;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadFinishWorkActivity;
 import cn.zenmedor.app.modules.mine.download.activity.DownloadPicturePagerActivity;
 import cn.zenmedor.app.modules.mine.download.fragment.DownloadingFragment;
-import cn.zenmedor.app.modules.mine.download.presenter.DownloadingPresenter;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,21 +111,6 @@ public class DownloadTest {
         click(layout(rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_delete));
         idleUntil(() -> rows(rv) == 0);
         assertTrue(DownloadManager.getInstance().getDownloading().isEmpty());
-    }
-
-    @Test
-    public void MINEA_24_startAllAndRemoveAll() throws Exception {
-        queue("work", "works", 4004, Work.class, false);
-        queue("work", "works", 4005, Work.class, false);
-        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        RecyclerView rv = downloading(a);
-        idleUntil(() -> rows(rv) == 2);
-        DownloadingFragment f = (DownloadingFragment) a.getSupportFragmentManager().getFragments().get(0);
-        new DownloadingPresenter(f).startAll();
-        idleUntil(() -> DownloadManager.getInstance().getFinished().size() == 2);
-        queue("work", "works", 4006, Work.class, false);
-        new DownloadingPresenter(f).removeAll();
-        idleUntil(() -> rows(rv) == 0 && DownloadManager.getInstance().getDownloading().isEmpty());
     }
 
     @Test

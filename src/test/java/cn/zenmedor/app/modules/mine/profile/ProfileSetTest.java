@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
@@ -42,6 +43,7 @@ import cn.zenmedor.app.TestSupport;
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.greendao.helper.MemberDaoHelper;
 import cn.zenmedor.app.modules.mine.MineA;
+import cn.zenmedor.app.modules.mine.MineTest;
 import cn.zenmedor.app.modules.mine.profile.activity.MineProfileSetActivity;
 import cn.zenmedor.app.modules.mine.profile.fragment.ProfileSetCoverFragment;
 import cn.zenmedor.app.modules.mine.profile.fragment.ProfileSetHeadFragment;
@@ -159,6 +161,8 @@ public class ProfileSetTest {
         assertEquals(1125, bg.get("imageWidth").getAsInt());
         assertEquals(0, bg.get("isLandscape").getAsInt());
         assertTrue(bg.get("fileRemotePath").getAsString().startsWith("https://zenmedor.oss-cn-hangzhou.aliyuncs.com/member/student01/"));
+        ImageView cover = MineTest.mineTab().findViewById(R.id.iv_mine_bg);
+        idleUntil(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     @Test
