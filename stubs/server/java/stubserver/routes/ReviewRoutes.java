@@ -80,9 +80,16 @@ public final class ReviewRoutes {
         review.add("reviewAttachments", items);
         ContentRoutes.addItem(s, review);
         if (num(dynamic, "memberId") != num(author, "id")) {
-            JsonObject first = items.get(0).getAsJsonObject();
+            // Its text item, else its first item.
+            JsonObject shown = items.get(0).getAsJsonObject();
+            for (JsonElement e : items) {
+                if (num(e.getAsJsonObject(), "fileType") == 5) {
+                    shown = e.getAsJsonObject();
+                    break;
+                }
+            }
             ImRoutes.sendRemark(s, num(dynamic, "memberId"), 59, (int) num(review, "id"), name(author),
-                    summary((int) num(first, "fileType"), str(first, "memo")), ContentRoutes.cover(dynamic));
+                    summary((int) num(shown, "fileType"), str(shown, "memo")), ContentRoutes.cover(dynamic));
         }
         return Reply.success(null);
     }
