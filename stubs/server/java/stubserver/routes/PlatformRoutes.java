@@ -51,7 +51,7 @@ public final class PlatformRoutes {
             JsonObject news = Store.find(list(s, "news"), "id", req.longParam("id", 0));
             return news == null ? Reply.status(404, "资讯不存在") : Reply.page(news.get("title").getAsString(), null, news.getAsJsonObject("thumbAttachment"));
         });
-        r.on("/mobile/contribute.html", req -> Reply.page("投稿", null, null));
+        r.on("/mobile/contribute.html", req -> Reply.page(Store.find(list(s, "functions"), "code", "contribute").get("name").getAsString(), null, null));
     }
 
     private static JsonArray list(Store s, String name) {

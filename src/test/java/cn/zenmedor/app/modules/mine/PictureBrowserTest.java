@@ -78,7 +78,9 @@ public class PictureBrowserTest {
         return id;
     }
 
-    static long comment(long contentId, long memberId, String text) {
+    /** A comment of a member on an item, stored as the comment route stores one. */
+    public static long comment(long contentId, long memberId, String text) throws Exception {
+        Store store = TestSupport.server();
         synchronized (store) {
             JsonObject c = new JsonObject();
             c.addProperty("id", store.nextId());

@@ -47,6 +47,7 @@ import cn.zenmedor.app.modules.mine.video.activity.VideoPlayApplyFullScreenActiv
 import cn.zenmedor.app.modules.mine.video.activity.VideoReviewActivity;
 import cn.zenmedor.app.modules.start.activity.LoginActivity;
 import cn.zenmedor.app.widget.player.NiceVideoPlayer;
+import cn.zenmedor.app.modules.mine.PictureBrowserTest;
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,18 +82,8 @@ public class VideoTest {
         return out;
     }
 
-    JsonObject addComment(long memberId, String text) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", store.nextId());
-        c.addProperty("contentId", 2201);
-        c.addProperty("commentId", 0);
-        c.addProperty("memberId", memberId);
-        c.addProperty("commentMemberId", 0);
-        c.addProperty("content", text);
-        c.addProperty("top", 0);
-        c.addProperty("createTime", System.currentTimeMillis());
-        store.list("content", "comments").add(c);
-        return c;
+    JsonObject addComment(long memberId, String text) throws Exception {
+        return Store.find(store.list("content", "comments"), "id", PictureBrowserTest.comment(2201, memberId, text));
     }
 
     /** The row of the comment in the list (header is position 0). */
