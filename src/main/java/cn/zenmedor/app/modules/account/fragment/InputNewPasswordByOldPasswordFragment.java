@@ -102,7 +102,7 @@ public class InputNewPasswordByOldPasswordFragment extends BaseFragmentLazy<OldP
     public void onViewClicked() {
         int eyeStatus = Integer.valueOf((String) ivViewEye.getTag());
         if (eyeStatus == 1) {//显示密码
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             ivViewEye.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
             ivViewEye.setTag("0");
         }
