@@ -191,6 +191,21 @@ public class AccountTest {
         assertEquals("reset24", password(m.getId()));
     }
 
+    /** A wrong code leaves the countdown running, so a new code can be asked for once it ends. */
+    @Test
+    public void MINEB_24_wrongCodeKeepsCountdown() throws Exception {
+        member("mineb24w", "secret24", "13900000124");
+        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, new Intent().putExtra("phone", "13900000124"));
+        click(a, R.id.bt_send_code);
+        idleUntil(() -> toasted("验证码已发送"));
+        assertFalse(a.findViewById(R.id.bt_send_code).isEnabled());
+        type(a, R.id.et_code, "000000".equals(smsCode("13900000124", "resetPassword")) ? "111111" : "000000");
+        click(a, R.id.ll_next);
+        idleUntil(() -> toasted("验证码错误"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(a.findViewById(R.id.bt_send_code).isEnabled());
+    }
+
     /** A number typed by hand must have 11 digits. */
     @Test
     public void resetPasswordChecksMobile() throws Exception {

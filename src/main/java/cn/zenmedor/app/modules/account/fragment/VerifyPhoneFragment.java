@@ -142,6 +142,10 @@ public class VerifyPhoneFragment extends BaseFragmentLazy<ForgetPasswordPresente
         if(isNext) {
             ((ForgetPasswordActivity) mActivity).showLoading(false, "完成");
             ((ForgetPasswordActivity) mActivity).setAccountEntity(accountEntity);
+            // timer is null if no code was requested in this fragment.
+            if (timer != null) {
+                timer.cancel();
+            }
         } else {
             ((ForgetPasswordActivity) mActivity).showLoading(false, "验证码错误");
         }
@@ -171,10 +175,6 @@ public class VerifyPhoneFragment extends BaseFragmentLazy<ForgetPasswordPresente
             accountEntity = new AccountEntity();
             accountEntity.code = code;
             accountEntity.phone = mobile;
-            // timer is null if no code was requested in this fragment.
-            if (timer != null) {
-                timer.cancel();
-            }
             ((ForgetPasswordActivity) getActivity()).showLoading(true, "校验中...");
             mPresenter.getCheckCode(mobile, code);
             return true;
@@ -191,11 +191,11 @@ public class VerifyPhoneFragment extends BaseFragmentLazy<ForgetPasswordPresente
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stops tick callbacks while the fragment is paused.
+    public void onDestroyView() {
+        // Stops tick callbacks once the fragment's view is destroyed.
         if (timer != null) {
             timer.cancel();
         }
+        super.onDestroyView();
     }
 }
