@@ -55,6 +55,7 @@ public class MultipleAlbumsPresenter extends BasePresenter<MultipleAlbumsView> {
                 return null;
             }
 
+            try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 
@@ -101,8 +102,10 @@ public class MultipleAlbumsPresenter extends BasePresenter<MultipleAlbumsView> {
                 }
                 albumFolders.add(0, allImagesAlbumFolder);
             }
-            cursor.close();
             return albumFolders;
+            } finally {
+                cursor.close();
+            }
         }, cancellationToken).onSuccess(t -> {
             List<AlbumFolder> folders = t.getResult();
             if (folders != null && folders.size() > 0) {
