@@ -337,7 +337,7 @@ public class DynamicCommentChildActivity extends BaseCompatActivity<DynamicComme
                 if (defaultLoadingDialog != null) defaultLoadingDialog.dismiss();
                 try {
                     // Scroll failures are printed and ignored.
-                    recyclerView.smoothScrollToPosition(0);
+                    scrollView.smoothScrollTo(0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
