@@ -253,6 +253,31 @@ public class DynamicTest {
         assertEquals("no", shadowOf(a).getResultIntent().getStringExtra("likeMaker"));
     }
 
+    /** A dynamic whose author's account is gone still opens for a logged-in member, and offers report. */
+    @Test
+    public void DYN_11_detailWithoutAuthor() throws Exception {
+        TestSupport.login("teacher01", "123456");
+        JsonObject d = dynamic(9999, "no-author", 2);
+        DynamicDetailActivity a = detail(d);
+        assertEquals("no-author", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+        click(a.findViewById(R.id.iv_dynamic_more));
+        assertEquals("[举报]", menuItems().toString());
+    }
+
+    /** The menu of a dynamic that could not be loaded (deleted meanwhile) opens nothing. */
+    @Test
+    public void DYN_9_moreOnDeletedDynamic() throws Exception {
+        TestSupport.login("teacher01", "123456");
+        JsonObject d = dynamic(1002, "deleted", 2);
+        synchronized (store) {
+            ContentRoutes.removeItem(store, id(d));
+        }
+        DynamicDetailActivity a = start(DynamicDetailActivity.class, new Intent().putExtra("dynamicId", id(d)));
+        idleUntil(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.findViewById(R.id.iv_dynamic_more));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     @Test
     public void DYN_12_likeOnDetail() throws Exception {
         TestSupport.login("teacher01", "123456");

@@ -419,7 +419,7 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
         // and adapters exist. Their callbacks write into those adapters.
         mPresenter.findCommentList(dynamicId, false, false);
         mPresenter.findDynamicReviewList(dynamicId, false, false);
-        if (member != null) {
+        if (member != null && dynamicBean.member != null) {
             commentAdapter.setDynamicAuthor(member.id == dynamicBean.member.id);
         }
     }
@@ -672,11 +672,13 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
                 }
                 break;
             case R.id.iv_dynamic_more://更多
+                if(this.dynamicBean == null)
+                    return;
                 PopupMenu popupMenu = new PopupMenu(this, view);
                 Menu menu = popupMenu.getMenu();
-                // Only the dynamic's author sees delete. This line needs dynamicBean to be loaded,
-                // unlike the like button, which checks for null first.
-                if (member != null && this.dynamicBean.member.id == member.getId()) {//是作者
+                // Only the dynamic's author sees delete. Like the like button, nothing happens
+                // until dynamicBean is loaded.
+                if (member != null && this.dynamicBean.member != null && this.dynamicBean.member.id == member.getId()) {//是作者
                     menu.add("删除");
                 }
                 menu.add("举报");
