@@ -175,10 +175,12 @@ public class DynamicImagePreviewActivity extends BaseCompatActivity<DynamicImage
                 curMember = MemberDaoHelper.queryLoginMember();
                 if (curMember != null) {
                     if(dynamicBean != null){
-                        startActivity(new Intent(this, CommentBehaviorActivity.class)
-                                .putExtra("contentId", dynamicId)
-                                .putExtra("contentMemberId", dynamicBean.member.id)
-                        );
+                        Intent commentIntent = new Intent(this, CommentBehaviorActivity.class)
+                                .putExtra("contentId", dynamicId);
+                        if(dynamicBean.member != null){
+                            commentIntent.putExtra("contentMemberId", dynamicBean.member.id);
+                        }
+                        startActivity(commentIntent);
                         // The comment screen slides in from the bottom, and this screen gets no
                         // exit animation.
                         overridePendingTransition(R.anim.bottom_in, 0);
