@@ -106,7 +106,8 @@ public class DynamicAttachAdapter extends BaseMultiItemQuickAdapter<DynamicAttac
         if (!TextUtils.isEmpty(item.fileRemotePath)) {
           // The thumbnail path is the video path with its extension replaced by .png, for example
           // "x/clip.mp4" becomes "x/clip.png".
-          path = item.fileRemotePath.substring(0, item.fileRemotePath.lastIndexOf(".")) + ".png";
+          int dot = item.fileRemotePath.lastIndexOf(".");
+          path = (dot >= 0 ? item.fileRemotePath.substring(0, dot) : item.fileRemotePath) + ".png";
         } else {
           path = "";
         }
