@@ -79,6 +79,9 @@ public class DynamicCommentChildAdapter extends BaseQuickAdapter<DynamicComment,
       String authorHeadUrl = ImageUrlUtils.getImageUrlWithHeight(item.member.headPic, (int) DensityUtil.dip2px(30));
       GlideAppUtils.displayImageView((ImageView) helper.getView(R.id.iv_head_author), authorHeadUrl);
       helper.setText(R.id.tv_author_name, authorName);
+    } else {
+      GlideAppUtils.displayImageView((ImageView) helper.getView(R.id.iv_head_author), "");
+      helper.setText(R.id.tv_author_name, "");
     }
 
   }
