@@ -80,18 +80,20 @@ public class DynamicReviewItemAdapter extends BaseMultiItemQuickAdapter<DynamicR
                     tv.setText(item.attachment.duration);
                     tv.setOnClickListener(v -> {
                         // Each tap creates its own player. Playback starts once asynchronous
-                        // preparation finishes, and the player is stopped when playback completes.
+                        // preparation finishes, and the player is released when playback completes.
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(item.attachment.fileRemotePath);
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setOnPreparedListener(mp -> mp.start());
                         } catch (IOException e) {
-                            // If the data source cannot be set, the error is only printed and
-                            // nothing plays.
+                            // If the data source cannot be set, the error is printed, the player
+                            // is released and nothing plays.
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            return;
                         }
-                        mediaPlayer.setOnCompletionListener(mp -> mediaPlayer.stop());
+                        mediaPlayer.setOnCompletionListener(mp -> mediaPlayer.release());
                     });
                 }
                 break;
