@@ -86,18 +86,17 @@ public class CaptionBehavior extends CoordinatorLayout.Behavior<View> {
         if (dy < 0) return;//只处理向上滚动
         moveType = MoveType.MOVE_UP;
         if (titleView != null) {
-            // Title and child each move by dy / 2 with integer division, so dy = 5 moves them by
-            // 2.
-            if (titleView.getTranslationY() - dy / 2 > 0) {//向上滚动，移动顶部
-                titleView.setTranslationY(titleView.getTranslationY() - dy / 2);
-                child.setTranslationY(child.getTranslationY() - dy / 2);
+            // Title and child each move by dy / 2, so dy = 5 moves them by 2.5.
+            if (titleView.getTranslationY() - dy / 2f > 0) {//向上滚动，移动顶部
+                titleView.setTranslationY(titleView.getTranslationY() - dy / 2f);
+                child.setTranslationY(child.getTranslationY() - dy / 2f);
                 consumed[1] = dy;//消耗所有的距离，child就不会滚动了
                 titleTranslationY = titleView.getTranslationY();
                 childTranslationY = child.getTranslationY();
             } else {//如果父View还没有收缩，child先整体滚动一段距离
                 // The title is clamped to 0 and onMoveToTop fires on every upward pre-scroll from
                 // here on.
-                if (titleView.getTranslationY() - dy / 2 <= 0) {//Title顶部已经收缩好
+                if (titleView.getTranslationY() - dy / 2f <= 0) {//Title顶部已经收缩好
                     if (captionBehaviorListener != null) {
                         captionBehaviorListener.onMoveToTop();
                     }
@@ -131,12 +130,12 @@ public class CaptionBehavior extends CoordinatorLayout.Behavior<View> {
                 // A fling only lowers the child, snapping it to titleViewHeight. It never moves
                 // the title or calls the listener.
                 if (type != ViewCompat.TYPE_TOUCH) {//非手动滑动
-                    if (child.getTranslationY() - dyUnconsumed / 2 < titleViewHeight) {
-                        child.setTranslationY(child.getTranslationY() - dyUnconsumed / 2);
+                    if (child.getTranslationY() - dyUnconsumed / 2f < titleViewHeight) {
+                        child.setTranslationY(child.getTranslationY() - dyUnconsumed / 2f);
                         childTranslationY = child.getTranslationY();
                     }
                     if (child.getTranslationY() < titleViewHeight) {
-                        if (child.getTranslationY() - dyUnconsumed / 2 >= titleViewHeight) {
+                        if (child.getTranslationY() - dyUnconsumed / 2f >= titleViewHeight) {
                             child.setTranslationY(titleViewHeight);
                             childTranslationY = titleViewHeight;
                         }
@@ -147,15 +146,15 @@ public class CaptionBehavior extends CoordinatorLayout.Behavior<View> {
                 // While dragging, the child first drops by half of the distance until it reaches
                 // titleViewHeight. After that the title moves and the child follows at title +
                 // height; with a height of 120 and the title at 10, the child sits at 130.
-                if (child.getTranslationY() - dyUnconsumed / 2 < titleViewHeight) {//Child还有往下收缩的空间
-                    child.setTranslationY(child.getTranslationY() - dyUnconsumed / 2);
+                if (child.getTranslationY() - dyUnconsumed / 2f < titleViewHeight) {//Child还有往下收缩的空间
+                    child.setTranslationY(child.getTranslationY() - dyUnconsumed / 2f);
                     childTranslationY = child.getTranslationY();
                 } else {//Child顶部已经收缩好
                     if (captionBehaviorListener != null) {
                         captionBehaviorListener.onLeaveToTop();
                     }
-                    float newChildTranslationY = titleView.getTranslationY() - dyUnconsumed / 2 + titleViewHeight;
-                    float newTitleViewTranslationY = titleView.getTranslationY() - dyUnconsumed / 2;
+                    float newChildTranslationY = titleView.getTranslationY() - dyUnconsumed / 2f + titleViewHeight;
+                    float newTitleViewTranslationY = titleView.getTranslationY() - dyUnconsumed / 2f;
                     titleView.setTranslationY(newTitleViewTranslationY);
                     child.setTranslationY(newChildTranslationY);
                     titleTranslationY = titleView.getTranslationY();
