@@ -62,6 +62,9 @@ public class CommentBehaviorPresenter extends BasePresenter<CommentBehaviorView>
                 // The literal comes first, so a null result counts as failure instead of throwing.
                 if (!("success".equals(dataResponse.result))) {
                     // isLoadMore tells the view whether a refresh or a load-more failed.
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.errorData(isLoadMore);
                     return;
                 }
@@ -70,6 +73,9 @@ public class CommentBehaviorPresenter extends BasePresenter<CommentBehaviorView>
 
             @Override
             public void onError(Response<DataResponse<List<DynamicComment>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData();
             }
         });
