@@ -56,6 +56,9 @@ public class DynamicCommentChildPresenter extends BasePresenter<DynamicCommentCh
             public void onSuccess(Response<DataResponse<List<DynamicComment>>> response) {
                 DataResponse<List<DynamicComment>> dataResponse = response.body();
                 if (!("success".equals(dataResponse.result))) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.errorData(isLoadMore);
                     mView.message(dataResponse.message);
                     return;
@@ -65,7 +68,10 @@ public class DynamicCommentChildPresenter extends BasePresenter<DynamicCommentCh
 
             @Override
             public void onError(Response<DataResponse<List<DynamicComment>>> response) {
-                expenseErrorData();
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
+                expenseErrorData(isLoadMore);
             }
         });
     }
@@ -123,8 +129,8 @@ public class DynamicCommentChildPresenter extends BasePresenter<DynamicCommentCh
      * @param commentUId 用户id
      */
     public void releaseComment(String comment, int contentId, long commentUId) {
-        // Only negative ids are rejected, so 0 is still sent as memberId.
-        if (commentUId < 0) {
+        // A non-positive id means no member, so nothing is sent.
+        if (commentUId <= 0) {
             return;
         }
 
@@ -248,6 +254,9 @@ public class DynamicCommentChildPresenter extends BasePresenter<DynamicCommentCh
             public void onSuccess(Response<DataResponse<List<DynamicComment>>> response) {
                 DataResponse<List<DynamicComment>> dataResponse = response.body();
                 if (!("success".equals(dataResponse.result))) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.errorData(isLoadMore);
                     mView.message(dataResponse.message);
                     return;
@@ -257,7 +266,10 @@ public class DynamicCommentChildPresenter extends BasePresenter<DynamicCommentCh
 
             @Override
             public void onError(Response<DataResponse<List<DynamicComment>>> response) {
-                expenseErrorData();
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
+                expenseErrorData(isLoadMore);
                 // Unlike the other overload, a network error also reports errorData to the view
                 // with the load-more flag.
                 mView.errorData(isLoadMore);
