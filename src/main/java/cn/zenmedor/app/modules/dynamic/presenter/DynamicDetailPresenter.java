@@ -113,8 +113,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
     public void findCommentList(final int dynamicId, final boolean isLoadMore, final boolean scrollToTop) {
         mMember = MemberDaoHelper.queryLoginMember();
 
-        // The counter is advanced before the request, so a failed load-more still leaves it
-        // advanced. findDynamicReviewList keeps its own counter.
+        // The counter is advanced before the request and stepped back if a load-more fails.
+        // findDynamicReviewList keeps its own counter.
         if (isLoadMore)
             ++mDataPageNum;
         else
@@ -140,6 +140,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                             // uses isLoadMore to choose between appending and replacing.
                             mView.showDynamicCommentList(dataResponse.root, isLoadMore, scrollToTop);
                         } else {
+                            if (isLoadMore)
+                                --mDataPageNum;
                             mView.errorData(isLoadMore);
                             mView.message(dataResponse.message);
                         }
@@ -147,6 +149,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DynamicComment>>> response) {
+                        if (isLoadMore)
+                            --mDataPageNum;
                         expenseErrorData();
                     }
                 });
@@ -184,6 +188,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                             // failure path uses isLoadMore.
                             mView.showDnyamicReview(dataResponse.root);
                         } else {
+                            if (isLoadMore)
+                                --reviewPageNum;
                             mView.errorData(isLoadMore);
                             mView.message(dataResponse.message);
                         }
@@ -191,6 +197,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DynamicReview>>> response) {
+                        if (isLoadMore)
+                            --reviewPageNum;
                         expenseErrorData();
                     }
                 });
