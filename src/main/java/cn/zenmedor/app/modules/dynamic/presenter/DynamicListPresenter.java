@@ -47,8 +47,8 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
             httpParams.put("memberId", loginMember.getId());
         }
         // A refresh resets the page to 1, and a load more advances it before the request. For
-        // example, after pages 1 and 2 the next load more asks for 3. The counter advances even if
-        // that request later fails.
+        // example, after pages 1 and 2 the next load more asks for 3. If that request fails, the
+        // counter is put back, so the retry asks for 3 again.
         mDataPageNum = isLoadMore ? (mDataPageNum + 1) : 1;
         httpParams.put("pageNum", mDataPageNum);
         httpParams.put("count", 20);
@@ -89,6 +89,9 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
                             // Passes root as received, which may be null or empty.
                             mView.showDynamicListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.errorData(isLoadMore);
                             mView.message(dataResponse.message);
                         }
@@ -96,6 +99,9 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DynamicBean>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         mView.errorData(isLoadMore);
                         mView.message(App.getInstance().getString(R.string.network_anomaly));
                     }
@@ -146,7 +152,9 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         Member loginMember = MemberDaoHelper.queryLoginMember();
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", dynamicId);
-        httpParams.put("memberId", loginMember.getId());
+        if (loginMember != null) {
+            httpParams.put("memberId", loginMember.getId());
+        }
         OkGo.<DataResponse>post("https://www.artapp.example/mobile/interface/v3/reportContent.do")
                 .tag(this)
                 .params(httpParams)
