@@ -119,8 +119,11 @@ public class DynamicRemarkActivity extends BaseCompatActivity<DynamicRemarkPrese
 
     @Override
     public void clearAllMessage() {
-        // Clears only the backing list; the adapter is not notified here.
+        // Clears the backing list, resets the paging cursor and hands the emptied list back to
+        // the adapter, which also resets its load-more state.
         messageList.clear();
+        lastMessage = null;
+        messageAdapter.setNewData(messageList);
     }
 
     @OnClick(R.id.ib_back)
