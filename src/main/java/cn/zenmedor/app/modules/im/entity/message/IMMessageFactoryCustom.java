@@ -1,5 +1,6 @@
 package cn.zenmedor.app.modules.im.entity.message;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
@@ -17,9 +18,14 @@ public class IMMessageFactoryCustom {
         TIMCustomElem elem = (TIMCustomElem) message.getElement(0);
         byte[] bytes = elem.getData();
         String jsonStr = new String(bytes);
-        // Empty text gives null and falls back below, but malformed JSON throws out of this
-        // method.
-        JSONObject jsonObject = JSONObject.parseObject(jsonStr);
+        // Empty text gives null and falls back below, and malformed JSON is treated the same
+        // way.
+        JSONObject jsonObject;
+        try {
+            jsonObject = JSONObject.parseObject(jsonStr);
+        } catch (JSONException e) {
+            jsonObject = null;
+        }
         IMMessage imMessage = null;
         if (null == jsonObject) {
             imMessage = new NotSupportMessage(message);
