@@ -26,6 +26,7 @@ import java.util.Observer;
 public class DynamicRemarkPresenter extends BasePresenter<DynamicRemarkView> implements Observer {
 
     private boolean isGettingMessage = false;
+    private int requestSeq = 0;
     private String TAG = getClass().getName();
     private TIMConversation conversation;
 
@@ -53,13 +54,15 @@ public class DynamicRemarkPresenter extends BasePresenter<DynamicRemarkView> imp
      * the first page from the pages after it.
      */
     public void getMessage(@Nullable final TIMMessage lastMessage) {
-        // While one request is in flight, further calls do nothing. The flag is cleared only in
-        // the two callbacks.
+        // While one request is in flight, further calls do nothing. The flag is cleared in
+        // the two callbacks, or on a refresh, which also discards the older request's result.
         if (isGettingMessage) return;
         isGettingMessage = true;
+        final int seq = requestSeq;
         new TIMConversationExt(conversation).getMessage(20, lastMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
+                if (seq != requestSeq) return;
                 isGettingMessage = false;
                 LogUtil.e(TAG, "get message error" + desc);
                 mView.showMessageListError(code, desc, lastMessage != null);
@@ -67,6 +70,7 @@ public class DynamicRemarkPresenter extends BasePresenter<DynamicRemarkView> imp
 
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {
+                if (seq != requestSeq) return;
                 isGettingMessage = false;
                 mView.showMessageList(timMessages, lastMessage != null);
             }
@@ -92,6 +96,8 @@ public class DynamicRemarkPresenter extends BasePresenter<DynamicRemarkView> imp
         } else if (observable instanceof RefreshEvent) {//刷新消息，如清空所有消息等
             // On a refresh the view is emptied first and then the first page is loaded again.
             mView.clearAllMessage();
+            requestSeq++;
+            isGettingMessage = false;
             getMessage(null);
         }
     }
