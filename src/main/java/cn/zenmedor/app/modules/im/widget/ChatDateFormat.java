@@ -68,7 +68,8 @@ public class ChatDateFormat {
         if (curDateCal.before(msgDateCal)) {
             return App.getInstance().getResources().getString(R.string.time_yesterday);
         }
-        // Jan 1 of the year of curDateCal, which has just been moved back one day.
+        // Jan 1 of the current year.
+        curDateCal.add(Calendar.DATE, 1);
         curDateCal.set(Calendar.DAY_OF_MONTH, 1); // 设置天为1号
         curDateCal.set(Calendar.MONTH, 0); // 设置月份1月
         if (curDateCal.before(msgDateCal)) {
@@ -129,6 +130,7 @@ public class ChatDateFormat {
             msgTime = App.getInstance().getResources().getString(R.string.time_yesterday) + " " + sdf.format(date);
             return msgTime;
         }
+        curDateCal.add(Calendar.DATE, 1);
         curDateCal.set(Calendar.DAY_OF_MONTH, 1); // 设置天为1号
         curDateCal.set(Calendar.MONTH, 0); // 设置月份1月
         if (curDateCal.before(msgDateCal)) {
