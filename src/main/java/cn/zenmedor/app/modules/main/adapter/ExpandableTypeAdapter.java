@@ -51,6 +51,8 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
     @Override
     public void setNewData(@Nullable List<T> data) {
         this.firstList = data;
+        openSecondList = null;
+        openThirdList = null;
         if (data != null && data.size() > 0) {
             checkedType = data.get(0);
             checkedType.setChecked(true);
