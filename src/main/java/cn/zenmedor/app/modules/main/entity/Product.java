@@ -13,7 +13,7 @@ public class Product implements Serializable {
     public List<?> comments;
     public List<InterestBookProductsBean> interestBookProducts;
 
-    public static class GoodBean {
+    public static class GoodBean implements Serializable {
 
         public int id;
         public int memberId;
@@ -34,7 +34,7 @@ public class Product implements Serializable {
         public int pdfId;
         public AuthorBean author;
 
-        public static class AuthorBean {
+        public static class AuthorBean implements Serializable {
 
             public int id;
             public String userName;
@@ -43,7 +43,7 @@ public class Product implements Serializable {
         }
     }
 
-    public static class InterestBookProductsBean {
+    public static class InterestBookProductsBean implements Serializable {
 
         public int id;
         public int memberId;
@@ -62,7 +62,7 @@ public class Product implements Serializable {
         public AttachmentBean attachment;
         public AuthorBeanX author;
 
-        public static class AttachmentBean {
+        public static class AttachmentBean implements Serializable {
 
             public int id;
             public String fileName;
@@ -73,7 +73,7 @@ public class Product implements Serializable {
          * A distinct type from GoodBean.AuthorBean despite identical fields. The two cannot be
          * assigned to each other.
          */
-        public static class AuthorBeanX {
+        public static class AuthorBeanX implements Serializable {
 
             public int id;
             public String userName;
