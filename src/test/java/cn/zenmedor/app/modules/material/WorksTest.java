@@ -540,6 +540,27 @@ public class WorksTest {
     }
 
     @Test
+    public void bookWithoutCoverStillShowsItsDetails() throws Exception {
+        synchronized (store) {
+            Store.find(store.list("work", "books"), "id", 7004).remove("attachment");
+        }
+        BookInfoActivity a = book(7004);
+        assertEquals("素描教程4", text(a, R.id.tv_book_name));
+        assertEquals("加入收藏", text(a, R.id.tv_collect));
+    }
+
+    @Test
+    public void bookNoLongerSoldIgnoresCollectAndRead() throws Exception {
+        login("student01", "654321");
+        BookInfoActivity a = start(BookInfoActivity.class, new Intent().putExtra("id", 7999));
+        idleUntil(() -> "图书不存在".equals(toast()));
+        click(a, R.id.tv_collect);
+        click(a, R.id.tv_gen_look);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(collection("book", 7999));
+    }
+
+    @Test
     public void MAT_29_collectOrUncollectABook() throws Exception {
         BookInfoActivity guest = book(7002);
         click(guest, R.id.tv_collect);

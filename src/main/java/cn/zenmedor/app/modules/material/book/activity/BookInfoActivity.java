@@ -221,6 +221,9 @@ public class BookInfoActivity extends BaseCompatActivity<BookInfoPresenter> impl
                     goToLogin();
                     return;
                 }
+                if (book == null) {
+                    return;
+                }
                 // collectMark 1 means collected, so cancelling asks for confirmation first. Any
                 // other value collects straight away.
                 if (book.collectMark == 1) {
@@ -239,6 +242,9 @@ public class BookInfoActivity extends BaseCompatActivity<BookInfoPresenter> impl
                     goToLogin();
                     return;
                 }
+                if (book == null) {
+                    return;
+                }
                 Intent intentGenLook = new Intent();
                 intentGenLook.setClass(this, BookWebUrlActivity.class);
                 intentGenLook.putExtra("title", book.name);
@@ -250,6 +256,9 @@ public class BookInfoActivity extends BaseCompatActivity<BookInfoPresenter> impl
             case R.id.tv_clear_look: //精品品鉴,需要先判断身份
                 if (member == null) {
                     goToLogin();
+                    return;
+                }
+                if (book == null) {
                     return;
                 }
                 // Only levelId 2 or higher opens this mode. Lower levels get a toast only.
@@ -303,11 +312,13 @@ public class BookInfoActivity extends BaseCompatActivity<BookInfoPresenter> impl
     }
 
     private void setBookInfo(Book book) {
-        // Any exception, such as a book with a null attachment, is caught and printed. Views after
-        // the failing line keep their previous content.
+        // Any exception is caught and printed. Views after the failing line keep their previous
+        // content. A book without an attachment keeps the previous image.
         try {
             // The screen width in pixels is passed as the size for the image URL.
-            GlideAppUtils.displayImageView(ivIcon, ImageUrlUtils.getImageUrlWithHeight(book.attachment.fileRemotePath, ScreenUtils.getScreenWidth(this)));
+            if (book.attachment != null) {
+                GlideAppUtils.displayImageView(ivIcon, ImageUrlUtils.getImageUrlWithHeight(book.attachment.fileRemotePath, ScreenUtils.getScreenWidth(this)));
+            }
             tvBookName.setText(book.name);
             tvBookPrice.setText("原书价格" + book.price);
             tvNowPrice.setText("实书价格" + book.memberPrice);
