@@ -31,14 +31,19 @@ public class BookCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseView
         TextView tvTime = (TextView) helper.getView(R.id.tv_time);
         TextView tvContent = (TextView) helper.getView(R.id.tv_content);
         CircleImageView mCivHeadPic = (CircleImageView) helper.getView(R.id.civ_head_comment);
-        // Avatar and name are set only when the comment has a member.
+        // Avatar and name come from the member, and are cleared when there is none.
         if (item.member != null) {
             GlideAppUtils.displayImageView(mCivHeadPic, ImageUrlUtils.getImageUrlWithWidth(item.member.headPic, 200));
             tvName.setText(item.member.getName());
+        } else {
+            GlideAppUtils.displayImageView(mCivHeadPic, "");
+            tvName.setText("");
         }
-        // Null or empty comment text leaves the content view unchanged.
+        // Null or empty comment text clears the content view.
         if (!TextUtils.isEmpty(item.comment)) {
             tvContent.setText(item.comment);
+        } else {
+            tvContent.setText("");
         }
         // Time is always set from createTime, even when it is zero.
         tvTime.setText(DateUtil.formatDate(item.createTime));
