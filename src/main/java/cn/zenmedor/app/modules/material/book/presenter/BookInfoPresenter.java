@@ -60,7 +60,7 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
 
                     @Override
                     public void onError(Response<DataResponse<BookInfoEntity>> response) {
-
+                        expenseErrorData();
                     }
                 });
     }
