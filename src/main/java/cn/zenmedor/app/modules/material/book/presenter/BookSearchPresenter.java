@@ -35,8 +35,12 @@ public class BookSearchPresenter extends BaseSearchPresenter<BookSearchView, Boo
                     public void onSuccess(Response<DataResponse<List<SearchRoot<Book>>>> response) {
                         DataResponse<List<SearchRoot<Book>>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(body.message);
                             mView.errorData(isLoadMore);
+                            return;
                         }
                         List<SearchRoot<Book>> listRoot = body.root;
                         // A null or empty root reaches the view as a null list, with the same
@@ -50,6 +54,9 @@ public class BookSearchPresenter extends BaseSearchPresenter<BookSearchView, Boo
 
                     @Override
                     public void onError(Response<DataResponse<List<SearchRoot<Book>>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
