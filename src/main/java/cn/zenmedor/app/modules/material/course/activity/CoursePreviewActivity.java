@@ -81,7 +81,7 @@ public class CoursePreviewActivity extends BaseCompatActivity<CourseCollectPrese
     public void initWebView() {
         mWebView = (WebView) findViewById(R.id.web_view);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // JavaScript must stay on because the page talks back through alert() dialogs, which
         // onJsAlert handles below.
@@ -209,6 +209,6 @@ public class CoursePreviewActivity extends BaseCompatActivity<CourseCollectPrese
 
     @Override
     public void showCollect(boolean isSuccess) {
-        Snackbar.make(tvTitle, "收藏成功", Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(tvTitle, isSuccess ? "收藏成功" : "收藏失败", Snackbar.LENGTH_SHORT).show();
     }
 }
