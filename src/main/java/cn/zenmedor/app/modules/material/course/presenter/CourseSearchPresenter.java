@@ -40,8 +40,12 @@ public class CourseSearchPresenter extends BaseSearchPresenter<CourseSearchView,
             public void onSuccess(Response<DataResponse<List<SearchRoot<Course>>>> response) {
                 DataResponse<List<SearchRoot<Course>>> dataResponse = response.body();
                 if (!"success".equals(dataResponse.result)) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.message);
                     mView.errorData(isLoadMore);
+                    return;
                 }
                 List<SearchRoot<Course>> searchRootList = dataResponse.root;
                 // A null or empty root still calls showContentList, with null, so the view is
@@ -56,6 +60,9 @@ public class CourseSearchPresenter extends BaseSearchPresenter<CourseSearchView,
 
             @Override
             public void onError(Response<DataResponse<List<SearchRoot<Course>>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
