@@ -38,6 +38,7 @@ public class Picture3DListPresenter extends BasePresenter<Picture3DListView> {
                         if (!"success".equals(dataResponse.result)) {
                             mView.message(dataResponse.message);
                             mView.errorData(false);
+                            return;
                         }
                         List<Category> dataList = dataResponse.root;
                         if (dataList == null) {
@@ -88,6 +89,9 @@ public class Picture3DListPresenter extends BasePresenter<Picture3DListView> {
                         // Any result other than "success" shows the server message and reports an
                         // error with the same load-more flag.
                         if (!"success".equals(dataResponse.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                             return;
@@ -97,6 +101,9 @@ public class Picture3DListPresenter extends BasePresenter<Picture3DListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Picture3D>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         // Network failures go to the base presenter's handler, keeping the
                         // load-more flag.
                         Picture3DListPresenter.this.expenseErrorData(isLoadMore);
