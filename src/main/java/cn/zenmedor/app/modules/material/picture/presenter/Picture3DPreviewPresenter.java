@@ -146,7 +146,8 @@ public class Picture3DPreviewPresenter extends BasePresenter<Picture3DPreviewVie
         File folderFile = new File(folderPath);
         // The folder already holds the zip itself. More than two entries is taken to mean the
         // archive was already unpacked, so unpacking runs only when there are at most two entries.
-        if (folderFile.listFiles().length > 2) {
+        File[] files = folderFile.listFiles();
+        if (files != null && files.length > 2) {
             listFilePaths(picture3D);
         } else {
             decompressionTask(picture3D);
@@ -162,6 +163,7 @@ public class Picture3DPreviewPresenter extends BasePresenter<Picture3DPreviewVie
         updateProgress(true, "正在解压...", null);
         Task.callInBackground(() -> {
             ZipFile zip = new ZipFile(getZipPath(picture3D));
+            try {
             Enumeration<? extends ZipEntry> zipEntryEnumeration = zip.entries();
             String folderPath = getFolderPath(picture3D);
             while (zipEntryEnumeration.hasMoreElements()) {
@@ -195,17 +197,19 @@ public class Picture3DPreviewPresenter extends BasePresenter<Picture3DPreviewVie
                         continue;
                     }
                     // 输入/输出流
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-                    BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry));
-                    byte[] buf = new byte[1024];
-                    int count;
-                    while ((count = bis.read(buf)) != -1) {
-                        bos.write(buf, 0, count);
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+                         BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry))) {
+                        byte[] buf = new byte[1024];
+                        int count;
+                        while ((count = bis.read(buf)) != -1) {
+                            bos.write(buf, 0, count);
+                        }
                     }
-                    bos.close();
                 }
             }
-            zip.close();
+            } finally {
+                zip.close();
+            }
             return null;
         }, cancellationToken).onSuccess(task -> {
             listFilePaths(picture3D);
