@@ -40,6 +40,7 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
                         if (!"success".equals(body.result)) {
                             mView.message(body.message);
                             mView.errorData(false);
+                            return;
                         }
                         List<Category> categories = body.root == null ? new ArrayList<>() : body.root;
                         Category category = new Category();
@@ -82,6 +83,9 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
                     public void onSuccess(Response<DataResponse<List<Picture>>> response) {
                         DataResponse<List<Picture>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(body.message);
                             mView.errorData(isLoadMore);
                         } else {
@@ -91,6 +95,9 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Picture>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
