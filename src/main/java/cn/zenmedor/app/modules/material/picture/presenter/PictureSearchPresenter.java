@@ -32,8 +32,12 @@ public class PictureSearchPresenter extends BaseSearchPresenter<PictureSearchVie
                     public void onSuccess(Response<DataResponse<List<SearchRoot<Picture>>>> response) {
                         DataResponse<List<SearchRoot<Picture>>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(body.message);
                             mView.errorData(isLoadMore);
+                            return;
                         }
                         List<SearchRoot<Picture>> root = body.root;
                         if (root != null && root.size() > 0) {
@@ -45,6 +49,9 @@ public class PictureSearchPresenter extends BaseSearchPresenter<PictureSearchVie
 
                     @Override
                     public void onError(Response<DataResponse<List<SearchRoot<Picture>>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
