@@ -43,6 +43,7 @@ public class MaterialSearchActivity extends BaseCompatActivity<MaterialSearchPre
     @BindView(R.id.view_pager)
     ViewPager viewPager;
     String searchContent;
+    private String shownContent;
     StateFragmentPagerAdapter pagerAdapter;
 
     @Override
@@ -65,9 +66,9 @@ public class MaterialSearchActivity extends BaseCompatActivity<MaterialSearchPre
                     return true;
 
                 String search = editText.getText().toString().trim();
-                // Blank text and a repeat of the last submitted query are ignored, so the same
+                // Blank text and a repeat of the last shown query are ignored, so the same
                 // search does not rebuild the tabs.
-                if (TextUtils.isEmpty(search) || search.equals(searchContent))
+                if (TextUtils.isEmpty(search) || search.equals(shownContent))
                     return true;
 
                 // This is stored before the request because showSearchFragmentList puts it into
@@ -88,6 +89,7 @@ public class MaterialSearchActivity extends BaseCompatActivity<MaterialSearchPre
 
     @Override
     public void showSearchFragmentList(List<SearchRoot> searchRootList) {
+        shownContent = searchContent;
         viewPager.removeAllViews();
         // The adapter is created once and reused; later searches only swap its fragment list.
         if (pagerAdapter == null) {
