@@ -355,4 +355,36 @@ public class MineTest {
         PersonalHomePageActivity again = home(1001);
         idleUntil(() -> drawableRes(again.findViewById(R.id.iv_menu)) == R.drawable.icon_red_collect);
     }
+
+    /** A tap on the collect icon before the profile has loaded cancels nothing. */
+    @Test
+    public void collectTapBeforeProfileLoadsKeepsCollection() throws Exception {
+        Member m = TestSupport.loginNew("collectearly");
+        synchronized (store) {
+            JsonObject c = new JsonObject();
+            c.addProperty("memberId", m.getId());
+            c.addProperty("teacherId", 1001);
+            store.list("member", "memberCollections").add(c);
+        }
+        // The profile answer is held back until after the tap.
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.ExecutorService one = java.util.concurrent.Executors.newSingleThreadExecutor();
+        one.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .dispatcher(new okhttp3.Dispatcher(one)).build());
+        PersonalHomePageActivity a = home(1001);
+        a.findViewById(R.id.iv_menu).performClick();
+        held.countDown();
+        idleUntil(() -> "李老师".equals(text(a, R.id.tv_name)));
+        Thread.sleep(300);
+        idle();
+        assertTrue(stored("member", "memberCollections", "memberId", m.getId(), "teacherId", 1001));
+        assertEquals(R.drawable.icon_red_collect, drawableRes(a.findViewById(R.id.iv_menu)));
+    }
 }

@@ -243,6 +243,11 @@ public class PersonalHomePageActivity extends BaseCompatActivity<OtherPersonalHo
                 break;
             case R.id.iv_menu:
                 // Collects when the loaded profile is not marked "yes", otherwise cancels.
+                if (simpleMember == null) return;
+                if (mMember == null) {
+                    new GoToLogin().goToLogin(this);
+                    break;
+                }
                 if (simpleMember != null && !"yes".equals(simpleMember.collectionMark)) {
                     mPresenter.getTeacherExcellent(mMember.getId(), viewMemberId);
                 } else {
