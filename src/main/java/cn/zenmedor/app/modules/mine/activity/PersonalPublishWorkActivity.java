@@ -64,7 +64,7 @@ public class PersonalPublishWorkActivity extends BaseCompatActivity<PersonalPubl
     ArrayList<ReleaseImage> releaseImageList;
     Member member;
     /**
-     * Set when ll_next starts an upload and cleared in upDateFinish. While true, back asks for
+     * Set when ll_next starts an upload and cleared in upDateFinish or uploadError. While true, back asks for
      * confirmation.
      */
     boolean uploading = false;
@@ -213,6 +213,7 @@ public class PersonalPublishWorkActivity extends BaseCompatActivity<PersonalPubl
      */
     @Override
     public void uploadError() {
+        this.uploading = false;
         loadingProgress.setVisibility(View.GONE);
         btRelease.setText("失败");
         setGroupEnable(true);
