@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragmentLazy<PersonalFunctionPresenter> im
             return;
         }
         // Only a positive thumbs event refetches the info, which reloads the like count.
-        if (event.isThumbs) {
+        if (event.isThumbs && mPresenter != null && member != null) {
             // 点赞后重新获取个人信息
             mPresenter.getPersonalInfo(member.id);
         }
