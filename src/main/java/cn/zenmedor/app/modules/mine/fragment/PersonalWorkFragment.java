@@ -107,11 +107,11 @@ public class PersonalWorkFragment extends BaseFragmentLazy<PersonalWorkPresenter
                 mPersonalWorkAdapter.loadMoreEnd();
             }
         } else {
-            // An empty first page only sets the empty view; items already in the adapter are not
-            // cleared.
+            // An empty first page clears items already in the adapter and sets the empty view.
             if (list != null && list.size() > 0) {
                 mPersonalWorkAdapter.setNewData(list);
             } else {
+                mPersonalWorkAdapter.setNewData(null);
                 mPersonalWorkAdapter.setEmptyView(noDataView);
             }
         }
