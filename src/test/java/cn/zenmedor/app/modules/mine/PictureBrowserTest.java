@@ -331,4 +331,41 @@ public class PictureBrowserTest {
         click(a, R.id.tb_send);
         next(a, LoginActivity.class);
     }
+
+    /** A comment the server refuses (the picture was deleted meanwhile) closes the loading dialog. */
+    @Test
+    public void refusedCommentClosesLoadingDialog() throws Exception {
+        long owner = owner("褚画家", 1);
+        long picture = ContentRoutes.num(ContentRoutes.items(store, o -> ContentRoutes.num(o, "memberId") == owner).get(0), "id");
+        TestSupport.loginNew("refusedpost");
+        PictureBrowserWithAuthorActivity a = browser(owner, 1, 0);
+        synchronized (store) {
+            store.list("content", "items").remove(ContentRoutes.item(store, picture));
+        }
+        click(a, R.id.tb_release_comment);
+        ((EditText) a.findViewById(R.id.et_comment)).setText("线条很好");
+        click(a, R.id.tb_send);
+        idleUntil(() -> toasted("发布评论失败"));
+        idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
+    }
+
+    /** Pinning a comment its writer deleted meanwhile fails and closes the loading dialog. */
+    @Test
+    public void pinOfDeletedCommentClosesLoadingDialog() throws Exception {
+        Member m = TestSupport.loginNew("pindeleted");
+        addPicture(m.getId(), "pindeleted");
+        long picture = ContentRoutes.num(ContentRoutes.items(store, o -> ContentRoutes.num(o, "memberId") == m.getId()).get(0), "id");
+        long c = comment(picture, 1001, "马上删");
+        PictureBrowserWithAuthorActivity a = browser(m.getId(), 1, 0);
+        RecyclerView list = comments(a);
+        idleUntil(() -> items(list) == 1);
+        synchronized (store) {
+            store.list("content", "comments").remove(Store.find(store.list("content", "comments"), "id", c));
+        }
+        menu(list, 0, "置顶评论");
+        idleUntil(() -> toasted("评论不存在或已删除"));
+        idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("DefaultLoadingDialog"));
+    }
 }

@@ -337,7 +337,7 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
             if (commentList == null || commentList.size() < 20) {
                 commentAdapter.loadMoreEnd();
             }
-            // Only a normal result closes the loading dialog and jumps to the top, where a newly
+            // A normal result closes the loading dialog and jumps to the top, where a newly
             // posted or pinned comment shows up.
             if (resultNormal) {
                 if (defaultLoadingDialog != null) {
@@ -358,6 +358,8 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
         if (flag) {
             // A successful post reloads the picture details.
             mPresenter.getPictureDetails(currentDetailsDataBean.id, (int) member.getId());
+        } else if (defaultLoadingDialog != null) {
+            defaultLoadingDialog.dismiss();
         }
     }
 
@@ -367,6 +369,15 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
             showToast(flag ? "已置顶评论" : "置顶评论失败");
         } else {
             showToast(flag ? "已取消评论置顶" : "取消评论置顶失败");
+        }
+    }
+
+    @Override
+    public void errorData(boolean isLoadMore) {
+        // A failed request also closes this screen's own loading dialog.
+        super.errorData(isLoadMore);
+        if (defaultLoadingDialog != null) {
+            defaultLoadingDialog.dismiss();
         }
     }
 
@@ -443,6 +454,9 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
                 if (member == null) {
                     goToLogin();
                     return;
+                }
+                if (pictureDetailsEntity == null) {
+                    break;
                 }
 
                 // Optimistic toggle as for comments. setLikeMaker then redraws the count, icon and
