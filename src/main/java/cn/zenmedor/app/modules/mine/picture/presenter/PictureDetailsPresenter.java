@@ -34,6 +34,9 @@ public class PictureDetailsPresenter extends BasePresenter<PictureDetailsView> {
      */
     Member mMember = MemberDaoHelper.queryLoginMember();
 
+    /** Last comment page that loaded successfully. */
+    private int mCommentPageNum = 1;
+
     public PictureDetailsPresenter(@NonNull PictureDetailsView view) {
         super(view);
     }
@@ -48,8 +51,8 @@ public class PictureDetailsPresenter extends BasePresenter<PictureDetailsView> {
         HttpParams httpParams = new HttpParams();
         httpParams.put("memberId", memberId);
         httpParams.put("contentType", 1);
-        // findCommentList advances the same mDataPageNum counter, so calls from one place change
-        // the page the other starts from.
+        // findCommentList keeps its own page counter, so the picture list and the comment list
+        // page independently.
         if (isLoadMore){
             mDataPageNum++;
         } else {
@@ -169,15 +172,11 @@ public class PictureDetailsPresenter extends BasePresenter<PictureDetailsView> {
             return;
         }
 
-        if (isLoadMore) {
-            mDataPageNum++;
-        } else {
-            mDataPageNum = 1;
-        }
+        final int commentPageNum = isLoadMore ? mCommentPageNum + 1 : 1;
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("contentId", contentId);
-        httpParams.put("pageNum", mDataPageNum);
+        httpParams.put("pageNum", commentPageNum);
         httpParams.put("memberId", mMember.getId());
         httpParams.put("count", 20);
 
@@ -193,6 +192,7 @@ public class PictureDetailsPresenter extends BasePresenter<PictureDetailsView> {
                             mView.message(dataResponse.message);
                             return;
                         }
+                        mCommentPageNum = commentPageNum;
                         mView.showPictureCommentList(dataResponse.root, isLoadMore, scrollToTop);
                     }
 
