@@ -47,7 +47,7 @@ public class PersonalFunctionPresenter extends BasePresenter<PersonalHomePageVie
                             mView.message(dataResponse.message);
                         } else {
                             // A success without member data leaves the view unchanged.
-                            if (personInfoBean.member != null) {
+                            if (personInfoBean != null && personInfoBean.member != null) {
                                 mView.showPersonalInfo(personInfoBean.member);
                             }
                         }
