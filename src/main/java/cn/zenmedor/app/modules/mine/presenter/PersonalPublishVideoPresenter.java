@@ -107,6 +107,7 @@ public class PersonalPublishVideoPresenter extends BasePresenter<PersonalPublish
             Uri uri = intent.getData();
             Cursor cursor = mContentResolver.query(uri, null, null,
                     null, null);
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 releaseEntity = new ReleaseVideo();
                 // The DATA column holds a local file path. It stays in fileRemotePath until
@@ -127,10 +128,12 @@ public class PersonalPublishVideoPresenter extends BasePresenter<PersonalPublish
                 Bitmap bitmap = VideoThumbnailLoader.getVideoThumbnail(releaseEntity.fileRemotePath);
                 // The cover is saved under the same name with the extension text replaced, e.g.
                 // "clip.mp4" becomes "clip.png".
-                releaseEntity.coverPath = FileUtils.saveBitmapCommon(bitmap, releaseEntity.fileName.replace(releaseEntity.fileExt, "png"));
+                releaseEntity.coverPath = FileUtils.saveBitmapCommon(bitmap, releaseEntity.fileName.substring(0, releaseEntity.fileName.lastIndexOf(".")) + ".png");
             }
+            } finally {
             if (cursor != null) {
                 cursor.close();
+            }
             }
             return releaseEntity;
         }, cancellationToken).onSuccess(task -> {
@@ -139,6 +142,7 @@ public class PersonalPublishVideoPresenter extends BasePresenter<PersonalPublish
         }, Task.UI_THREAD_EXECUTOR, cancellationToken).continueWith(task -> {
             if (task.isFaulted()) {
                 task.getError().printStackTrace();
+                mView.message("获取视频出错");
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR, cancellationToken);
@@ -169,15 +173,17 @@ public class PersonalPublishVideoPresenter extends BasePresenter<PersonalPublish
             videoCoverObjectKey = videoCoverObjectKey.substring(0, videoCoverObjectKey.lastIndexOf(".")) + ".png";
             put = new PutObjectRequest("zenmedor", videoCoverObjectKey, releaseVideo.coverPath);
         }
-        if (put == null)
+        OSS client = oss;
+        if (put == null || client == null)
             return;
-        put.setProgressCallback((request, currentSize, totalSize) -> {
+        put.setProgressCallback((request, currentSize, totalSize) -> Task.call(() -> {
             // Percentage computed with float division, e.g. 512 of 2048 bytes gives 25.
             mView.showVideoCoverLoading((int) (currentSize * 1.0f / totalSize * 100));
-        });
+            return null;
+        }, Task.UI_THREAD_EXECUTOR, cancellationToken));
         // Only the latest request is kept, so detach cancels whichever of the two passes is in
         // flight.
-        task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        task = client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (type == 0) {
