@@ -172,6 +172,9 @@ public class PersonalPublishWorkPresenter extends BasePresenter<PersonalPublishV
     }
 
     private void uploadCompressImageWithOss(ReleaseImage entity, int index, File file) {
+        if (oss == null) {
+            return;
+        }
         LogUtil.i("Compress Image Success", "index:" +index  + ",thumb size:" + file.length());
         // Uses the same key layout as the video presenter: "member/<userName>/<millis><fileName>".
         String objectKey = "member/" + MemberDaoHelper.queryLoginMember().getUserName() + "/" + System.currentTimeMillis() + entity.fileName;
