@@ -287,4 +287,16 @@ public class ProfileSetTest {
         assertEquals("true修改成功", done[0]);
         assertEquals("喜欢素描", member().get("information").getAsString());
     }
+
+    /** Refusing one of the three permissions on the cover page opens no gallery. */
+    @Test
+    public void coverPermissionPartlyRefused() throws Exception {
+        MineProfileSetActivity a = wizard(1);
+        click(fragment(a, ProfileSetCoverFragment.class).getView().findViewById(R.id.view_bt_upload_image));
+        a.onRequestPermissionsResult(163, PERMS, new int[]{0, PackageManager.PERMISSION_DENIED, 0});
+        assertEquals("没有获得权限", ShadowToast.getTextOfLatestToast());
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(Intent.ACTION_PICK.equals(i.intent.getAction()));
+        }
+    }
 }
