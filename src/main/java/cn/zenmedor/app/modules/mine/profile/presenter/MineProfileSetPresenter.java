@@ -129,8 +129,14 @@ public class MineProfileSetPresenter extends BasePresenter<MineProfileSetView> {
             HttpParams httpParams = new HttpParams();
             httpParams.put("id", mMember.id);
             httpParams.put("headPic", picUrl);
-            // Blocking call on this background thread; the response body is not read.
-            OkGo.<String>post("https://www.artapp.example/mobile/interface/v3/modifyMemberBaseInfo.do").params(httpParams).tag(this).execute();
+            // Blocking call on this background thread; a rejected update faults the task.
+            try (okhttp3.Response response = OkGo.<String>post("https://www.artapp.example/mobile/interface/v3/modifyMemberBaseInfo.do").params(httpParams).tag(this).execute()) {
+                ResponseBody body = response.body();
+                DataResponse dataResponse = body == null ? null : new Gson().fromJson(body.string(), DataResponse.class);
+                if (dataResponse == null || !"success".equals(dataResponse.result)) {
+                    throw new Exception("Failed to update head picture");
+                }
+            }
 
             // Re-read before saving so the stored record keeps any changes made since the field
             // was loaded.
@@ -169,7 +175,7 @@ public class MineProfileSetPresenter extends BasePresenter<MineProfileSetView> {
             HttpParams httpParams = new HttpParams();
             httpParams.put("id", mMember.getId());
             httpParams.put("background", imageGson);
-            OkGo.<String>post("https://www.artapp.example/mobile/interface/v3/modifyMemberBaseInfo.do").params(httpParams).tag(this).execute();
+            OkGo.<String>post("https://www.artapp.example/mobile/interface/v3/modifyMemberBaseInfo.do").params(httpParams).tag(this).execute().close();
 
             return null;
 
@@ -330,6 +336,23 @@ public class MineProfileSetPresenter extends BasePresenter<MineProfileSetView> {
                     Member member = MemberDaoHelper.queryLoginMember();
                     member.mobile = mobileBean.mobile;
                     updateMemberEvent(member);
+
+                    //同步到PHP后台
+                    HttpParams discuzParams = new HttpParams();
+                    // Sent only after the server accepts the code.
+                    discuzParams.put("user_id", member.getSolicitUserId());
+                    discuzParams.put("phone", mobileBean.mobile);
+                    OkGo.<DataResponse>post("https://paper.artapp.example/api/User_info/setUserInfo").params(discuzParams).tag(MineProfileSetPresenter.this).execute(new JsonCallback<DataResponse>() {
+                        @Override
+                        public void onSuccess(Response<DataResponse> response) {
+
+                        }
+
+                        @Override
+                        public void onError(Response<DataResponse> response) {
+
+                        }
+                    });
                 } else {
                     mView.showLoadingView(false, dataResponse.message);
                 }
@@ -338,23 +361,6 @@ public class MineProfileSetPresenter extends BasePresenter<MineProfileSetView> {
             @Override
             public void onError(Response<DataResponse> response) {
                 mView.showLoadingView(false, "失败");
-            }
-        });
-
-        //同步到PHP后台
-        HttpParams discuzParams = new HttpParams();
-        // Sent without waiting for the bind result.
-        discuzParams.put("user_id", mMember.getSolicitUserId());
-        discuzParams.put("phone", mobileBean.mobile);
-        OkGo.<DataResponse>post("https://paper.artapp.example/api/User_info/setUserInfo").params(discuzParams).tag(this).execute(new JsonCallback<DataResponse>() {
-            @Override
-            public void onSuccess(Response<DataResponse> response) {
-
-            }
-
-            @Override
-            public void onError(Response<DataResponse> response) {
-
             }
         });
     }
