@@ -93,6 +93,12 @@ public class VideoPlayApplyFullScreenActivity extends BaseCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // When the manager reports that it handled back, the activity stays open. Otherwise it
         // closes.
