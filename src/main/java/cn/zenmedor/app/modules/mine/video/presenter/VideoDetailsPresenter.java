@@ -71,7 +71,7 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
     public void findCommentList(int id, boolean loadMore, boolean comment) {
         Member member = MemberDaoHelper.queryLoginMember();
         // A fresh load resets to page 1 and load more advances it (1, 2, 3…). The counter moves
-        // before the request is sent, whatever the outcome.
+        // before the request is sent and a failed load more moves it back.
         mDataPageNum = loadMore ? mDataPageNum + 1 : 1;
         HttpParams params = new HttpParams();
         params.put("contentId", id);
@@ -91,6 +91,8 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                         DataResponse<List<DynamicComment>> dataResponse = response.body();
                         // loadMore is passed through so the view knows which list state failed.
                         if (!"success".equals(dataResponse.result)) {
+                            if (loadMore)
+                                mDataPageNum--;
                             ((VideoDetailsView) mView).errorData(loadMore);
                             return;
                         }
@@ -100,7 +102,9 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DynamicComment>>> response) {
-                        expenseErrorData(false);
+                        if (loadMore)
+                            mDataPageNum--;
+                        expenseErrorData(loadMore);
                     }
                 });
     }
