@@ -45,6 +45,9 @@ public class AuthorSearchListPresenter extends BasePresenter<AuthorSearchListVie
                         if ("success".equals(dataResponse.result)) {
                             mView.showAuthorListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         }
@@ -52,6 +55,9 @@ public class AuthorSearchListPresenter extends BasePresenter<AuthorSearchListVie
 
                     @Override
                     public void onError(Response<DataResponse<List<ColumnAuthor>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
