@@ -47,6 +47,8 @@ public class StudioHomePagePresenter extends BasePresenter<StudioHomePageView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<ArtType>>> response) {
+                        expenseErrorData();
+                        mView.showWorkTypeListData(null);
                     }
                 });
     }
