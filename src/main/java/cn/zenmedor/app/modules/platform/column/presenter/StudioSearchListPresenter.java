@@ -41,6 +41,9 @@ public class StudioSearchListPresenter extends BasePresenter<StudioSearchListVie
                         // Any result other than "success", including a null result, goes down the
                         // error path. isLoadMore is passed on with it.
                         if (!"success".equals(dataResponse.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         } else {
@@ -52,6 +55,9 @@ public class StudioSearchListPresenter extends BasePresenter<StudioSearchListVie
 
                     @Override
                     public void onError(Response<DataResponse<List<ColumnStudio>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
