@@ -46,6 +46,9 @@ public class StudioWorkPresenter extends BasePresenter<StudioWorkView> {
                         // Any result other than "success", including null, reports the message and
                         // an error for this page.
                         if (!"success".equals(dataResponse.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         } else {
@@ -55,6 +58,9 @@ public class StudioWorkPresenter extends BasePresenter<StudioWorkView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Work>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
