@@ -48,12 +48,12 @@ public class PlatformPresenter extends BasePresenter<PlatformView> {
     }
 
     /**
-     * Handles both network and cached responses. A result other than "success" with a non-null
-     * root shows the server message instead of tabs.
+     * Handles both network and cached responses. A result other than "success" shows the server
+     * message instead of tabs.
      */
     private void showData(Response<DataResponse<List<TabTag>>> response) {
         DataResponse<List<TabTag>> dataResponse = response.body();
-        if ("success".equals(dataResponse.result) || dataResponse.root == null) {
+        if ("success".equals(dataResponse.result)) {
             List<TabTag> tabTagList = dataResponse.root;
             ((PlatformView) mView).showTagTag(tabTagList);
         } else {
