@@ -127,9 +127,9 @@ public class ScheduleAddActivity extends BaseCompatActivity<ScheduleAddPresenter
     }
 
     /**
-     * Inclusive day count. Both dates keep the current time of day, so it cancels out.
-     * Calendar.MONTH is 0-based, hence the -1. Start on the 5th and end on the 7th of one month
-     * gives 172800000 / 86400000 + 1 = 3.
+     * Inclusive day count. Both dates keep the current time of day; rounding absorbs the hour a
+     * daylight-saving change adds or removes. Calendar.MONTH is 0-based, hence the -1. Start on
+     * the 5th and end on the 7th of one month gives 172800000 / 86400000 + 1 = 3.
      */
     private long calcDays() {
         Calendar calendar = Calendar.getInstance();
@@ -143,7 +143,7 @@ public class ScheduleAddActivity extends BaseCompatActivity<ScheduleAddPresenter
         calendar.set(Calendar.DATE, endDay);
         long timeEnd = calendar.getTimeInMillis();
 
-        return (timeEnd - timeStart) / 86400000 + 1;
+        return Math.round((timeEnd - timeStart) / 86400000.0) + 1;
     }
 
     @Override
