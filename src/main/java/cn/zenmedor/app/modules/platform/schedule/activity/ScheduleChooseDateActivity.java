@@ -156,6 +156,9 @@ public class ScheduleChooseDateActivity extends BaseCompatActivity implements Nu
             pickerMonth.setMaxValue(12);
         }
 
+        // Changing the month bounds may clamp the selected month, so read it again.
+        selectedMonth = pickerMonth.getValue();
+        maxDay = getMaxDayByYearMonth(selectedYear, selectedMonth);
         if (selectedYear == startYear && selectedMonth == startMonth) {
             pickerDay.setMinValue(startDay);
             pickerDay.setMaxValue(maxDay);
