@@ -194,6 +194,49 @@ public class ScheduleTest {
         idleUntil(() -> !has(list, "待删档期"));
     }
 
+    private static int markedDays(SubscribeCourseActivity a) {
+        int marked = 0;
+        for (Object d : data(a.findViewById(R.id.recycler_view_calendar))) {
+            if (((ScheduleDay) d).haveSchedule) marked++;
+        }
+        return marked;
+    }
+
+    @Test
+    public void PLAT_20_deleteLastScheduleClearsItsDay() throws Exception {
+        LocalDate from = LocalDate.now().withDayOfMonth(1);
+        addToStore(2001, from, from, "待删档期");
+        login("teacher01", "123456");
+        SubscribeCourseActivity owner = schedule(2001, "李明");
+        RecyclerView list = owner.findViewById(R.id.recycler_view_schedule);
+        click(rows(list, 1).get(0).findViewById(R.id.iv_icon_arrow));
+        pickPopup(owner, owner.getString(R.string.delete));
+        confirm();
+        toast(owner.getString(R.string.delete_success));
+        idleUntil(() -> !has(list, "待删档期"));
+        assertEquals(0, markedDays(owner));
+    }
+
+    @Test
+    public void PLAT_19_endDateNeverBeforeStartAfterYearGoesBack() throws Exception {
+        ScheduleChooseDateActivity chooser = start(ScheduleChooseDateActivity.class, new Intent()
+                .putExtra("startYear", 2030).putExtra("startMonth", 5).putExtra("startDay", 20));
+        NumberPicker year = chooser.findViewById(R.id.picker_year);
+        NumberPicker month = chooser.findViewById(R.id.picker_month);
+        NumberPicker day = chooser.findViewById(R.id.picker_day);
+        year.setValue(2031);
+        chooser.onValueChange(year, 2030, 2031);
+        month.setValue(2);
+        chooser.onValueChange(month, 6, 2);
+        day.setValue(1);
+        year.setValue(2030);
+        chooser.onValueChange(year, 2031, 2030);
+        click(chooser.findViewById(R.id.tb_sure));
+        Intent picked = shadowOf(chooser).getResultIntent();
+        assertEquals(6, picked.getIntExtra("month", 0));
+        assertEquals(20, picked.getIntExtra("day", 0));
+    }
+
     @Test
     public void PLAT_21_setDayPrice() throws Exception {
         login("teacher01", "123456");

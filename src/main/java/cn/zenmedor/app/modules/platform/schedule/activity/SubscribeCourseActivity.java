@@ -88,7 +88,7 @@ public class SubscribeCourseActivity extends BaseCompatActivity<SubscribeCourseP
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        viewUserId = getIntent().getIntExtra("viewUserId", 9);
+        viewUserId = getIntent().getIntExtra("viewUserId", 0);
         authorSetId = getIntent().getIntExtra("authorSetId", 0);
         String viewName = getIntent().getStringExtra("viewName");
         tvTitle.setText(TextUtils.isEmpty(viewName) ? String.valueOf(viewUserId) : viewName);
@@ -310,9 +310,9 @@ public class SubscribeCourseActivity extends BaseCompatActivity<SubscribeCourseP
             tvPrice.setText(String.format("%s%s%s", "￥ ", scheduleHome.price, getString(R.string.day1)));
         List<String> days = scheduleHome.days;
         List<ScheduleDay> dayList = dayAdapter.getData();
-        // Day flags are updated only when days is non-empty. Matching depends on day.format()
-        // producing the same text as the entries in days.
-        if (days != null && days.size() > 0) {
+        // Day flags are updated whenever days is present, so an empty list clears them. Matching
+        // depends on day.format() producing the same text as the entries in days.
+        if (days != null) {
             for (ScheduleDay day : dayList) {
                 day.haveSchedule = days.contains(day.format());
                 LogUtil.i("showScheduleData", "日期:" + day.format() + ",是否有行程" + day.haveSchedule);
