@@ -428,8 +428,8 @@ public class SolicitFragment extends BaseFragmentLazy<SolicitPresenter> implemen
     }
 
     private void showContentTypePopupMenu(View view) {
-        // No menu opens while the refresh layout is in its Loading state.
-        if (refreshLayout.getState() == RefreshState.Loading) {
+        // No menu opens unless the refresh layout is idle.
+        if (refreshLayout.getState() != RefreshState.None) {
             return;
         }
         PopupMenu popupMenu = new PopupMenu(Objects.requireNonNull(getContext()), view);
@@ -470,7 +470,7 @@ public class SolicitFragment extends BaseFragmentLazy<SolicitPresenter> implemen
     }
 
     private void showSolicitTypePopupMenu(View view) {
-        if (refreshLayout.getState() == RefreshState.Loading) {
+        if (refreshLayout.getState() != RefreshState.None) {
             return;
         }
         // Nothing to pick until the type list has loaded.
