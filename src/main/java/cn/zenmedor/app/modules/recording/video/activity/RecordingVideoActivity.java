@@ -378,7 +378,11 @@ public class RecordingVideoActivity extends BaseCompatActivity {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             // The size is taken from available() on a freshly opened stream.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -406,6 +410,8 @@ public class RecordingVideoActivity extends BaseCompatActivity {
             mediaTime = hour + ":" + minute + ":" + second;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return mediaTime;
     }
@@ -414,7 +420,9 @@ public class RecordingVideoActivity extends BaseCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops recording, then the ticker, then releases the service binding.
-        recordService.stopRecord();
+        if (recordService != null) {
+            recordService.stopRecord();
+        }
         myhandler.removeCallbacksAndMessages(null);
         unbindService(connection);
     }
