@@ -119,6 +119,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
       ContentResolver contentResolver = App.getContext().getContentResolver();
 
       Cursor cursor = contentResolver.query(contentUri, null, null, null, null);
+      try {
       if (cursor != null && cursor.moveToFirst()) {
         ReleaseVideo releaseVideo = new ReleaseVideo();
 
@@ -150,10 +151,15 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
         Bitmap bitmap = VideoThumbnailLoader.getVideoThumbnail(releaseVideo.nativePath);
         // Swaps the extension for png, e.g. "clip.mp4" becomes "clip.png". String.replace changes
         // every occurrence, not only the last one.
-        releaseVideo.coverPath = FileUtils.saveBitmapCommon(bitmap, releaseVideo.fileName.replace(releaseVideo.fileExt, "png"));
+        releaseVideo.coverPath = FileUtils.saveBitmapCommon(bitmap, releaseVideo.fileExt != null ? releaseVideo.fileName.replace(releaseVideo.fileExt, "png") : releaseVideo.fileName + ".png");
         return releaseVideo;
       } else {
         return null;
+      }
+      } finally {
+        if (cursor != null) {
+          cursor.close();
+        }
       }
     }, cancellationToken).onSuccess(task -> {
       mView.showVideoContent(task.getResult());
@@ -161,6 +167,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
     }, Task.UI_THREAD_EXECUTOR, cancellationToken).continueWith(task -> {
       if (task.isFaulted()) {
         task.getError().printStackTrace();
+        mView.message("获取视频出错");
       }
       return null;
     }, Task.UI_THREAD_EXECUTOR, cancellationToken);
