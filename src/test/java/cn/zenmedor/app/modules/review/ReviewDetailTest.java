@@ -141,6 +141,26 @@ public class ReviewDetailTest {
     }
 
     @Test
+    public void REV_13_likeBeforeTheReviewIsThere() throws Exception {
+        long me = loginNew("rev13b").id;
+        ReviewDetailActivity a = open(999999);
+        idleUntil(() -> "点评不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        click(a, R.id.reviewdetail_like_img);
+        assertTrue(rows("content", "contentLikes", "memberId", me).isEmpty());
+    }
+
+    @Test
+    public void REV_12_questionOfAGoneMember() throws Exception {
+        long id = review(0);
+        question(id, "旧账号的问题");
+        synchronized (store) {
+            rows("review", "questions", "contentId", id).get(0).addProperty("memberId", 999999);
+        }
+        ReviewDetailActivity a = open(id);
+        idleUntil(() -> shows(a, "旧账号的问题"));
+    }
+
+    @Test
     public void REV_13_likeNeedsLogin() throws Exception {
         ReviewDetailActivity a = open(2004);
         idleUntil(() -> shows(a, "李老师"));

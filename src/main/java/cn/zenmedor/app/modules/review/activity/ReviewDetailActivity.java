@@ -271,8 +271,11 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
 
             case R.id.reviewdetail_like_img:
                 if (member != null) {
-                    // Requires showReviewDetail to have set reviewDetailBean. The like state is
+                    // Does nothing until showReviewDetail has set reviewDetailBean. The like state is
                     // updated locally right away, without waiting for the server reply.
+                    if (reviewDetailBean == null) {
+                        break;
+                    }
                     if ("yes".equals(reviewDetailBean.content.likeMark)) {
                         mPresenter.cancelLikeContent(id, memberId);
                         reviewDetailBean.content.likeMark = "no";
@@ -547,7 +550,11 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
         if (file.exists()){
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
