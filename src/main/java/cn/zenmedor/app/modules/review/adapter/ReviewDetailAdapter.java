@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailAttachmentBean, BaseViewHolder> {
 
+    private MediaPlayer mVoicePlayer;
+
     public ReviewDetailAdapter(Context mContext, List<ReviewDetailAttachmentBean> data) {
         super(data);
         this.mContext = mContext;
@@ -51,9 +53,14 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailA
                 if (item.attachment != null) {
                     other_voice_tv.setText(item.attachment.duration);
                     other_voice_tv.setOnClickListener(v -> {
-                        // Each tap creates its own player. Playback starts only after the async
-                        // prepare finishes, so the UI thread is not blocked.
+                        // Each tap creates its own player and releases the one before it, so only
+                        // one voice plays. Playback starts only after the async prepare finishes,
+                        // so the UI thread is not blocked.
+                        if (mVoicePlayer != null) {
+                            mVoicePlayer.release();
+                        }
                         MediaPlayer player = new MediaPlayer();
+                        mVoicePlayer = player;
                         try {
                             player.setDataSource(item.attachment.fileRemotePath);//装载流媒体文件
                             //Media文件过大，prepareAsync异步准备并回调
@@ -64,8 +71,16 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailA
                             // A source that cannot be set is only logged, and the tap then plays
                             // nothing.
                             e.printStackTrace();
+                            player.release();
+                            mVoicePlayer = null;
+                            return;
                         }
-                        player.setOnCompletionListener(mp -> player.stop());
+                        player.setOnCompletionListener(mp -> {
+                            mp.release();
+                            if (mVoicePlayer == mp) {
+                                mVoicePlayer = null;
+                            }
+                        });
                     });
                 }
                 break;
