@@ -41,12 +41,14 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
     @Override
     protected void convert(BaseViewHolder helper, ReviewDetailQuestion item) {
         ImageView voice_uavatar = helper.getView(R.id.item_comment_reviewed_voice_uavatar);
-        // The avatar is loaded only when a member is present.
+        // The avatar is loaded from the member, and cleared when there is none.
         if (item.member != null) {
             GlideAppUtils.displayCornersImageView(voice_uavatar, item.member.headPic, 15);
+        } else {
+            GlideAppUtils.displayCornersImageView(voice_uavatar, "", 15);
         }
         TextView tv2 = helper.getView(R.id.item_comment_reviewed_voice_uname);
-        tv2.setText(item.member.nickName);
+        tv2.setText(item.member != null ? item.member.nickName : null);
 
         int itemType = item.getItemType();
         switch (itemType) {
@@ -56,8 +58,13 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
                 break;
             case 4:
                 TextView voice_tv = helper.getView(R.id.item_comment_reviewed_voice_tv);
-                voice_tv.setText(item.attachment.duration);
+                if (item.attachment != null) {
+                    voice_tv.setText(item.attachment.duration);
+                }
                 voice_tv.setOnClickListener(v -> {
+                    if (item.attachment == null) {
+                        return;
+                    }
                     // Each tap creates its own player and starts it from the prepared callback, so
                     // playback never blocks the UI thread.
                     MediaPlayer player = new MediaPlayer();
@@ -69,8 +76,10 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
                         player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        player.release();
+                        return;
                     }
-                    player.setOnCompletionListener(mp -> player.stop());
+                    player.setOnCompletionListener(mp -> mp.release());
                 });
                 break;
             case 2://插画师视频作品
@@ -82,6 +91,9 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
                 // The path is sent under the "fileRemotePath" extra, the same key
                 // ReviewDetailAdapter uses to open VideoReviewActivity.
                 item_comment_reviewed_video_playimg.setOnClickListener(v -> {
+                    if (item.attachment == null) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("fileRemotePath", item.attachment.fileRemotePath);
                     intent.setClass(mContext, VideoReviewActivity.class);
