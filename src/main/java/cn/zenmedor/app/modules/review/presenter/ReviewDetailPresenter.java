@@ -186,6 +186,9 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
 
             @Override
             public void onError(Response<DataResponse<List<ReviewDetailQuestion>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(true);
             }
         });
@@ -261,6 +264,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
             this.reviewFileList = reviewFileList;
             // Nothing to upload for a null or empty batch.
             if (this.reviewFileList == null || reviewFileList.size() <= 0) {
+                mView.showLoadingView(false, null);
                 return;
             }
             // Starting at -1 makes the first upload index 0.
@@ -346,8 +350,10 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
     private void uploadCompressVideoCoverWithOss(ReviewDetailQuestion reviewFile, int position) {
         String key = reviewFile.attachment.videoCoverObjectKey;
         // The cover key is the video key with every ".mp4" replaced by ".png". For example,
-        // member/u1/12345clip.mp4 becomes member/u1/12345clip.png.
-        key = key.replace(".mp4", ".png");
+        // member/u1/12345clip.mp4 becomes member/u1/12345clip.png. Other extensions are
+        // replaced by ".png" after the last dot.
+        String replaced = key.replace(".mp4", ".png");
+        key = replaced.equals(key) ? key.substring(0, key.lastIndexOf('.')) + ".png" : replaced;
         PutObjectRequest put = new PutObjectRequest("zenmedor", key, reviewFile.attachment.videoCoverPath);
         put.setProgressCallback((request, currentSize, totalSize) -> {
             LogUtil.e("onProgress", "position:" + position + ",progress:" + (int) (100 * ((float) currentSize / (float) totalSize)));
@@ -376,6 +382,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
             Cursor mCursor = App.getContext().getContentResolver().query(uri, null, null, null, null);
             ReviewDetailQuestion submTaskDataBean = null;
             // Only the first row is read.
+            try {
             if (mCursor != null && mCursor.moveToFirst()) {
                 submTaskDataBean = new ReviewDetailQuestion();
                 submTaskDataBean.attachment.reciew_absolute_path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -404,6 +411,11 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
                 // 1920x1080 gives 0.
                 submTaskDataBean.attachment.isLandscape = submTaskDataBean.attachment.imageWidth > submTaskDataBean.attachment.imageHeight ? 0 : 1;
             }
+            } finally {
+                if (mCursor != null) {
+                    mCursor.close();
+                }
+            }
             return submTaskDataBean;
         }, cancellationToken).onSuccess(task -> {
             mView.showVideoContent(task.getResult());
@@ -411,6 +423,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
         }, Task.UI_THREAD_EXECUTOR, cancellationToken).continueWith(w -> {
             if (w.isFaulted()) {
                 w.getError().printStackTrace();
+                mView.showVideoContent(null);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR, cancellationToken);
@@ -423,10 +436,18 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
         // Grabs a frame the retriever chooses and saves it as the cover. The path is null if
         // saving fails.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        Bitmap frame = media.getFrameAtTime();
-        String imgPath = saveBitmap(context, frame);
-        return imgPath;
+        try {
+            media.setDataSource(filePath);
+            Bitmap frame = media.getFrameAtTime();
+            String imgPath = saveBitmap(context, frame);
+            return imgPath;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
