@@ -231,6 +231,21 @@ public class ReviewWorksTest {
     }
 
     @Test
+    public void REV_5_unreadableVideoIsReported() throws Exception {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReviewWorksActivity a = open();
+        click(a, R.id.ll_reviewworks_text);
+        Dialog d = list();
+        pickVideo(d);
+        // A file the decoder gives no frame for.
+        String path = file("broken.mp4", new byte[10]);
+        media(new String[]{"_data", "duration", "_size", "title"}, new Object[]{path, 1000, 10, "broken"});
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/video/media/8")));
+        idleUntil(() -> "获取视频出错".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void CORE_10_collectItemsAndOpenThem() throws Exception {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         ReviewWorksActivity a = open();

@@ -115,10 +115,12 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
         this.reviewFileList = list;
 
         // Starts one before the first index because uploadNext increments before it reads. A null
-        // or empty list never reaches submission.
+        // or empty list never reaches submission; the loading view is hidden again.
         int startPosition = -1;
         if (reviewFileList != null && reviewFileList.size() > 0) {
             uploadNext(contentId, score, startPosition);
+        } else {
+            mView.showLoading(false, null);
         }
     }
 
@@ -187,9 +189,11 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
     }
 
     private void uploadCompressImageWithOss(ReviewFile reviewFile) {
-        // replace() swaps every ".mp4" in the key, not only the suffix. For example,
+        // Swaps only the file extension of the key for ".png". For example,
         // "member/u1/<millis>clip.mp4" becomes "member/u1/<millis>clip.png".
-        String key = reviewFile.attachment.videoCoverObjectKey.replace(".mp4", ".png");
+        String videoKey = reviewFile.attachment.videoCoverObjectKey;
+        int dot = videoKey.lastIndexOf('.');
+        String key = (dot > videoKey.lastIndexOf('/') ? videoKey.substring(0, dot) : videoKey) + ".png";
         PutObjectRequest put = new PutObjectRequest("zenmedor", key, reviewFile.attachment.videoCoverPath);
         //上传进度条
         put.setProgressCallback((request, currentSize, totalSize) -> {
@@ -246,6 +250,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             ReviewFile reviewFile = null;
             final Uri uri = data.getData();
             Cursor cursor = App.getContext().getContentResolver().query(uri, null, null, null, null);
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 reviewFile = new ReviewFile();
                 reviewFile.attachment.reciew_absolute_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -273,15 +278,22 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
                 // gives 1.
                 reviewFile.attachment.isLandscape = reviewFile.attachment.imageWidth > reviewFile.attachment.imageHeight ? 0 : 1;
             }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             return reviewFile;
         }, cancellationToken).onSuccess(task -> {
             ReviewFile result = (ReviewFile) task.getResult();
             mView.showVideoContent(result);
             return null;
         }, Task.UI_THREAD_EXECUTOR, cancellationToken).continueWith(task -> {
-            // Logs a fault from either the background query or the UI step.
+            // Logs a fault from either the background query or the UI step, and tells the user
+            // that no video could be read.
             if (task.isFaulted()) {
                 task.getError().printStackTrace();
+                mView.message("获取视频出错");
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR, cancellationToken);
@@ -289,11 +301,19 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
 
     private String getVidioLogo(Context context, String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        // With no time argument, the retriever picks a representative frame itself.
-        Bitmap bitmap = media.getFrameAtTime();
-        String url = saveBitmap(context, bitmap);
-        return url;
+        try {
+            media.setDataSource(path);
+            // With no time argument, the retriever picks a representative frame itself.
+            Bitmap bitmap = media.getFrameAtTime();
+            String url = saveBitmap(context, bitmap);
+            return url;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static final String SD_PATH = "/sdcard/szn/pic/";
