@@ -109,6 +109,9 @@ public class RecordService extends Service {
         } catch (RuntimeException e) {
             // Nothing was encoded: the file is not a video.
             e.printStackTrace();
+            new File(videoPath).delete();
+            videoName = null;
+            videoPath = null;
         }
         mediaRecorder.reset();
         mediaRecorder.release();

@@ -310,9 +310,13 @@ public class RecordingVideoActivity extends BaseCompatActivity {
                                     review.fileName = recordService.getVideo_Name();
                                     review.reciew_video_path = recordService.getVidioPath();
 
-                                    review.reciew_video_size = getAutoFileOrFilesSize(recordService.getVidioPath());
-                                    review.getReciew_video_fileExt = getfileExt(recordService.getVidioPath());
-                                    review.reciew_voice_time = getVidioTiem(recordService.getVidioPath());
+                                    // A failed recording has no path; the caller then shows its
+                                    // error.
+                                    if (review.reciew_video_path != null) {
+                                        review.reciew_video_size = getAutoFileOrFilesSize(recordService.getVidioPath());
+                                        review.getReciew_video_fileExt = getfileExt(recordService.getVidioPath());
+                                        review.reciew_voice_time = getVidioTiem(recordService.getVidioPath());
+                                    }
 
                                     finishThisActivity(review);
                                 } else {
