@@ -49,13 +49,13 @@ public class DateUtil {
 	}
 
 	/**
-	 * Uses a fixed +8 hour offset whatever the device zone is. Locale.US keeps day and month names
+	 * Uses a fixed GMT zone whatever the device zone is. Locale.US keeps day and month names
 	 * in English.
 	 */
 	public static String getISO8601Time(Date date) {
 		SimpleDateFormat time = new SimpleDateFormat(
 				"EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
-		time.setTimeZone(new SimpleTimeZone(8 * 60 * 60 * 1000, "GMT"));
+		time.setTimeZone(new SimpleTimeZone(0, "GMT"));
 		return time.format(date);
 	}
 	
