@@ -176,6 +176,8 @@ public abstract class NiceVideoPlayerController extends FrameLayout
                             mNeedChangeBrightness = true;
                             try {
                                 mGestureDownBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                                float windowBrightness = NiceUtil.scanForActivity(mContext).getWindow().getAttributes().screenBrightness;
+                                if (windowBrightness >= 0) mGestureDownBrightness = Math.round(windowBrightness * 255);
                             } catch (Settings.SettingNotFoundException e) {
                                 e.printStackTrace();
                                 // If the system brightness cannot be read, the vertical gesture
