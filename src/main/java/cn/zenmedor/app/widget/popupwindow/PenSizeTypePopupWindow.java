@@ -173,6 +173,8 @@ public class PenSizeTypePopupWindow extends PopupWindow {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// The two-argument getColor exists from API 23 on.
 				itemView.textView6.setBackgroundColor(context.getResources().getColor(mContent.getColor(),null));
+			} else {
+				itemView.textView6.setBackgroundColor(context.getResources().getColor(mContent.getColor()));
 			}
 			itemView.imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
 			// INVISIBLE keeps the tick's space, so rows stay aligned whether checked or not.
