@@ -208,8 +208,16 @@ public class ReviewListPopupWindow extends Dialog {
     private Bitmap getVidioLogo(String path) {
         // Decodes a frame synchronously from the local path each time a video row is bound.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -359,10 +367,13 @@ public class ReviewListPopupWindow extends Dialog {
                             mp.setOnPreparedListener(mp1 -> mp.start());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mp.release();
+                            return;
                         }
                         //设置播放完毕监听
                         mp.setOnCompletionListener(mp12 -> {
                             mp.stop();
+                            mp.release();
 
                         });
                     });
