@@ -96,13 +96,16 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicComment, Base
     tvViewComment.setVisibility(item.commentNumber > 0 ? View.VISIBLE : View.GONE);
     tvViewComment.setText(String.format("%s%s%s", "查看", item.commentNumber, "条评论>"));
 
-    // The author's name and avatar are set only when member is present. The avatar is requested at
-    // 30dp converted to pixels.
+    // The author's name and avatar are set when member is present, and blanked when it is absent.
+    // The avatar is requested at 30dp converted to pixels.
     if (item.member != null) {
       String authorName = item.member.getName();
       String authorHeadUrl = ImageUrlUtils.getImageUrlWithHeight(item.member.headPic, (int) DensityUtil.dip2px(30));
       GlideAppUtils.displayImageView((ImageView) helper.getView(R.id.iv_head_author), authorHeadUrl);
       helper.setText(R.id.tv_author_name, authorName);
+    } else {
+      GlideAppUtils.displayImageView((ImageView) helper.getView(R.id.iv_head_author), "");
+      helper.setText(R.id.tv_author_name, "");
     }
 
   }
