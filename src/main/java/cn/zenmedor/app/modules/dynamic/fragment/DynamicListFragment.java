@@ -188,6 +188,9 @@ public class DynamicListFragment extends BaseFragmentLazy<DynamicListPresenter> 
                         dynamicItemAdapter.notifyItemChanged(position);
                         break;
                     case R.id.iv_head_author:
+                        if (dynamicBean.member == null) {
+                            break;
+                        }
                         Intent intent = new Intent();
                         intent.setClass(mActivity, PersonalHomePageActivity.class);
                         intent.putExtra("viewMemberId", dynamicBean.member.id);
@@ -215,7 +218,7 @@ public class DynamicListFragment extends BaseFragmentLazy<DynamicListPresenter> 
                         Menu menu = popupMenu.getMenu();
                         // Delete is offered only on the user's own items; report is always
                         // offered.
-                        if (dynamicBean.member.id == member.getId()) {
+                        if (dynamicBean.member != null && dynamicBean.member.id == member.getId()) {
                             menu.add("删除");
                         }
                         menu.add("举报");
