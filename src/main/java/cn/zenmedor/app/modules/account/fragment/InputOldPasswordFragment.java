@@ -99,7 +99,7 @@ public class InputOldPasswordFragment extends BaseFragmentLazy<OldPasswordPresen
     public void onViewClicked() {
         int eyeStatus = Integer.valueOf((String) ivViewEye.getTag());
         if (eyeStatus == 1) {//显示密码
-            etOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             ivViewEye.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
             ivViewEye.setTag("0");
         }
