@@ -93,7 +93,7 @@ public class InputNewPasswordByPhoneFragment extends BaseFragmentLazy<ForgetPass
     public void onViewClicked() {
         int eyeStatus = Integer.valueOf((String) ivViewEye.getTag());
         if (eyeStatus == 1) {//显示密码
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             ivViewEye.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
             ivViewEye.setTag("0");
         }
