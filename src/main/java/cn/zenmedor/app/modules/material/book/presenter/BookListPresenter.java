@@ -38,6 +38,9 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                     public void onSuccess(Response<DataResponse<List<Book>>> response) {
                         DataResponse<List<Book>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             // isLoadMore is passed along so the view can tell a failed next page
                             // from a failed first load.
                             mView.errorData(isLoadMore);
@@ -49,6 +52,9 @@ public class BookListPresenter extends BasePresenter<BookListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Book>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         // The load-more flag also goes to the shared error handling.
                         expenseErrorData(isLoadMore);
                     }
