@@ -62,6 +62,9 @@ public class BookRecommendPresenter extends BasePresenter<BookRecommendListView>
                 DataResponse<List<Book>> body = response.body();
                 // A non-success result here only calls errorData and shows no server message.
                 if (!"success".equals(body.result)) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.errorData(isLoadMore);
                 } else {
                     mView.showList(isLoadMore, body.root);
@@ -70,6 +73,9 @@ public class BookRecommendPresenter extends BasePresenter<BookRecommendListView>
 
             @Override
             public void onError(Response<DataResponse<List<Book>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 // The view is told about the failure first, and then the shared error handling
                 // runs.
                 mView.errorData(isLoadMore);
