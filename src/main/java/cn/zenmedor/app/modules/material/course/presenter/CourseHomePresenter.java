@@ -85,7 +85,8 @@ public class CourseHomePresenter extends BasePresenter<CourseHomeView> {
             }
         }
         // Paging starts at 1. A load-more asks for the next page (1, then 2, then 3), and a
-        // refresh resets to 1. The counter moves before the response arrives.
+        // refresh resets to 1. The counter moves before the response arrives, and a failed
+        // load-more moves it back.
         mDataPageNum = isLoadMore ? mDataPageNum + 1 : 1;
         params.put("pageNum", mDataPageNum);
         params.put("catId", 63);
@@ -100,6 +101,9 @@ public class CourseHomePresenter extends BasePresenter<CourseHomeView> {
                     public void onSuccess(Response<DataResponse<List<Course>>> response) {
                         DataResponse<List<Course>> dataResponse = response.body();
                         if (!"success".equals(dataResponse.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             // Reports the failure with the same isLoadMore flag, so the view can
                             // tell a failed refresh from a failed load-more.
@@ -111,6 +115,9 @@ public class CourseHomePresenter extends BasePresenter<CourseHomeView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Course>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
