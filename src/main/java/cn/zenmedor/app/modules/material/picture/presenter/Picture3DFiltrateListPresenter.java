@@ -61,6 +61,9 @@ public class Picture3DFiltrateListPresenter extends BasePresenter<Picture3DFiltr
                             // Any result other than "success" shows the server message and reports
                             // an error with the same load-more flag.
                             if (!"success".equals(dataResponse.result)) {
+                                if (isLoadMore) {
+                                    mDataPageNum--;
+                                }
                                 mView.message(dataResponse.message);
                                 mView.errorData(isLoadMore);
                                 return;
@@ -70,6 +73,9 @@ public class Picture3DFiltrateListPresenter extends BasePresenter<Picture3DFiltr
 
                         @Override
                         public void onError(Response<DataResponse<List<Picture3D>>> response) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             // Network failures go to the base presenter's handler, keeping the
                             // load-more flag.
                             Picture3DFiltrateListPresenter.this.expenseErrorData(isLoadMore);
