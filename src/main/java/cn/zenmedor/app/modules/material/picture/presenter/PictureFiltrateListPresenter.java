@@ -60,6 +60,9 @@ public class PictureFiltrateListPresenter extends BasePresenter<PictureFiltrateL
                     public void onSuccess(Response<DataResponse<List<Picture>>> response) {
                         DataResponse<List<Picture>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(body.message);
                             mView.errorData(isLoadMore);
                         } else {
@@ -69,6 +72,9 @@ public class PictureFiltrateListPresenter extends BasePresenter<PictureFiltrateL
 
                     @Override
                     public void onError(Response<DataResponse<List<Picture>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
