@@ -91,7 +91,7 @@ public class WorkExcellentListPresenter extends BasePresenter<WorkExcellentListV
         httpParams.put("version", 8, new boolean[0]);
         httpParams.put("dev_type", 3, new boolean[0]);
         // A fresh load resets the page to 1, while load-more pre-increments it (1 becomes 2). The
-        // counter changes before the request is sent, whatever the outcome.
+        // counter changes before the request is sent, and a failed load-more puts it back.
         mDataPageNum = isLoadMore ? ++mDataPageNum : 1;
         httpParams.put("pageNum", mDataPageNum, new boolean[0]);
         // Page size is fixed at 20 items.
@@ -108,6 +108,9 @@ public class WorkExcellentListPresenter extends BasePresenter<WorkExcellentListV
                     // one.
                     mView.showWorkListData(workRoot.posts, isLoadMore);
                 } else {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.message);
                     mView.errorData(isLoadMore);
                 }
@@ -115,6 +118,9 @@ public class WorkExcellentListPresenter extends BasePresenter<WorkExcellentListV
 
             @Override
             public void onError(Response<DataResponse<WorkRoot>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
@@ -142,6 +148,9 @@ public class WorkExcellentListPresenter extends BasePresenter<WorkExcellentListV
                 if ("success".equals(dataResponse.result) && workRoot != null) {
                     mView.showWorkListData(workRoot.posts, isLoadMore);
                 } else {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.message);;
                     mView.errorData(isLoadMore);
                 }
@@ -149,6 +158,9 @@ public class WorkExcellentListPresenter extends BasePresenter<WorkExcellentListV
 
             @Override
             public void onError(Response<DataResponse<WorkRoot>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
