@@ -54,6 +54,9 @@ public class WorkFiltrateListPresenter extends BasePresenter<WorkFiltrateListVie
                     DataResponse<WorkRoot> dataResponse = response.body();
                     // A missing root counts as a failure, just like a non-success result.
                     if (!"success".equals(dataResponse.result) || dataResponse.root == null) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         mView.message(dataResponse.message);
                         mView.errorData(isLoadMore);
                         return;
@@ -64,6 +67,9 @@ public class WorkFiltrateListPresenter extends BasePresenter<WorkFiltrateListVie
 
                 @Override
                 public void onError(Response<DataResponse<WorkRoot>> response) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     expenseErrorData(isLoadMore);
                 }
             });
