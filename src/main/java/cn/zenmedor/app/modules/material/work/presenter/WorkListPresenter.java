@@ -91,6 +91,9 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
 
                     mView.showWorkListData(workRoot.posts, isLoadMore);
                 } else {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.message);
                     mView.errorData(isLoadMore);
                 }
@@ -98,6 +101,9 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
 
             @Override
             public void onError(Response<DataResponse<WorkRoot>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
