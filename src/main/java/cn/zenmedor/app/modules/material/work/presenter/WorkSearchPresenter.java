@@ -35,6 +35,9 @@ public class WorkSearchPresenter extends BaseSearchPresenter<WorkSearchView, Wor
                     public void onSuccess(Response<DataResponse<List<SearchRoot<Work>>>> response) {
                         DataResponse<List<SearchRoot<Work>>> body = response.body();
                         if (!"success".equals(body.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(body.message);
                             mView.errorData(isLoadMore);
                             return;
@@ -45,6 +48,9 @@ public class WorkSearchPresenter extends BaseSearchPresenter<WorkSearchView, Wor
 
                     @Override
                     public void onError(Response<DataResponse<List<SearchRoot<Work>>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
