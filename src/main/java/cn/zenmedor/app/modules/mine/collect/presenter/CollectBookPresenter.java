@@ -37,6 +37,9 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
 						// A non-success result reports the error, keyed by loadMore, and shows the
 						// server's message.
 						if (!"success".equals(listDataResponse.result)) {
+							if (loadMore) {
+								mDataPageNum--;
+							}
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
 							return;
@@ -46,8 +49,11 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
 
 					@Override
 					public void onError(Response<DataResponse<CollectBook>> response) {
+						if (loadMore) {
+							mDataPageNum--;
+						}
 						// Network failures go to the shared base error handling.
-						expenseErrorData();
+						expenseErrorData(loadMore);
 					}
 				});
 	}
