@@ -42,6 +42,9 @@ public class CollectCoursePresenter extends BasePresenter<CollectCourseView> {
 					public void onSuccess(Response<DataResponse<List<CollectCourse>>> response) {
 						DataResponse<List<CollectCourse>> listDataResponse = response.body();
 						if (!"success".equals(listDataResponse.result)) {
+							if (loadMore) {
+								mDataPageNum--;
+							}
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
 							return;
@@ -50,6 +53,9 @@ public class CollectCoursePresenter extends BasePresenter<CollectCourseView> {
 					}
 					@Override
 					public void onError(Response<DataResponse<List<CollectCourse>>> response) {
+						if (loadMore) {
+							mDataPageNum--;
+						}
 						// A failed request is reported for the page it asked for (refresh or load-more).
 						mView.errorData(loadMore);
 						expenseErrorData();
