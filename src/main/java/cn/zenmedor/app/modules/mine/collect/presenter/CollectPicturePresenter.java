@@ -42,6 +42,9 @@ public class CollectPicturePresenter extends BasePresenter<CollectPictureView> {
 					public void onSuccess(Response<DataResponse<List<CollectPicture>>> response) {
 						DataResponse<List<CollectPicture>> listDataResponse = response.body();
 						if (!"success".equals(listDataResponse.result)) {
+							if (loadMore) {
+								mDataPageNum--;
+							}
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
 							return;
@@ -51,6 +54,9 @@ public class CollectPicturePresenter extends BasePresenter<CollectPictureView> {
 
 					@Override
 					public void onError(Response<DataResponse<List<CollectPicture>>> response) {
+						if (loadMore) {
+							mDataPageNum--;
+						}
 						// A failed request is reported for the page it asked for (refresh or load-more).
 						mView.errorData(loadMore);
 						expenseErrorData();
