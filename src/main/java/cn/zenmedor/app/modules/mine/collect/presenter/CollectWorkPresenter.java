@@ -42,6 +42,9 @@ public class CollectWorkPresenter extends BasePresenter<CollectWorkView> {
 					public void onSuccess(Response<DataResponse<List<CollectWork>>> response) {
 						DataResponse<List<CollectWork>> listDataResponse = response.body();
 						if (!"success".equals(listDataResponse.result)) {
+							if (loadMore) {
+								mDataPageNum--;
+							}
 							mView.errorData(loadMore);
 							mView.message(listDataResponse.message);
 							return;
@@ -51,6 +54,9 @@ public class CollectWorkPresenter extends BasePresenter<CollectWorkView> {
 
 					@Override
 					public void onError(Response<DataResponse<List<CollectWork>>> response) {
+						if (loadMore) {
+							mDataPageNum--;
+						}
 						// A failed request is reported for the page it asked for (refresh or load-more).
 						mView.errorData(loadMore);
 						expenseErrorData();
