@@ -53,6 +53,9 @@ public class PersonalVideoPresenter  extends BasePresenter<PersonalVideoView> {
                                 mView.showPersonalVideo(dataResponse.root, loadMore);
                             }
                         } else {
+                            if (loadMore) {
+                                mDataPageNum--;
+                            }
                             mView.errorData(loadMore);
                             mView.message(dataResponse.message);
                         }
@@ -60,6 +63,9 @@ public class PersonalVideoPresenter  extends BasePresenter<PersonalVideoView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<PersonalDataVideoBean>>> response) {
+                        if (loadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData();
                         mView.errorData(loadMore);
 
