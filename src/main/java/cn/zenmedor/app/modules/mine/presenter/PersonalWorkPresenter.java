@@ -56,6 +56,9 @@ public class PersonalWorkPresenter extends BasePresenter<PersonalWorkView> {
                     public void onSuccess(Response<DataResponse<List<DetailsDataBean>>> response) {
                         DataResponse<List<DetailsDataBean>> entityList = response.body();
                         if (!"success".equals(entityList.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.errorData(isLoadMore);
                             mView.message(entityList.message);
                             return;
@@ -67,6 +70,9 @@ public class PersonalWorkPresenter extends BasePresenter<PersonalWorkView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<DetailsDataBean>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData();
                         mView.errorData(isLoadMore);
                     }
