@@ -49,6 +49,9 @@ public class AuthorTypeListPresenter extends BasePresenter<AuthorTypeListView> {
                         if ("success".equals(dataResponse.result)) {
                             mView.showAuthorListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         }
@@ -56,6 +59,9 @@ public class AuthorTypeListPresenter extends BasePresenter<AuthorTypeListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<ColumnAuthor>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
