@@ -54,6 +54,9 @@ public class AuthorWorkListPresenter extends BasePresenter<AuthorWorkListView> {
                         if ("success".equals(dataResponse.result)) {
                             mView.showAuthorWorkListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         }
@@ -61,6 +64,9 @@ public class AuthorWorkListPresenter extends BasePresenter<AuthorWorkListView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<Work>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
