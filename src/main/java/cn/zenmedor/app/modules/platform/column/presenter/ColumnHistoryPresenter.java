@@ -51,6 +51,9 @@ public class ColumnHistoryPresenter extends BasePresenter<ColumnHistoryView> {
                         if ("success".equals(dataResponse.result)) {
                             mView.showHistoryListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         }
@@ -58,6 +61,9 @@ public class ColumnHistoryPresenter extends BasePresenter<ColumnHistoryView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<ColumnHistory>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
