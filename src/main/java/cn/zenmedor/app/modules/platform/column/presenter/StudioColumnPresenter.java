@@ -43,6 +43,9 @@ public class StudioColumnPresenter extends BasePresenter<StudioColumnView> {
                         if ("success".equals(dataResponse.result)) {
                             mView.showStudioListData(dataResponse.root, isLoadMore);
                         } else {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.message(dataResponse.message);
                             mView.errorData(isLoadMore);
                         }
@@ -50,6 +53,9 @@ public class StudioColumnPresenter extends BasePresenter<StudioColumnView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<ColumnStudio>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         expenseErrorData(isLoadMore);
                     }
                 });
