@@ -22,7 +22,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
     /**
      * Example: a refresh sets the page counter to 1, then each load-more asks for 2, 3 and so on.
-     * The counter is stored before the request returns.
+     * The counter is stored before the request returns, and a failed load-more puts it back.
      */
     public void getNewsData(final boolean isLoadMore) {
         HttpParams httpParams = new HttpParams();
@@ -48,6 +48,9 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         // Any result other than "success" is reported with the same isLoadMore
                         // flag, so the view ends the right indicator.
                         if (!"success".equals(dataResponse.result)) {
+                            if (isLoadMore) {
+                                mDataPageNum--;
+                            }
                             mView.errorData(isLoadMore);
                             return;
                         }
@@ -56,6 +59,9 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
                     @Override
                     public void onError(Response<DataResponse<List<News>>> response) {
+                        if (isLoadMore) {
+                            mDataPageNum--;
+                        }
                         // Network and parse failures go through the base presenter, keeping the
                         // isLoadMore flag.
                         expenseErrorData(isLoadMore);
