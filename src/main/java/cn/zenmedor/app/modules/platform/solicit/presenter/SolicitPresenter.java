@@ -58,7 +58,7 @@ public class SolicitPresenter extends BasePresenter<SolicitView> {
         }
         // mDataPageNum is shared with getSolicitAuthorListData. A fresh load resets it to 1, and
         // each load-more increments it before sending. For example, a fresh load then two
-        // load-mores request pages 1, 2 and 3. It advances even if the request later fails.
+        // load-mores request pages 1, 2 and 3. A failed load-more puts it back.
         mDataPageNum = isLoadMore ? ++mDataPageNum : 1;
         httpParams.put("page_number", mDataPageNum);
         httpParams.put("limit", 20);
@@ -70,6 +70,9 @@ public class SolicitPresenter extends BasePresenter<SolicitView> {
                 // A code other than 1 shows the message and passes isLoadMore through, so the view
                 // can end the right refresh or load-more state.
                 if (1 != dataResponse.code) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.msg);
                     mView.errorData(isLoadMore);
                     return;
@@ -79,6 +82,9 @@ public class SolicitPresenter extends BasePresenter<SolicitView> {
 
             @Override
             public void onError(Response<DataResponse<List<SolicitWork>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
@@ -107,6 +113,9 @@ public class SolicitPresenter extends BasePresenter<SolicitView> {
             public void onSuccess(Response<DataResponse<List<SolicitAuthorSet>>> response) {
                 DataResponse<List<SolicitAuthorSet>> dataResponse = response.body();
                 if (1 != dataResponse.code) {
+                    if (isLoadMore) {
+                        mDataPageNum--;
+                    }
                     mView.message(dataResponse.msg);
                     mView.errorData(isLoadMore);
                     return;
@@ -116,6 +125,9 @@ public class SolicitPresenter extends BasePresenter<SolicitView> {
 
             @Override
             public void onError(Response<DataResponse<List<SolicitAuthorSet>>> response) {
+                if (isLoadMore) {
+                    mDataPageNum--;
+                }
                 expenseErrorData(isLoadMore);
             }
         });
