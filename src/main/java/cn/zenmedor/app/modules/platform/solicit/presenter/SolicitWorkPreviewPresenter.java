@@ -25,8 +25,8 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
     }
 
     /**
-     * Loads the next page of 20 works. The page counter is incremented before it is sent, so each
-     * call moves one page further.
+     * Loads the next page of 20 works. The page counter is incremented before it is sent and put
+     * back if the request fails, so each successful call moves one page further.
      */
     public void getSolicitWorkListData(int solicitTypeId, int solicitId, int type) {
         HttpParams params = new HttpParams();
@@ -48,6 +48,7 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
                         // Responses with any code other than 1 leave the view untouched, so the
                         // list is not updated.
                         if (1 != dataResponse.code) {
+                            mDataPageNum--;
                             return;
                         }
                         mView.showSolicitWorkList(dataResponse.data);
@@ -55,7 +56,7 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
 
                     @Override
                     public void onError(Response<DataResponse<List<SolicitWork>>> response) {
-
+                        mDataPageNum--;
                     }
                 });
     }
