@@ -516,11 +516,11 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
     }
 
     @Override
-    public void showTopCommentResult(boolean success, boolean top) {
-        if (success) {
-            showToast(top ? "已置顶评论" : "置顶评论失败");
+    public void showTopCommentResult(boolean isTop, boolean success) {
+        if (isTop) {
+            showToast(success ? "已置顶评论" : "置顶评论失败");
         } else {
-            showToast(top ? "已取消评论置顶" : "取消评论置顶失败");
+            showToast(success ? "已取消评论置顶" : "取消评论置顶失败");
         }
     }
 

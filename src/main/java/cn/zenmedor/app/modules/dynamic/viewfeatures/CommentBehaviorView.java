@@ -16,5 +16,5 @@ public interface CommentBehaviorView extends BaseView {
 
     void showReportCommentResult(boolean isSuccess);
 
-    void showTopCommentResult(boolean isSuccess, boolean isTop);
+    void showTopCommentResult(boolean isTop, boolean isSuccess);
 }

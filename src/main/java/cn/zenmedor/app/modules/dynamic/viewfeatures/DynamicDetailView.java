@@ -28,7 +28,7 @@ public interface DynamicDetailView extends BaseView {
 
     void showDeleteComment(boolean isSuccess,String resultMsg);
 
-    void showTopCommentResult(boolean isSuccess, boolean isTop);
+    void showTopCommentResult(boolean isTop, boolean isSuccess);
 
     void showDisableResult(boolean disableStatus, String message);
 }

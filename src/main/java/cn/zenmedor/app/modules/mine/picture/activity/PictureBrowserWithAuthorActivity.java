@@ -364,11 +364,11 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
     }
 
     @Override
-    public void showTopCommentResult(boolean isTop, boolean flag) {
+    public void showTopCommentResult(boolean isTop, boolean success) {
         if (isTop) {
-            showToast(flag ? "已置顶评论" : "置顶评论失败");
+            showToast(success ? "已置顶评论" : "置顶评论失败");
         } else {
-            showToast(flag ? "已取消评论置顶" : "取消评论置顶失败");
+            showToast(success ? "已取消评论置顶" : "取消评论置顶失败");
         }
     }
 

@@ -21,7 +21,7 @@ public interface PictureDetailsView extends BaseView {
 
     void showReleaseCommentResult(boolean isSuccess);
 
-    void showTopCommentResult(boolean isSuccess, boolean isTop);
+    void showTopCommentResult(boolean isTop, boolean isSuccess);
 
     void showReportCommentResult(String msg);
 }

@@ -254,11 +254,11 @@ public class VideoDetailsActivity extends BaseCompatActivity<VideoDetailsPresent
     }
 
     @Override
-    public void showTopCommentResult(boolean topCommentResult, boolean isTop) {
-        if (topCommentResult) {
-            showToast(isTop ? "已置顶评论" : "置顶评论失败");
+    public void showTopCommentResult(boolean isTop, boolean success) {
+        if (isTop) {
+            showToast(success ? "已置顶评论" : "置顶评论失败");
         } else {
-            showToast(isTop ? "已取消评论置顶" : "取消评论置顶失败");
+            showToast(success ? "已取消评论置顶" : "取消评论置顶失败");
         }
     }
 
