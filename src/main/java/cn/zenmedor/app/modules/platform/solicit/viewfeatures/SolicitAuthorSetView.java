@@ -13,7 +13,7 @@ public interface SolicitAuthorSetView extends BaseView {
     /**
      * Like result for the item at position, tagged with its type.
      */
-    void showLikeResult(int position, int type, boolean success);
+    void showLikeResult(int type, int position, boolean success);
 
     void shareAuthorSet();
 }

@@ -21,7 +21,7 @@ public interface SolicitView extends BaseView  {
     /**
      * The position and type identify which item and which operation the result applies to.
      */
-    void showLikeResult(int position, int type, boolean success);
+    void showLikeResult(int type, int position, boolean success);
 
     void shareSolicitWork(SolicitWork solicitWork);
 
