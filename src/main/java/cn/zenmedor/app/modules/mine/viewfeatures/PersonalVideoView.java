@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface PersonalVideoView extends BaseView {
 	//视频列表
-	void showPersonalVideo(List<PersonalDataVideoBean> listBeans, boolean isTrue);
+	void showPersonalVideo(List<PersonalDataVideoBean> listBeans, boolean isLoadMore);
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public interface BookRecommendListView extends BaseView {
 
     /**
-     * Delivers recommended books. noMore signals that no further page follows.
+     * Delivers recommended books. isLoadMore is true for a further page and false for a refresh.
      */
-    void showList(boolean noMore, List<Book> bookList);
+    void showList(boolean isLoadMore, List<Book> bookList);
 
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public interface CollectBookView extends BaseView {
     /**
-     * Delivers a list of collected books. isRefresh lets the view tell a refresh apart from any
-     * other load of the same list.
+     * Delivers a list of collected books. loadMore lets the view tell a further page apart from a
+     * refresh of the same list.
      */
-    void showBook(boolean isRefresh, List<Book> list);
+    void showBook(boolean loadMore, List<Book> list);
 }

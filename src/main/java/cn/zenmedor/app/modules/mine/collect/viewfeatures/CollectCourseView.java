@@ -7,8 +7,8 @@ import java.util.List;
 
 public interface CollectCourseView extends BaseView {
     /**
-     * Delivers collected courses. isRefresh lets the view tell a refresh apart from any other load
+     * Delivers collected courses. loadMore lets the view tell a further page apart from a refresh
      * of the same list.
      */
-    void showCourseList(boolean isRefresh, List<CollectCourse> courseList);
+    void showCourseList(boolean loadMore, List<CollectCourse> courseList);
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public interface CollectPictureView extends BaseView {
     /**
-     * Delivers collected pictures. isRefresh lets the view tell a refresh apart from any other
-     * load of the same list.
+     * Delivers collected pictures. loadMore lets the view tell a further page apart from a
+     * refresh of the same list.
      */
-    void showPictureList(boolean isRefresh, List<CollectPicture> pictureList);
+    void showPictureList(boolean loadMore, List<CollectPicture> pictureList);
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public interface CollectWorkView extends BaseView {
     /**
-     * Delivers collected works. isRefresh lets the view tell a refresh apart from any other load
+     * Delivers collected works. loadMore lets the view tell a further page apart from a refresh
      * of the same list.
      */
-    void showWorkList(boolean isRefresh, List<CollectWork> list);
+    void showWorkList(boolean loadMore, List<CollectWork> list);
 }

@@ -15,6 +15,6 @@ public interface VideoDetailsView extends BaseView {
 	void showVideoComments(List<DynamicComment> result);
 	void showReportCommentResult(boolean result);
 	void showTopCommentResult(boolean isTop, boolean result);
-	void showDynamicCommentList(List<DynamicComment> commentList, boolean hasApp, boolean reset);
+	void showDynamicCommentList(List<DynamicComment> commentList, boolean isLoadMore, boolean reset);
 	void showReleaseCommentResult(boolean b);
 }

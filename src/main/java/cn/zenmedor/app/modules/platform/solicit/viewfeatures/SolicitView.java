@@ -12,11 +12,11 @@ public interface SolicitView extends BaseView  {
     void showSolicitTypeList(List<SolicitType> solicitTypeList);
 
     /**
-     * noMoreData marks the last page, so further paging can stop.
+     * isLoadMore is true for a further page, added after the list, and false for a fresh load.
      */
-    void showSolicitAuthorSetList(List<SolicitAuthorSet> solicitAuthorSetList, boolean noMoreData);
+    void showSolicitAuthorSetList(List<SolicitAuthorSet> solicitAuthorSetList, boolean isLoadMore);
 
-    void showSolicitWorkList(List<SolicitWork> solicitWorkList, boolean noMoreData);
+    void showSolicitWorkList(List<SolicitWork> solicitWorkList, boolean isLoadMore);
 
     /**
      * The position and type identify which item and which operation the result applies to.
