@@ -10,7 +10,7 @@ public interface Picture3DPreviewView extends BaseView {
 
     void showPicture3DPaths(Picture3DPaths picture3DPaths);
 
-    void updateProgress(boolean downloaded, String down, String message);
+    void updateProgress(boolean showProgress, String title, String progress);
 
 
 }
