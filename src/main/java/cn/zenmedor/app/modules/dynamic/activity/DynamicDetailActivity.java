@@ -33,7 +33,6 @@ import cn.zenmedor.app.entity.event.DeleteDynamicEvent;
 import cn.zenmedor.app.modules.dynamic.adapter.DynamicAttachAdapter;
 import cn.zenmedor.app.modules.dynamic.adapter.DynamicCommentAdapter;
 import cn.zenmedor.app.modules.dynamic.adapter.DynamicReviewAdapter;
-import cn.zenmedor.app.modules.dynamic.entity.DynamicAttachmentBean;
 import cn.zenmedor.app.modules.dynamic.entity.DynamicBean;
 import cn.zenmedor.app.modules.dynamic.entity.DynamicComment;
 import cn.zenmedor.app.modules.dynamic.entity.DynamicReview;
@@ -328,7 +327,7 @@ public class DynamicDetailActivity extends BaseCompatActivity<DynamicDetailPrese
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int itemType = ((DynamicAttachmentBean) dynamicAttachAdapter.getItem(position)).getItemType();
+                int itemType = dynamicAttachAdapter.getItem(position).getItemType();
                 // 图片附件每行三个，其余类型占满一行
                 return itemType == 1 ? gridLayoutManager.getSpanCount()/3: gridLayoutManager.getSpanCount();
             }

@@ -117,7 +117,7 @@ public class PersonalPublishVideoActivity extends BaseCompatActivity<PersonalPub
     public void allUploadComplete(String coverUrl) {
         this.uploading = false;
         releaseImage = ImageUtils.createReleaseImage(coverUrl);
-        ((PersonalPublishVideoPresenter)mPresenter).publishVideo(releaseVideo, releaseImage, member.getId());
+        mPresenter.publishVideo(releaseVideo, releaseImage, member.getId());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PersonalPublishVideoActivity extends BaseCompatActivity<PersonalPub
     public void upLoadFile(ReleaseVideo mVideo) {
         // Set before handing off to the presenter so a back press during the upload prompts.
         uploading = true;
-        ((PersonalPublishVideoPresenter)mPresenter).upLoadFile(mVideo, 0);
+        mPresenter.upLoadFile(mVideo, 0);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PersonalPublishVideoActivity extends BaseCompatActivity<PersonalPub
         // Cancelled picks and null results are ignored.
         if (requestCode == REQUEST_VIDEO_CODE && resultCode == RESULT_OK){
             if (data != null){
-                ((PersonalPublishVideoPresenter)mPresenter).createReleaseVideo(data);
+                mPresenter.createReleaseVideo(data);
             }
         }
     }

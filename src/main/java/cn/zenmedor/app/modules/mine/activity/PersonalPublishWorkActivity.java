@@ -105,7 +105,7 @@ public class PersonalPublishWorkActivity extends BaseCompatActivity<PersonalPubl
                 // An upload starts only when at least one image is listed.
                 if (mPersonalPublishWorkAdapter.getData() != null && mPersonalPublishWorkAdapter.getData().size() > 0){
                     this.uploading = true;
-                    ((PersonalPublishWorkPresenter)mPresenter).uploadFileList(mPersonalPublishWorkAdapter.getData());
+                    mPresenter.uploadFileList(mPersonalPublishWorkAdapter.getData());
                 }else {
                     showToast("还没有选择作品!");
                 }
@@ -204,7 +204,7 @@ public class PersonalPublishWorkActivity extends BaseCompatActivity<PersonalPubl
     @Override
     public void allUploadComplete() {
         if (member != null){
-            ((PersonalPublishWorkPresenter)mPresenter).releaseWorks(releaseImageList, member.getId());
+            mPresenter.releaseWorks(releaseImageList, member.getId());
         }
     }
 

@@ -156,7 +156,7 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
         commentAdapter = new DynamicCommentAdapter(this, null);
         commentAdapter.bindToRecyclerView(recyclerViewComment);
         commentAdapter.setItemChildClickListener((v, position) -> {
-            DynamicComment commentBean = (DynamicComment) commentAdapter.getItem(position);
+            DynamicComment commentBean = commentAdapter.getItem(position);
             // Every child action needs a logged-in member, including the like toggle.
             if (member == null) {
                 goToLogin();
@@ -553,7 +553,7 @@ public class PictureBrowserWithAuthorActivity extends BaseCompatActivity<Picture
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DynamicComment dynamicComment = (DynamicComment) commentAdapter.getItem(position);
+        DynamicComment dynamicComment = commentAdapter.getItem(position);
         // Opens the replies for this comment, tied to the picture currently shown.
         startActivity(new Intent(this, DynamicCommentChildActivity.class).putExtra("dynamicComment", dynamicComment)
                 .putExtra("dynamicId", currentDetailsDataBean.id));

@@ -46,18 +46,18 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                         DataResponse<VideoDetailsAndCommentsEntity> dataResponse = response.body();
                         // Any other result, including null, is reported as a non-load-more error.
                         if (!"success".equals(dataResponse.result)) {
-                            ((VideoDetailsView) mView).errorData(false);
+                            mView.errorData(false);
                             return;
                         }
 
                         // Details and comments are delivered separately. A null part is skipped
                         // rather than reported.
                         if (dataResponse.root.content != null) {
-                            ((VideoDetailsView) mView).showVideoDetails(dataResponse.root.content);
+                            mView.showVideoDetails(dataResponse.root.content);
                         }
 
                         if (dataResponse.root.comments != null) {
-                            ((VideoDetailsView) mView).showVideoComments(dataResponse.root.comments);
+                            mView.showVideoComments(dataResponse.root.comments);
                         }
                     }
 
@@ -93,11 +93,11 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                         if (!"success".equals(dataResponse.result)) {
                             if (loadMore)
                                 mDataPageNum--;
-                            ((VideoDetailsView) mView).errorData(loadMore);
+                            mView.errorData(loadMore);
                             return;
                         }
 
-                        ((VideoDetailsView) mView).showDynamicCommentList(dataResponse.root, loadMore, comment);
+                        mView.showDynamicCommentList(dataResponse.root, loadMore, comment);
                     }
 
                     @Override
@@ -129,10 +129,10 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                     public void onSuccess(Response<DataResponse> response) {
                         DataResponse dataResponse = response.body();
                         if (!"success".equals(dataResponse.result)) {
-                            ((VideoDetailsView) mView).errorData(false);
+                            mView.errorData(false);
                             return;
                         }
-                        ((VideoDetailsView) mView).showReleaseCommentResult(true);
+                        mView.showReleaseCommentResult(true);
                         // After posting, the list reloads from page 1 with comment=true.
                         findCommentList(contentId, false, true);
                     }
@@ -142,7 +142,7 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                         // A failure goes both to the shared error handler and to the view as a
                         // false result.
                         expenseErrorData();
-                        ((VideoDetailsView) mView).showReleaseCommentResult(false);
+                        mView.showReleaseCommentResult(false);
                     }
                 });
     }
@@ -306,12 +306,12 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                     public void onSuccess(Response<DataResponse> response) {
                         DataResponse dataResponse = response.body();
                         if (!"success".equals(dataResponse.result)) {
-                            ((VideoDetailsView) mView).errorData(false);
+                            mView.errorData(false);
                             return;
                         }
                         // Reloads from page 1, then reports pinned=true and success=true.
                         findCommentList(contentId, false, true);
-                        ((VideoDetailsView) mView).showTopCommentResult(true, true);
+                        mView.showTopCommentResult(true, true);
                     }
 
                     @Override
@@ -342,20 +342,20 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                     public void onSuccess(Response<DataResponse> response) {
                         DataResponse dataResponse = response.body();
                         if (!"success".equals(dataResponse.result)) {
-                            ((VideoDetailsView) mView).errorData(false);
+                            mView.errorData(false);
                             return;
                         }
                         // Reports pinned=false and success=true. The list is reloaded first, as
                         // with pinning.
                         findCommentList(contentId, false, true);
-                        ((VideoDetailsView) mView).showTopCommentResult(false, true);
+                        mView.showTopCommentResult(false, true);
                     }
 
                     // Unlike topComment, a failed unpin also reports (false, false) to the view.
                     @Override
                     public void onError(Response<DataResponse> response) {
                         expenseErrorData();
-                        ((VideoDetailsView) mView).showTopCommentResult(false, false);
+                        mView.showTopCommentResult(false, false);
                     }
                 });
     }
@@ -380,10 +380,10 @@ public class VideoDetailsPresenter extends BasePresenter<VideoDetailsView> {
                     public void onSuccess(Response<DataResponse> response) {
                         DataResponse dataResponse = response.body();
                         if (!"success".equals(dataResponse.result)) {
-                            ((VideoDetailsView) mView).errorData(false);
+                            mView.errorData(false);
                             return;
                         }
-                        ((VideoDetailsView) mView).showReportCommentResult(true);
+                        mView.showReportCommentResult(true);
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class PlatformPresenter extends BasePresenter<PlatformView> {
         DataResponse<List<TabTag>> dataResponse = response.body();
         if ("success".equals(dataResponse.result)) {
             List<TabTag> tabTagList = dataResponse.root;
-            ((PlatformView) mView).showTagTag(tabTagList);
+            mView.showTagTag(tabTagList);
         } else {
             mView.message(dataResponse.message);
         }
