@@ -286,14 +286,12 @@ public class DateUtil {
 	}
 	public static String getCurTime(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String dateString = formatter.format(new Date(time));
-		return dateString;
+		return formatter.format(new Date(time));
 	}
 	
 	public static String getCurHHmm(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String dateString = formatter.format(new Date(time));
-		return dateString;
+		return formatter.format(new Date(time));
 	}
 	
 	/** 自定义时间格式转化 **/

@@ -227,8 +227,7 @@ public class ReviewListPopupWindow extends Dialog {
     private String getfileExt(String filepath) {
         File mfile = new File(filepath);
         String filename = mfile.getName();
-        String fileend = filename.substring(filename.lastIndexOf("."));
-        return fileend;
+        return filename.substring(filename.lastIndexOf("."));
 
     }
 

@@ -525,8 +525,7 @@ public class ReviewDetailActivity extends BaseCompatActivity<ReviewDetailPresent
         File file=new File(recievewAbsolutePath);
         String fileName=file.getName();
         //获取文件扩展名
-        String fileExt=fileName.substring(fileName.lastIndexOf("."));
-        return fileExt;
+        return fileName.substring(fileName.lastIndexOf("."));
     }
     /**
      * Any exception while measuring is swallowed, and the size is reported as 0.

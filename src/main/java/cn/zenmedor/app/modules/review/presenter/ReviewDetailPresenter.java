@@ -439,8 +439,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
         try {
             media.setDataSource(filePath);
             Bitmap frame = media.getFrameAtTime();
-            String imgPath = saveBitmap(context, frame);
-            return imgPath;
+            return saveBitmap(context, frame);
         } finally {
             try {
                 media.release();

@@ -305,8 +305,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             media.setDataSource(path);
             // With no time argument, the retriever picks a representative frame itself.
             Bitmap bitmap = media.getFrameAtTime();
-            String url = saveBitmap(context, bitmap);
-            return url;
+            return saveBitmap(context, bitmap);
         } finally {
             try {
                 media.release();

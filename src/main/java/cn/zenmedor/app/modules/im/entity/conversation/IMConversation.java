@@ -130,8 +130,7 @@ public abstract class IMConversation implements Comparable {
         //草稿优先
         TIMConversationExt conExt = new TIMConversationExt(timConversation);
         if (conExt.hasDraft()) {
-            String draftText = "";
-            return draftText;
+            return "";
         } else if (lastMessage == null) {
             return "";
         }

@@ -395,8 +395,7 @@ public class RecordingVideoActivity extends BaseCompatActivity {
         File fs = new File(sfname);
         String fname = fs.getName();
         // The result includes the dot, for example "clip.mp4" gives ".mp4".
-        String fileTyp = fname.substring(fname.lastIndexOf("."));
-        return fileTyp;
+        return fname.substring(fname.lastIndexOf("."));
     }
 
     private String getVidioTiem(String vdioPath) {
