@@ -126,13 +126,13 @@ public class ReviewListPopupWindow extends Dialog {
             //软键盘回车监听
             if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) && !TextUtils.isEmpty(mEtContent.getText().toString())) {
                 ReviewFile reviewFile = new ReviewFile();
-                reviewFile.fileType = 5;
+                reviewFile.fileType = ReviewFile.TYPE_TEXT;
                 reviewFile.memo = mEtContent.getText().toString();
                 fileList.add(reviewFile);
                 changeReviewList(fileList);
                 mEtContent.setText("");
                 // true marks an addition, and 5 is the type that was added.
-                onCancelCollectClickListener.back_list(fileList, true, 5);
+                onCancelCollectClickListener.back_list(fileList, true, ReviewFile.TYPE_TEXT);
             }
             //只有回车键事件才消费
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -179,7 +179,7 @@ public class ReviewListPopupWindow extends Dialog {
             File file = new File(filePath);
             if (file.exists()) {
                 ReviewFile reviewFile = new ReviewFile();
-                reviewFile.fileType = 4;
+                reviewFile.fileType = ReviewFile.TYPE_VOICE;
                 reviewFile.attachment.duration = String.valueOf(duration);
                 reviewFile.attachment.reciew_absolute_path = filePath;
                 reviewFile.attachment.fileExt = getfileExt(filePath);
@@ -187,7 +187,7 @@ public class ReviewListPopupWindow extends Dialog {
                 reviewFile.attachment.fileName = mBtnAudio.getmFileName();
                 fileList.add(reviewFile);
                 reviewAdapter.setNewData(fileList);
-                onCancelCollectClickListener.back_list(fileList, true, 4);
+                onCancelCollectClickListener.back_list(fileList, true, ReviewFile.TYPE_VOICE);
             }
         });
         ivAdd = (ImageView) rootView.findViewById(R.id.ivAdd);
@@ -330,16 +330,16 @@ public class ReviewListPopupWindow extends Dialog {
             super(reviewList);
             this.mContext = mContext;
             this.reviewList = reviewList;
-            addItemType(5, R.layout.item_comment_reviewed_text);
-            addItemType(4, R.layout.item_comment_reviewed_voice);
-            addItemType(2, R.layout.item_comment_reviewed_video);
-            addItemType(1, R.layout.item_comment_reviewed_image);
+            addItemType(ReviewFile.TYPE_TEXT, R.layout.item_comment_reviewed_text);
+            addItemType(ReviewFile.TYPE_VOICE, R.layout.item_comment_reviewed_voice);
+            addItemType(ReviewFile.TYPE_VIDEO, R.layout.item_comment_reviewed_video);
+            addItemType(ReviewFile.TYPE_IAMGE, R.layout.item_comment_reviewed_image);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ReviewFile item) {
             switch (item.getItemType()) {
-                case 5://文字消息
+                case ReviewFile.TYPE_TEXT://文字消息
                     // The text layout reuses the view id named for the voice row.
                     TextView item_comment_reviewed_text = helper.getView(R.id.item_comment_reviewed_voice_tv);
                     item_comment_reviewed_text.setText(item.memo);
@@ -350,10 +350,10 @@ public class ReviewListPopupWindow extends Dialog {
                         reviewAdapter.setNewData(reviewList);
                         reviewList.remove(item);
                         reviewAdapter.setNewData(reviewList);
-                        onCancelCollectClickListener.back_list(reviewList, false, 5);
+                        onCancelCollectClickListener.back_list(reviewList, false, ReviewFile.TYPE_TEXT);
                     });
                     break;
-                case 4://声音消息
+                case ReviewFile.TYPE_VOICE://声音消息
                     TextView item_comment_reviewed_voice_tv = (TextView) helper.getView(R.id.item_comment_reviewed_voice_tv);
                     item_comment_reviewed_voice_tv.setText(item.attachment.duration);
                     item_comment_reviewed_voice_tv.setOnClickListener(v1 -> {
@@ -383,10 +383,10 @@ public class ReviewListPopupWindow extends Dialog {
                         reviewAdapter.setNewData(reviewList);
                         reviewList.remove(item);
                         reviewAdapter.setNewData(reviewList);
-                        onCancelCollectClickListener.back_list(reviewList, false, 4);
+                        onCancelCollectClickListener.back_list(reviewList, false, ReviewFile.TYPE_VOICE);
                     });
                     break;
-                case 2://视频消息
+                case ReviewFile.TYPE_VIDEO://视频消息
                     ImageView item_comment_reviewed_img_img7 = helper.getView(R.id.item_comment_reviewed_img_img);
                     //定制圆角大小
                     GlideAppUtils.displayBitmapImageView(item_comment_reviewed_img_img7, getVidioLogo(item.attachment.reciew_absolute_path), 5);
@@ -405,11 +405,11 @@ public class ReviewListPopupWindow extends Dialog {
                     item_delete_img3.setOnClickListener(v1 -> {
                         reviewList.remove(item);
                         reviewAdapter.setNewData(reviewList);
-                        onCancelCollectClickListener.back_list(reviewList, false, 2);
+                        onCancelCollectClickListener.back_list(reviewList, false, ReviewFile.TYPE_VIDEO);
                     });
 
                     break;
-                case 1://图片消息
+                case ReviewFile.TYPE_IAMGE://图片消息
                     ImageView item_comment_reviewed_img_img = helper.getView(R.id.item_comment_reviewed_img_img);
                     //定制圆角大小
                     GlideAppUtils.displayCornersImageView(item_comment_reviewed_img_img, item.attachment.reciew_absolute_path, 5);
@@ -430,7 +430,7 @@ public class ReviewListPopupWindow extends Dialog {
                     item_delete_img4.setOnClickListener(v1 -> {
                         reviewList.remove(item);
                         reviewAdapter.setNewData(reviewList);
-                        onCancelCollectClickListener.back_list(reviewList, false, 1);
+                        onCancelCollectClickListener.back_list(reviewList, false, ReviewFile.TYPE_IAMGE);
                     });
                     break;
             }

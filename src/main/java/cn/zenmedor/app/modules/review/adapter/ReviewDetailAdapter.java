@@ -31,23 +31,23 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailA
         super(data);
         this.mContext = mContext;
         // The codes are 5 for text, 4 for voice, 2 for video and 1 for image.
-        addItemType(5, R.layout.item_reviewdetail_othertext);
-        addItemType(4, R.layout.item_reviewdetail_othervoice);
-        addItemType(2, R.layout.item_comment_reviewed_video);
-        addItemType(1, R.layout.item_reviewdetail_image);
+        addItemType(ReviewDetailAttachmentBean.TYPE_TEXT, R.layout.item_reviewdetail_othertext);
+        addItemType(ReviewDetailAttachmentBean.TYPE_VOICE, R.layout.item_reviewdetail_othervoice);
+        addItemType(ReviewDetailAttachmentBean.TYPE_VIDEO, R.layout.item_comment_reviewed_video);
+        addItemType(ReviewDetailAttachmentBean.TYPE_IMAGE, R.layout.item_reviewdetail_image);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ReviewDetailAttachmentBean item) {
         int itemType = item.getItemType();
         switch (itemType) {
-            case 5:
+            case ReviewDetailAttachmentBean.TYPE_TEXT:
                 // Text rows use the voice text id, so item_reviewdetail_othertext must contain
                 // that id.
                 TextView tv = helper.getView(R.id.item_comment_reviewed_voice_tv);
                 tv.setText(item.memo);
                 break;
-            case 4:
+            case ReviewDetailAttachmentBean.TYPE_VOICE:
                 TextView other_voice_tv = helper.getView(R.id.item_comment_reviewed_voice_tv);
                 // Rows without an attachment show no duration and get no playback handler.
                 if (item.attachment != null) {
@@ -84,7 +84,7 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailA
                     });
                 }
                 break;
-            case 2://插画师视频作品
+            case ReviewDetailAttachmentBean.TYPE_VIDEO://插画师视频作品
                 ImageView vidieo_img_img = helper.getView(R.id.item_comment_reviewed_img_img);
                 if (item.attachment != null) {
                     // The video thumbnail is loaded from the same remote path that is passed on
@@ -101,7 +101,7 @@ public class ReviewDetailAdapter extends BaseMultiItemQuickAdapter<ReviewDetailA
                     });
                 }
                 break;
-            case 1:
+            case ReviewDetailAttachmentBean.TYPE_IMAGE:
                 ImageView imgView = helper.getView(R.id.item_comment_reviewed_img_img);
                 if (item.attachment != null) {
                     GlideAppUtils.displayCornersImageView(imgView, item.attachment.fileRemotePath, 5);

@@ -32,10 +32,10 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
         this.mContext = mContext;
         // Every layout registered here must contain the avatar and name ids that are looked up at
         // the top of convert.
-        addItemType(5, R.layout.item_reviewdetail_mytext);
-        addItemType(4, R.layout.item_reviewdetail_myvoice);
-        addItemType(2, R.layout.item_comment_reviewed_myvideo);
-        addItemType(1, R.layout.item_reviewdetail_myimage);
+        addItemType(ReviewDetailQuestion.ME_TYPE_TEXT, R.layout.item_reviewdetail_mytext);
+        addItemType(ReviewDetailQuestion.ME_TYPE_VOICE, R.layout.item_reviewdetail_myvoice);
+        addItemType(ReviewDetailQuestion.ME_TYPE_VIDEO, R.layout.item_comment_reviewed_myvideo);
+        addItemType(ReviewDetailQuestion.ME_TYPE_IMAGE, R.layout.item_reviewdetail_myimage);
     }
 
     @Override
@@ -52,11 +52,11 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
 
         int itemType = item.getItemType();
         switch (itemType) {
-            case 5:
+            case ReviewDetailQuestion.ME_TYPE_TEXT:
                 TextView tv = helper.getView(R.id.item_comment_reviewed_voice_tv);
                 tv.setText(item.memo);
                 break;
-            case 4:
+            case ReviewDetailQuestion.ME_TYPE_VOICE:
                 TextView voice_tv = helper.getView(R.id.item_comment_reviewed_voice_tv);
                 if (item.attachment != null) {
                     voice_tv.setText(item.attachment.duration);
@@ -82,7 +82,7 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
                     player.setOnCompletionListener(mp -> mp.release());
                 });
                 break;
-            case 2://插画师视频作品
+            case ReviewDetailQuestion.ME_TYPE_VIDEO://插画师视频作品
                 ImageView vidieo_img_img = helper.getView(R.id.item_comment_reviewed_img_img);
                 if (item.attachment != null) {
                     GlideAppUtils.displayCornersImageView(vidieo_img_img, item.attachment.fileRemotePath, 5);
@@ -100,7 +100,7 @@ public class ReviewDetailQuestionAdapter extends BaseMultiItemQuickAdapter<Revie
                     mContext.startActivity(intent);
                 });
                 break;
-            case 1:
+            case ReviewDetailQuestion.ME_TYPE_IMAGE:
                 ImageView imgView = helper.getView(R.id.item_comment_reviewed_img_img);
                 if (item.attachment != null) {
                     GlideAppUtils.displayCornersImageView(imgView, item.attachment.fileRemotePath, 5);

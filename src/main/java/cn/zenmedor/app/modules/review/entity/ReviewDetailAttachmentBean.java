@@ -31,13 +31,13 @@ public class ReviewDetailAttachmentBean implements MultiItemEntity {
         // Known codes map to themselves (1 image, 2 video, 4 voice, 5 text). Any other code,
         // including 3, gives 0.
         switch (fileType) {
-            case 1:
+            case TYPE_IMAGE:
                 return TYPE_IMAGE;
-            case 2:
+            case TYPE_VIDEO:
                 return TYPE_VIDEO;
-            case 4:
+            case TYPE_VOICE:
                 return TYPE_VOICE;
-            case 5:
+            case TYPE_TEXT:
                 return TYPE_TEXT;
             default:
                 return 0;

@@ -169,7 +169,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 reviewFileList.set(position, reviewFile);
-                if (reviewFile.fileType == 2) {
+                if (reviewFile.fileType == ReviewFile.TYPE_VIDEO) {
                     //上传视频封面
                     uploadCompressImageWithOss(reviewFile);
                 }
@@ -264,7 +264,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
                 } else {
                     reviewFile.attachment.fileExt = null;
                 }
-                reviewFile.fileType = 2;
+                reviewFile.fileType = ReviewFile.TYPE_VIDEO;
                 reviewFile.attachment.fileName = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)) + "." + reviewFile.attachment.fileExt;
                 reviewFile.attachment.videoCoverPath = getVidioLogo(context, reviewFile.attachment.reciew_absolute_path);
