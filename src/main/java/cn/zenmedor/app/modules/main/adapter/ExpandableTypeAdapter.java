@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.zenmedor.app.R;
 import cn.zenmedor.app.entity.EntityType;
+import cn.zenmedor.app.modules.main.entity.TypeMultipleItem;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,9 +44,9 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
         setOnItemClickListener(this);
 
         // item types: 1 = first level, 2 = second level, 3 = third level
-        addItemType(1, R.layout.item_multi_type_first);
-        addItemType(2, R.layout.item_multi_type_second);
-        addItemType(3, R.layout.item_multi_type_third);
+        addItemType(TypeMultipleItem.FIRST, R.layout.item_multi_type_first);
+        addItemType(TypeMultipleItem.SECOND, R.layout.item_multi_type_second);
+        addItemType(TypeMultipleItem.THIRD, R.layout.item_multi_type_third);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
         List children = type.getChildren();
         boolean hadOpenSecond = false;
         switch (type.getItemType()) {
-            case 1:
+            case TypeMultipleItem.FIRST:
                 List<T> openThird = openThirdList;
                 if (openThird != null && openThird.size() > 0) {
                     // The open level-3 group is removed before the level-2 group, so no rows from
@@ -98,7 +99,7 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
                         EntityType childType = (EntityType) entityType;
                         // The child objects themselves are retagged, so they render with the
                         // level-2 layout.
-                        childType.setItemType(2);
+                        childType.setItemType(TypeMultipleItem.SECOND);
                     }
                     int startPos = data.indexOf(type) + 1;
                     // Clicking the same level-1 row again toggles its children. Clicking a
@@ -115,7 +116,7 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
                 }
                 firstTypeId = type.getId();
                 break;
-            case 2:
+            case TypeMultipleItem.SECOND:
                 List<T> openThirdList1 = openThirdList;
                 if (openThirdList1 != null && openThirdList1.size() > 0) {
                     data.removeAll(openThirdList);
@@ -124,7 +125,7 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
                 if (children != null && children.size() > 0) {
                     for (Object entityType : children) {
                         EntityType childType = (EntityType) entityType;
-                        childType.setItemType(3);
+                        childType.setItemType(TypeMultipleItem.THIRD);
                     }
                     // Unlike level 1, clicking the same level-2 row again reopens its children
                     // rather than toggling them.
@@ -132,7 +133,7 @@ public class ExpandableTypeAdapter<T extends EntityType> extends BaseMultiItemQu
                     openThirdList = children;
                 }
                 break;
-            case 3:
+            case TypeMultipleItem.THIRD:
                 // Level-3 rows never expand; clicking one only moves the selection.
                 break;
         }
