@@ -371,7 +371,7 @@ public class SolicitAuthorSetActivity extends BaseCompatActivity<SolicitAuthorSe
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxmediamessage;
         // Scene 1 is the WeChat timeline.
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         wxapi.sendReq(req);
     }
 

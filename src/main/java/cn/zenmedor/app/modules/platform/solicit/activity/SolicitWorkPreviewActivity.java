@@ -262,7 +262,7 @@ public class SolicitWorkPreviewActivity extends BaseCompatActivity<SolicitWorkPr
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = path;
         // A type of 0 opens the release build of the mini program.
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxApi.sendReq(req);
     }
 
@@ -275,7 +275,7 @@ public class SolicitWorkPreviewActivity extends BaseCompatActivity<SolicitWorkPr
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = path;
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxApi.sendReq(req);
     }
 

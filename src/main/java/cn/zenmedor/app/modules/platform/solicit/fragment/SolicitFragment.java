@@ -356,7 +356,7 @@ public class SolicitFragment extends BaseFragmentLazy<SolicitPresenter> implemen
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID_PLACEHOLDER";
         req.path = pathForChange;
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxapi.sendReq(req);
     }
 
@@ -381,7 +381,7 @@ public class SolicitFragment extends BaseFragmentLazy<SolicitPresenter> implemen
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ID_PLACEHOLDER";
         req.path = pathForChange;
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxapi.sendReq(req);
     }
 
