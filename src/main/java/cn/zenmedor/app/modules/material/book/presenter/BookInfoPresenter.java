@@ -36,8 +36,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
         if (member != null) {
             params.put("memberId", member.getId());
         }
-        // FIRST_CACHE_THEN_REQUEST delivers a cached copy first, if one exists, and then the
-        // network result. So onSuccess can run twice for one call.
+        // FIRST_CACHE_THEN_REQUEST hands any cached copy to onCacheSuccess, which JsonCallback
+        // leaves empty, so only the network result reaches onSuccess.
         OkGo.<DataResponse<BookInfoEntity>>post("https://www.service-host.example/mobile/interface/findBookProduct.do")
                 .params(params)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
