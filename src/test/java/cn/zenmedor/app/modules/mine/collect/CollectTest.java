@@ -2,8 +2,8 @@ package cn.zenmedor.app.modules.mine.collect;
 
 import static cn.zenmedor.app.TestSupport.login;
 import static cn.zenmedor.app.TestSupport.idleUntil;
-import static cn.zenmedor.app.modules.mine.MineA.click;
-import static cn.zenmedor.app.modules.mine.MineA.text;
+import static cn.zenmedor.app.modules.mine.MineTestKit.click;
+import static cn.zenmedor.app.modules.mine.MineTestKit.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ import cn.zenmedor.app.modules.material.course.activity.CoursePreviewActivity;
 import cn.zenmedor.app.modules.material.picture.activity.PicturePagerActivity;
 import cn.zenmedor.app.modules.material.picture.holder.PictureDataHolder;
 import cn.zenmedor.app.modules.material.work.activity.WorkPagerActivity;
-import cn.zenmedor.app.modules.mine.MineA;
+import cn.zenmedor.app.modules.mine.MineTestKit;
 import cn.zenmedor.app.modules.mine.collect.activity.CollectActivity;
 import cn.zenmedor.app.modules.mine.collect.activity.CollectBookActivity;
 import cn.zenmedor.app.modules.mine.collect.activity.CollectCourseActivity;

@@ -1,8 +1,8 @@
 package cn.zenmedor.app.modules.mine.download;
 
 import static cn.zenmedor.app.TestSupport.idleUntil;
-import static cn.zenmedor.app.modules.mine.MineA.click;
-import static cn.zenmedor.app.modules.mine.MineA.find;
+import static cn.zenmedor.app.modules.mine.MineTestKit.click;
+import static cn.zenmedor.app.modules.mine.MineTestKit.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

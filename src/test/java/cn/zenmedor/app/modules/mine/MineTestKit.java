@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Shared steps of the mine area A tests: clicking, finding texts. */
-public final class MineA {
-    private MineA() {
+/** Shared steps of the mine tests: clicking, finding texts. */
+public final class MineTestKit {
+    private MineTestKit() {
     }
 
     public static void click(View v) {
