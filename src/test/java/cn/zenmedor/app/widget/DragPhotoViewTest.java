@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** CORE-8 and the image previews: dragging the picture far enough down leaves, a short drag springs back, a tap taps. */
+/** The image previews: dragging the picture far enough down leaves, a short drag springs back, a tap taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DragPhotoViewTest {

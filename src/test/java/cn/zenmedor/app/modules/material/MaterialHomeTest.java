@@ -235,7 +235,7 @@ public class MaterialHomeTest {
         assertEquals(2, tags.size());
         assertEquals("静物", tags.get(0).name);
         assertEquals("头像", tags.get(1).name);
-        // MAT-16: the pictures with either tag.
+        // The pictures with either tag.
         idleUntil(() -> items(filtered) == 16);
         // Another start tag shows its own tags, none checked.
         tap(start, 1);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The column (studios, authors, their pages and the browsing history): PLAT-22..32. */
+/** The column (studios, authors, their pages and the browsing history). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import stubserver.Store;
 
-/** The platform tab, the recommend page and news, and the comment screens: PLAT-1..7, 33, 34. */
+/** The platform tab, the recommend page and news, and the comment screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 

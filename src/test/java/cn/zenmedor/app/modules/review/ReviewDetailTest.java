@@ -267,7 +267,7 @@ public class ReviewDetailTest {
         String url = qs.get(0).getAsJsonObject("attachment").get("fileRemotePath").getAsString();
         assertArrayEquals(png, object(url));
         assertEquals(40, qs.get(0).getAsJsonObject("attachment").get("imageWidth").getAsInt());
-        // REV-19: tapping the picture opens it full screen.
+        // Tapping the picture opens it full screen.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View img = a.findViewById(R.id.item_comment_reviewed_img_img);
         click(img);

@@ -48,7 +48,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** PLAT-17..21: an author's schedule calendar, price, call, add, delete and day price. */
+/** An author's schedule calendar, price, call, add, delete and day price. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

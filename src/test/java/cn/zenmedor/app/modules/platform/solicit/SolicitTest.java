@@ -64,7 +64,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** PLAT-8..16: the solicit tab, author sets, preview, report, my sets, publish and remove. */
+/** The solicit tab, author sets, preview, report, my sets, publish and remove. */
 @RunWith(RobolectricTestRunner.class)
 public class SolicitTest {
 
