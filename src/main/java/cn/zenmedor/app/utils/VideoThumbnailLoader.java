@@ -34,7 +34,7 @@ public class VideoThumbnailLoader {
         }
     }
 
-    static void release(MediaMetadataRetriever retriever) {
+    public static void release(MediaMetadataRetriever retriever) {
         try {
             retriever.release();
         } catch (Exception e) {

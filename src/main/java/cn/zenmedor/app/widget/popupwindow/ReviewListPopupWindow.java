@@ -30,6 +30,7 @@ import cn.zenmedor.app.modules.review.entity.ReviewFile;
 import cn.zenmedor.app.utils.DensityUtil;
 import cn.zenmedor.app.utils.GlideAppUtils;
 import cn.zenmedor.app.utils.LogUtil;
+import cn.zenmedor.app.utils.VideoThumbnailLoader;
 import cn.zenmedor.app.widget.reviewchat.RecordButton;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -212,11 +213,7 @@ public class ReviewListPopupWindow extends Dialog {
             media.setDataSource(path);
             return media.getFrameAtTime();
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            VideoThumbnailLoader.release(media);
         }
     }
 

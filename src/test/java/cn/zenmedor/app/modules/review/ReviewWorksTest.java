@@ -242,7 +242,7 @@ public class ReviewWorksTest {
         media(new String[]{"_data", "duration", "_size", "title"}, new Object[]{path, 1000, 10, "broken"});
         shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://media/external/video/media/8")));
-        idleUntil(() -> "获取视频出错".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "获取视频出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

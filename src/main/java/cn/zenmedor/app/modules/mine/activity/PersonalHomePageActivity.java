@@ -248,7 +248,7 @@ public class PersonalHomePageActivity extends BaseCompatActivity<OtherPersonalHo
                     new GoToLogin().goToLogin(this);
                     break;
                 }
-                if (simpleMember != null && !"yes".equals(simpleMember.collectionMark)) {
+                if (!"yes".equals(simpleMember.collectionMark)) {
                     mPresenter.getTeacherExcellent(mMember.getId(), viewMemberId);
                 } else {
                     mPresenter.cancelTeacherExcellent(mMember.getId(), viewMemberId);

@@ -30,6 +30,7 @@ import cn.zenmedor.app.okgo.DataResponse;
 import cn.zenmedor.app.okgo.JsonCallback;
 import cn.zenmedor.app.utils.LogUtil;
 import cn.zenmedor.app.utils.VideoUtil;
+import cn.zenmedor.app.utils.VideoThumbnailLoader;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -441,11 +442,7 @@ public class ReviewDetailPresenter extends BasePresenter<ReviewDetailView> {
             Bitmap frame = media.getFrameAtTime();
             return saveBitmap(context, frame);
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            VideoThumbnailLoader.release(media);
         }
     }
 

@@ -29,6 +29,7 @@ import cn.zenmedor.app.okgo.DataResponse;
 import cn.zenmedor.app.okgo.JsonCallback;
 import cn.zenmedor.app.utils.LogUtil;
 import cn.zenmedor.app.utils.VideoUtil;
+import cn.zenmedor.app.utils.VideoThumbnailLoader;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -307,11 +308,7 @@ public class ReviewWorlsPresenter extends BasePresenter<ReviewWorksView> {
             Bitmap bitmap = media.getFrameAtTime();
             return saveBitmap(context, bitmap);
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            VideoThumbnailLoader.release(media);
         }
     }
 
