@@ -290,6 +290,18 @@ public class DynamicTest {
         assertEquals("yes", shadowOf(a).getResultIntent().getStringExtra("likeMaker"));
     }
 
+    /** A dynamic that came with no like mark counts as not liked: a like on its detail shows in the list. */
+    @Test
+    public void DYN_12_likeOnDetailOfUnmarkedDynamicShowsInList() throws Exception {
+        TestSupport.login("teacher01", "123456");
+        dynamic(1002, "no-mark", 2);
+        RecyclerView list = feed(null);
+        ((DynamicItemAdapter) list.getAdapter()).getItem(0).likeMark = null;
+        click(row(list, 0));
+        shadowOf((Activity) list.getContext()).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("likeMaker", "yes"));
+        assertEquals("1", text(list, 0, R.id.tv_praise_num));
+    }
+
     @Test
     public void DYN_13_readCommentsPageByPage() throws Exception {
         JsonObject d = dynamic(1002, "many-comments", 2);

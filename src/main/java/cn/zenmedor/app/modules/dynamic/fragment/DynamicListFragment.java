@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,9 +317,9 @@ public class DynamicListFragment extends BaseFragmentLazy<DynamicListPresenter> 
                 if (-1 == resultCode && data != null) {
                     String likeMaker = data.getStringExtra("likeMaker");
                     DynamicBean item = dynamicItemAdapter.getItem(requestChangePosition);
-                    // Skips an item with no mark, or with an unchanged mark, so the count moves
-                    // only on a real change.
-                    if (TextUtils.isEmpty(item.likeMark) || item.likeMark.equals(likeMaker)) return;
+                    // Only "yes" counts as liked, so a missing mark is "not liked"; the count
+                    // moves only on a real change.
+                    if ("yes".equals(item.likeMark) == "yes".equals(likeMaker)) return;
                     item.likeMark = likeMaker;
                     if ("yes".equals(likeMaker)) {
                         item.likeNumber += 1;

@@ -131,5 +131,9 @@ public class CollectTest {
         CollectPictureActivity pictures = open(CollectPictureActivity.class);
         idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list(pictures).getData().size());
+        ShadowToast.reset();
+        CollectActivity counts = open(CollectActivity.class);
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("照片  0", text(counts, R.id.mn_picture));
     }
 }

@@ -44,6 +44,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -280,6 +283,30 @@ public class SolicitTest {
         pager.setCurrentItem(21);
         assertEquals("张伟", text(p, R.id.tv_username));
         assertEquals("编号: 01000401", text(p, R.id.tv_serial_number));
+    }
+
+    @Test
+    public void PLAT_12_failedLoadMoreIsReportedAndRetriedOnTheSamePage() throws Exception {
+        SolicitFragment tab = sketchTab(null);
+        rows(list(tab), 20);
+        click(row(list(tab), 19));
+        Intent open = next(SolicitWorkPreviewActivity.class);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new java.io.IOException("offline");
+        }).build());
+        SolicitWorkPreviewActivity p;
+        try {
+            p = start(SolicitWorkPreviewActivity.class, open);
+            toast("网络异常");
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        ViewPager pager = p.findViewById(R.id.view_pager);
+        assertEquals(20, pager.getAdapter().getCount());
+        pager.setCurrentItem(18);
+        pager.setCurrentItem(19);
+        idleUntil(() -> pager.getAdapter().getCount() == 22);
     }
 
     @Test

@@ -31,13 +31,10 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 					@Override
 					public void onSuccess(Response<DataResponse<CollectNum>> response) {
 						DataResponse<CollectNum> listDataResponse = response.body();
-						// On a non-success result, only a present root stops here with the
-						// message; a null root still reaches showCollectNum.
+						// A non-success result stops here with the message.
 						if (!"success".equals(listDataResponse.result)) {
-							if (listDataResponse.root != null) {
-								mView.message(listDataResponse.message);
-								return;
-							}
+							mView.message(listDataResponse.message);
+							return;
 						}
 						mView.showCollectNum(listDataResponse.root);
 					}

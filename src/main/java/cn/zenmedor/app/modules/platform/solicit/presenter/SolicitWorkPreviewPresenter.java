@@ -45,10 +45,12 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
                     @Override
                     public void onSuccess(Response<DataResponse<List<SolicitWork>>> response) {
                         DataResponse<List<SolicitWork>> dataResponse = response.body();
-                        // Responses with any code other than 1 leave the view untouched, so the
-                        // list is not updated.
+                        // Responses with any code other than 1 show their message and leave the
+                        // list as it was.
                         if (1 != dataResponse.code) {
                             mDataPageNum--;
+                            mView.message(dataResponse.msg);
+                            mView.errorData(true);
                             return;
                         }
                         mView.showSolicitWorkList(dataResponse.data);
@@ -57,6 +59,7 @@ public class SolicitWorkPreviewPresenter extends BasePresenter<SolicitWorkPrevie
                     @Override
                     public void onError(Response<DataResponse<List<SolicitWork>>> response) {
                         mDataPageNum--;
+                        expenseErrorData(true);
                     }
                 });
     }
